@@ -1,0 +1,5 @@
+package com.alvavia.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,9 @@
+package com.alvavia.android.bdp.framework;
+
+/**
+ *该接口各软件自己实现 
+ */
+public interface IAppUpdate {
+
+	public void downloadAPK();
+}

@@ -1,0 +1,72 @@
+package com.alvavia.android.net.speed;
+
+import java.util.ArrayList;
+
+/**
+ * Per-thread byte counters for one speed test. recvLength is cumulative, and preRecvLength is its
+ * value at the previous sample.
+ */
+public class SpeedInfo
+{
+	private long totalLength = 0;
+	private long recvLength = 0;
+	private long preRecvLength = 0;
+	private String serviceIpAddress = null;
+	
+	private ArrayList<Float> speedList = new ArrayList<Float>();
+	
+	public long getTotalLength() {
+		return totalLength;
+	}
+	public void setTotalLength(long totalLength) {
+		this.totalLength = totalLength;
+	}
+	public long getRecvLength() {
+		return recvLength;
+	}
+	public void setRecvLength(long recvLength) {
+		this.recvLength = recvLength;
+	}
+	
+	public String getServiceIpAddress() {
+		return serviceIpAddress;
+	}
+	public void setServiceIpAddress(String serviceIpAddress) {
+		this.serviceIpAddress = serviceIpAddress;
+	}
+	
+	/**
+	 * Returns bytes per whole second since the last call and records it. The interval is truncated
+	 * to whole seconds (1500 ms counts as 1 s), so it must be at least 1000 ms or the division
+	 * fails.
+	 */
+	public float getCurrentSpeed(long promptInterval)
+	{
+		long currentTime = promptInterval / 1000;
+		float currentSpeed = (recvLength - preRecvLength) / currentTime;
+		preRecvLength = recvLength;
+		
+		speedList.add(currentSpeed);
+		
+		return currentSpeed;
+	}
+	
+	/**
+	 * Averages samples 6 to 15, skipping the first five. Returns 0 until at least 15 samples
+	 * exist.
+	 */
+	public float getAverageSpeed()
+	{
+		float average = 0.0f;
+		if(speedList.size() >= 15)
+		{
+			for (int i = 5; i < 15; i++)
+			{
+				average += speedList.get(i);
+			}
+			average /= 10;
+			
+		}
+		return average;
+	}
+}
