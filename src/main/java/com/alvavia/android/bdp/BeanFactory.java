@@ -12,11 +12,11 @@ import java.net.SocketTimeoutException;
 public class BeanFactory {
 	public static final String ERROR_TYPE_SOCKET_TIME_OUT = "Socket timeout";
 	
-	public static Object createBean(String beanName,Class interfaceClass) throws ApplicationException{
+	public static <T> T createBean(String beanName,Class<T> interfaceClass) throws ApplicationException{
 		return createBean(beanName,interfaceClass,5000);
 	}
 	
-	public static Object createBean(String beanName, Class interfaceClass,int timeout) throws ApplicationException{
+	public static <T> T createBean(String beanName, Class<T> interfaceClass,int timeout) throws ApplicationException{
 		HessianProxyFactory factory = new HessianProxyFactory();
 		String url = BdpConfig.getInstance().getServiceUrl() + beanName;
 		try {		
@@ -28,7 +28,7 @@ public class BeanFactory {
 			
 			factory.setHessian2Reply(false);
 			
-			return factory.create(interfaceClass, url, factory.getClass().getClassLoader());
+			return (T) factory.create(interfaceClass, url, factory.getClass().getClassLoader());
 		} catch (Exception e) {
 			throw new ApplicationException("创建Bean失败,url="+url,e);
 		}

@@ -28,11 +28,11 @@ public class Security {
 	public static String encode(String content){
             try { 
             	byte[] encryptResultBytes = null;
-                DESKeySpec desKeySpec = new DESKeySpec("".getBytes()); 
-                SecretKeyFactory keyFactory= SecretKeyFactory.getInstance("DES");	                                                                                                                                                                                                    
+                DESKeySpec desKeySpec = new DESKeySpec(Constant.SECURITY_KEY1.getBytes()); 
+                SecretKeyFactory keyFactory= SecretKeyFactory.getInstance(Constant.SECURITY_NAME);	                                                                                                                                                                                                    
                 Key key = keyFactory.generateSecret(desKeySpec);
-                Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");		               											
-                IvParameterSpec iv = new IvParameterSpec("".getBytes());                                                                                                                                                                                  
+                Cipher cipher = Cipher.getInstance(Constant.SECURITY_ALGORITHM_DES);		               											
+                IvParameterSpec iv = new IvParameterSpec(Constant.SECURITY_KEY2.getBytes());                                                                                                                                                                                  
                 AlgorithmParameterSpec paramSpec = iv; 																				
                 cipher.init(Cipher.ENCRYPT_MODE, key,paramSpec); 
                 encryptResultBytes = cipher.doFinal(content.getBytes("utf-8"));
@@ -67,11 +67,11 @@ public class Security {
             if(content !=null && !"".equals(content)){
                 try { 
                 	byte[] encryptResultBytes = Base64.decode(content);                           
-                    DESKeySpec desKeySpec = new DESKeySpec("".getBytes()); 
-                    SecretKeyFactory keyFactory= SecretKeyFactory.getInstance("DES");	                                                                                                                                                                                                    
+                    DESKeySpec desKeySpec = new DESKeySpec(Constant.SECURITY_KEY1.getBytes()); 
+                    SecretKeyFactory keyFactory= SecretKeyFactory.getInstance(Constant.SECURITY_NAME);	                                                                                                                                                                                                    
                     Key key = keyFactory.generateSecret(desKeySpec);
-                    Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");		               											
-                    IvParameterSpec iv = new IvParameterSpec("".getBytes());                                                                                                                                                                                  
+                    Cipher cipher = Cipher.getInstance(Constant.SECURITY_ALGORITHM_DES);		               											
+                    IvParameterSpec iv = new IvParameterSpec(Constant.SECURITY_KEY2.getBytes());                                                                                                                                                                                  
                     AlgorithmParameterSpec paramSpec = iv; 
                     cipher.init(Cipher.DECRYPT_MODE, key,paramSpec); 
                     encryptResultBytes = cipher.doFinal(encryptResultBytes);

@@ -259,7 +259,7 @@ public class Util {
 		sb.append(String.valueOf((longIp & 0x00FFFFFF) >>> 16));
 		sb.append(".");
 		// 直接右移24位
-		sb.append(String.valueOf((longIp & 0xFFFFFFFF) >>> 24));
+		sb.append(String.valueOf((longIp & 0xFFFFFFFFL) >>> 24));
 		return sb.toString();
 	}
 

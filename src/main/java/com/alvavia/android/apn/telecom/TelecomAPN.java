@@ -106,6 +106,7 @@ public class TelecomAPN extends BaseAPN implements IAPN{
 		values.put("port", "80");
 		values.put("user", "ctwap@mycdma.cn");
 		values.put("password", "vnet.mobi");
+		values.put("mmsc", "http://mmsc.vnet.mobi");// 彩信服务器
 		values.put("mmsproxy", "10.0.0.200");// 彩信代理服务器
 		values.put("mmsport", "80");// 彩信端口
 		values.put("mcc", 460);// MCC 移动国家代号

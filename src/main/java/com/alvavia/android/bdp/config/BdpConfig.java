@@ -49,6 +49,8 @@ public class BdpConfig {
 			Log.i("DAO服务地址:" + serviceUrl);
 			updateUrl = getAttribute(documentElement,"update_url","");
 			Log.i("版本升级地址:" + updateUrl);
+			speedUrl = getAttribute(documentElement,"speed_url","");
+			Log.i("测速服务地址:" + speedUrl);
 			
 			mainActivityClassName = getAttribute(documentElement, "mainActivityClassName", "");
 			Log.i("mainActivityClassName:"+mainActivityClassName);
@@ -67,6 +69,7 @@ public class BdpConfig {
 	}
 	private String serviceUrl;
 	private String updateUrl;
+	private String speedUrl;
 	private MenuInfo menuEntity;
 
 	/**
@@ -166,6 +169,9 @@ public class BdpConfig {
 	}
 	public void setUpdateUrl(String updateUrl) {
 		this.updateUrl = updateUrl;
+	}
+	public String getSpeedUrl() {
+		return speedUrl;
 	}
 	
 	public Context getContext() {

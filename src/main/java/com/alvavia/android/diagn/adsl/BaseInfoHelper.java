@@ -240,7 +240,7 @@ public class BaseInfoHelper {
 			return source;
 		}		
 		
-		return source;
+		return dest;
 	}
 	
 	public String bindTypeTransferred(String type) {

@@ -166,7 +166,7 @@ public class DiagnOneRepair
                 ApplicationInfo info = context.getPackageManager().getApplicationInfo("com.alvavia.android",
                         PackageManager.GET_ACTIVITIES);
                 // 不清理本应用自身的进程
-                for (int j = 0; j < pinfo.size(); j++)
+                for (int j = pinfo.size() - 1; j >= 0; j--)
                 {
                     RuningProcess.ProcessInfo proInfo = pinfo.get(j);
                     if (info.packageName.equals(proInfo.getName()))

@@ -3,6 +3,7 @@ package com.alvavia.android.net.speed;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.alvavia.android.bdp.config.BdpConfig;
 import com.alvavia.android.common.Constant;
 
 import java.io.BufferedInputStream;
@@ -134,8 +135,8 @@ public class SpeedProtocolTask
 		
 		try
 		{
-			URL url = new URL("http://203.0.113.10:8000/getserver.php");
-			Log.i(TAG, "准备连接服务器地址：http://203.0.113.10:8000/getserver.php");
+			URL url = new URL(BdpConfig.getInstance().getSpeedUrl());
+			Log.i(TAG, "准备连接服务器地址：" + BdpConfig.getInstance().getSpeedUrl());
 			URLConnection urlConnection = url.openConnection();
 			final HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection;
 			httpURLConnection.setUseCaches(false);
@@ -144,7 +145,7 @@ public class SpeedProtocolTask
 			httpURLConnection.setConnectTimeout(20000);
 			httpURLConnection.setReadTimeout(20000);
 			httpURLConnection.connect();
-			Log.i(TAG, "连接服务器地址：http://203.0.113.10:8000/getserver.php成功");
+			Log.i(TAG, "连接服务器地址：" + BdpConfig.getInstance().getSpeedUrl() + "成功");
 			
 			bufferedInputStream = new BufferedInputStream(httpURLConnection.getInputStream(), 1024 * 1024);
 			// A single read is taken as the whole reply.
@@ -157,12 +158,12 @@ public class SpeedProtocolTask
 		catch (MalformedURLException e)
 		{
 			e.printStackTrace();
-			Log.e(TAG, "连接服务器地址：http://203.0.113.10:8000/getserver.php解析URL异常", e);
+			Log.e(TAG, "连接服务器地址：" + BdpConfig.getInstance().getSpeedUrl() + "解析URL异常", e);
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
-			Log.e(TAG, "连接服务器地址：http://203.0.113.10:8000/getserver.php异常", e);
+			Log.e(TAG, "连接服务器地址：" + BdpConfig.getInstance().getSpeedUrl() + "异常", e);
 		}
 		finally
 		{

@@ -254,7 +254,7 @@ public class ProcessManageActivity extends BaseActivity implements AdapterView.O
 		ProcessInfo model = (ProcessInfo)view.getAdapter().getItem(position);
 		RuningProcess.deleteProcess(this, model.getName(), model.getPid());
 
-		for (int i = 0; i < processInfoList.size(); i++) {
+		for (int i = processInfoList.size() - 1; i >= 0; i--) {
 			ProcessInfo processInfo = processInfoList.get(i);
 			// Entries are matched by name, not by pid.
 			if (processInfo.getName().equals(model.getName())) {
@@ -310,7 +310,7 @@ public class ProcessManageActivity extends BaseActivity implements AdapterView.O
 				ApplicationInfo appInfo = ProcessManageActivity.this.getPackageManager().getApplicationInfo(
 						"com.alvavia.android", PackageManager.GET_ACTIVITIES);
 
-				for (int index = 0; index < processInfoList.size(); index++) {
+				for (int index = processInfoList.size() - 1; index >= 0; index--) {
 					ProcessInfo proInfo = processInfoList.get(index);
 
 					// Hides this app's own package from the list.

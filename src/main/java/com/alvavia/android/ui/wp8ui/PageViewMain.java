@@ -130,6 +130,11 @@ public class PageViewMain extends LinearLayout implements View.OnClickListener {
 		main_wp8ui_item_customservice = (RelativeLayout) root
 				.findViewById(R.id.main_wp8ui_item_customservice);
 		main_wp8ui_item_customservice.setOnClickListener(this);
+		
+		main_wp8ui_item_pushbar = (LinearLayout) root
+				.findViewById(R.id.main_wp8ui_item_pushbar);
+		pushbar_imageView = (ImageView) main_wp8ui_item_pushbar
+				.findViewById(R.id.pushbar_imageView);
 	}
 
 	@Override
@@ -326,6 +331,7 @@ public class PageViewMain extends LinearLayout implements View.OnClickListener {
 	 */
 	public List<String> readSystemBitmapList(String path) {
 		File dir = new File(path);
+		dir.mkdirs();
 		List<String> fileList = new ArrayList<String>();
 		for (File f : dir.listFiles()) {
 			if (f.isFile()) {

@@ -1,6 +1,6 @@
 package com.alvavia.android.bdp.dao.client;
 
-import com.alvavia.android.bdp.util.ApplicationException;
+import com.alvavia.android.bdp.BdpApplication;
 import com.alvavia.android.bdp.util.Log;
 import com.alvavia.android.bdp.util.XMLUtil;
 
@@ -35,8 +35,8 @@ public class ConvertorMgr {
 			convertors = new Hashtable<String,Convertor>();
 			Document doc = null;
 			try {
-				doc = XMLUtil.toDocument(ConfigFile);
-			} catch (ApplicationException e) {
+				doc = XMLUtil.toDocument(BdpApplication.getApp().getAssets().open(ConfigFile));
+			} catch (Exception e) {
 				Log.e("错误::从" + ConfigFile + "中加载convertor配置信息失败", e);
 			}
 			if (doc == null) {

@@ -1,0 +1,83 @@
+package com.alvavia.android.serverinterface.model.adsl;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * 开启高频例测的请求：type "0" 按 time 分钟，"1" 按起止时间
+ */
+public class OpenADSLHighTestVO implements Serializable {
+
+	private String type;
+	private String time;		//分钟
+	private Date startTime;
+	private Date endTime;
+	private String account;
+	private String lineId;
+	private String staffId;		//员工编码
+	private String nativeId;		//本地网
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public Date getStartTime() {
+		return startTime;
+	}
+
+	public void setStartTime(Date startTime) {
+		this.startTime = startTime;
+	}
+
+	public Date getEndTime() {
+		return endTime;
+	}
+
+	public void setEndTime(Date endTime) {
+		this.endTime = endTime;
+	}
+
+	public String getAccount() {
+		return account;
+	}
+
+	public void setAccount(String account) {
+		this.account = account;
+	}
+
+	public String getLineId() {
+		return lineId;
+	}
+
+	public void setLineId(String lineId) {
+		this.lineId = lineId;
+	}
+
+	public String getStaffId() {
+		return staffId;
+	}
+
+	public void setStaffId(String staffId) {
+		this.staffId = staffId;
+	}
+
+	public String getNativeId() {
+		return nativeId;
+	}
+
+	public void setNativeId(String nativeId) {
+		this.nativeId = nativeId;
+	}
+}

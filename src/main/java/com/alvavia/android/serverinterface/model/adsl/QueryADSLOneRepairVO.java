@@ -1,0 +1,17 @@
+package com.alvavia.android.serverinterface.model.adsl;
+
+/**
+ * 一键修复与重置密码的请求：查询请求加上客户密码
+ */
+public class QueryADSLOneRepairVO extends QueryADSLVO {
+
+	private String customerPwd;		//客户密码
+
+	public String getCustomerPwd() {
+		return customerPwd;
+	}
+
+	public void setCustomerPwd(String customerPwd) {
+		this.customerPwd = customerPwd;
+	}
+}
