@@ -31,9 +31,10 @@ import java.util.Enumeration;
 public class MobileControl extends PhoneStateListener
 {
 	/**
-	 * ASU from the legacy single-value callback. getRealSignal treats -1 as unknown.
+	 * ASU from the legacy single-value callback. getRealSignal treats -1 as unknown; it stays -1,
+	 * since the second listen() call in the constructor replaces the legacy registration.
 	 */
-	public static int g_3GSginle = 0;//信号强度
+	public static int g_3GSginle = -1;//信号强度
 	
 	/**
 	 * ASU from the SignalStrength callback, converted from dBm on CDMA/EVDO.
@@ -143,7 +144,7 @@ public class MobileControl extends PhoneStateListener
 	public static int getRealSignal()
 	{
 		// Prefers the legacy value. The SignalStrength-based value is used only when the legacy
-		// callback reported -1. Both start at 0, so 0 is returned until a callback arrives.
+		// callback reported -1 (or never came). 0 is returned until a callback arrives.
 		if(g_3GSginle != -1)
 			return g_3GSginle;
 		else

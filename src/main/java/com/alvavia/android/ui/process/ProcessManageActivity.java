@@ -147,11 +147,11 @@ public class ProcessManageActivity extends BaseActivity implements AdapterView.O
 
 		long usedMemorySize = totalMemorySize - availableMemorySize;
 
-		// Max and progress share one unit, so the bar shows the used share, e.g. total 2000 and
-		// free 500 give 1500 of 2000.
-		processProgressBar.setMax((int)totalMemorySize);
+		// Max and progress share one unit (KB: bytes overflow an int from 2 GB on), so the bar shows
+		// the used share, e.g. total 2000 and free 500 give 1500 of 2000.
+		processProgressBar.setMax((int)(totalMemorySize / 1024));
 
-		processProgressBar.setProgress((int)usedMemorySize);
+		processProgressBar.setProgress((int)(usedMemorySize / 1024));
 
 		process_available_memory.setText("剩余" + Util.transferBytes(availableMemorySize));
 		process_max_memory.setText("总" + Util.transferBytes(totalMemorySize));

@@ -1,0 +1,306 @@
+package com.alvavia.android.ui.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.CellSignalStrengthCdma;
+import android.telephony.CellSignalStrengthGsm;
+import android.telephony.CellSignalStrengthLte;
+import android.telephony.CellSignalStrengthNr;
+import android.telephony.CellSignalStrengthTdscdma;
+import android.telephony.CellSignalStrengthWcdma;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alvavia.android.R;
+import com.alvavia.android.TestApp;
+import com.alvavia.android.db.DBOperation;
+import com.alvavia.android.diagn.so.system.DiagnSystem;
+import com.alvavia.android.net.MobileControl;
+import com.alvavia.android.serverinterface.model.BaseVO;
+import com.alvavia.android.ui.apn.ApnActivity;
+import com.alvavia.android.ui.control.ProgressbarEx;
+import com.alvavia.android.ui.process.ProcessManageActivity;
+import com.alvavia.android.ui.wp8ui.MainActivity;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The phone check-up (tile "phone"): the scan, its lists, score and code, the queued report, Stop
+ * and Start, one-click repair and the row buttons. The HTTP check names an outside host, which
+ * nothing answers here, so it always takes its "HTTP fails" branch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExamTest {
+
+	/** Runs the main looper until the condition holds, at most 60 s (the scan runs on its own thread). */
+	private static void until(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static ExamMainActivity openCheckUp(MainActivity main) throws InterruptedException {
+		main.findViewById(R.id.main_wp8ui_item_phone).performClick();
+		ExamMainActivity exam = TestApp.follow(main, ExamMainActivity.class);
+		until(() -> exam.findViewById(R.id.exam_btn_start).getVisibility() == View.VISIBLE);
+		return exam;
+	}
+
+	/** Free memory as a share of the total that the app reads. */
+	private static void freeMemory(Context context, int percent) {
+		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+		info.availMem = (DiagnSystem.readMemTotal() * percent + 99) / 100;
+		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+	}
+
+	/** Mobile and WiFi networks, the given one (ConnectivityManager.TYPE_*, or -1: none) connected. */
+	private static void network(Context context, int connected) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).clearAllNetworks();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		String[] names = { "MOBILE", "WIFI" };
+		for (int type = 0; type < names.length; type++) {
+			boolean up = type == connected;
+			NetworkInfo info = ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
+					: NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, up ? NetworkInfo.State.CONNECTED
+					: NetworkInfo.State.DISCONNECTED);
+			ReflectionHelpers.setField(info, "mTypeName", names[type]);
+			shadowOf(cm).setNetworkInfo(type, info);
+			if (up) {
+				shadowOf(cm).setActiveNetworkInfo(info);
+			}
+		}
+	}
+
+	/** WiFi is on and joined to "home" at 127.0.0.1 with the given RSSI. */
+	private static void wifi(Context context, int rssi) throws Exception {
+		network(context, ConnectivityManager.TYPE_WIFI);
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID("home");
+		shadowOf(info).setBSSID("02:00:00:11:22:33");
+		shadowOf(info).setMacAddress("02:00:00:aa:bb:cc");
+		shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+		shadowOf(info).setRssi(rssi);
+		shadowOf(info).setLinkSpeed(54);
+		WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wm).setWifiState(WifiManager.WIFI_STATE_ENABLED);
+		shadowOf(wm).setConnectionInfo(info);
+	}
+
+	/** A China Telecom SIM on EVDO at the given CDMA level; the phone's listener hears it. */
+	private static void mobile(Context context, int cdmaDbm) {
+		network(context, ConnectivityManager.TYPE_MOBILE);
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setSubscriberId("460030123456789");
+		shadowOf(tm).setNetworkOperatorName("中国电信");
+		shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_EVDO_A);
+		shadowOf(tm).setSignalStrength(new SignalStrength(new CellSignalStrengthCdma(cdmaDbm, -10, -1, -1, -1),
+				new CellSignalStrengthGsm(), new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(),
+				new CellSignalStrengthLte(), new CellSignalStrengthNr()));
+	}
+
+	private static List<ExamResultItem> rows(Activity exam, int listId) {
+		LinearLayout list = exam.findViewById(listId);
+		List<ExamResultItem> rows = new ArrayList<ExamResultItem>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (list.getChildAt(i) instanceof ExamResultItem) {
+				rows.add((ExamResultItem) list.getChildAt(i));
+			}
+		}
+		return rows;
+	}
+
+	private static ExamResultItem row(Activity exam, int listId, String textStart) {
+		for (ExamResultItem row : rows(exam, listId)) {
+			if (row.getItemText().startsWith(textStart)) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row " + textStart + " in " + exam.getResources().getResourceEntryName(listId));
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static String status(ExamResultItem row) {
+		return ((TextView) row.findViewById(R.id.tvExamSummaryItemStatusText)).getText().toString();
+	}
+
+	@Test
+	public void checkUpSortsTheItemsScoresAndQueuesTheReport() throws Exception {
+		MainActivity main = TestApp.startApp();
+		freeMemory(main, 75);
+		wifi(main, -55);
+		ExamMainActivity exam = openCheckUp(main);
+
+		// HTTP fails (dangerous); then the APN is checked: no known operator, so none is found
+		row(exam, R.id.linearLayoutScrollerDangerous, "检查HTTP访问是否正常");
+		assertEquals("设置", row(exam, R.id.linearLayoutScrollerRepair, "未发现APN设置").getButton().getText());
+		assertEquals("未发现异常", status(row(exam, R.id.linearLayoutScrollerSafe, "运行软件")));
+		assertEquals("正常模式", status(row(exam, R.id.linearLayoutScrollerSafe, "检测手机模式状态")));
+		assertEquals("WIFI网络开启", status(row(exam, R.id.linearLayoutScrollerSafe, "检测手机网络是否开启")));
+		ExamResultItem wifiRow = row(exam, R.id.linearLayoutScrollerSafe, "检测无线信号:-55dBm");
+		assertTrue(row(exam, R.id.linearLayoutScrollerSafe, "运行软件").getItemText().endsWith("内存已用:25%"));
+
+		int dangerous = rows(exam, R.id.linearLayoutScrollerDangerous).size();
+		int repair = rows(exam, R.id.linearLayoutScrollerRepair).size();
+		int safe = rows(exam, R.id.linearLayoutScrollerSafe).size();
+		assertEquals(7, dangerous + repair + safe); // the CPU row lands by the host's load
+		assertEquals("危险项（" + dangerous + "个）", text(exam, R.id.tvSummaryTitleDangerous));
+		assertEquals("需修复项（" + repair + "个）", text(exam, R.id.tvSummaryTitleRepair));
+		assertEquals("安全项（" + safe + "个）", text(exam, R.id.tvSummaryTitleSafe));
+		// every failed item here weighs 10; a dangerous one turns the score red
+		assertEquals(String.valueOf(100 - 10 * (dangerous + repair)), text(exam, R.id.textViewTitleScore));
+		assertEquals(exam.getResources().getColor(R.color.red),
+				((TextView) exam.findViewById(R.id.textViewTitleScore)).getCurrentTextColor());
+		assertEquals(100, ((ProgressbarEx) exam.findViewById(R.id.pbExamProgress)).getProgress());
+		assertEquals("手机终端体检完成", text(exam, R.id.textViewDescription));
+		assertEquals(View.VISIBLE, exam.findViewById(R.id.exam_code_layout).getVisibility());
+		assertEquals("0 4 1 2 ", text(exam, R.id.exam_code_value));
+
+		List<BaseVO> queue = DBOperation.getInstance(main).queryUploadInfo();
+		String report = null;
+		for (BaseVO vo : queue) {
+			if ("MSG_DIAGN".equals(vo.getMessageID())) {
+				report = vo.getContent();
+			}
+		}
+		assertTrue(report, report.contains("\"diagnosecode\":\"0 4 1 2 \"") && report.contains("\"memrate\":25")
+				&& report.contains("\"pinginternetresult\":1") && report.contains("\"apntestresult\":1")
+				&& report.contains("\"netresult\":2") && report.contains("\"singleresult\":-55")
+				&& report.contains("\"ipaddress\":\"127.0.0.1\""));
+
+		// the WiFi row's button shows what the scan read
+		wifiRow.getButton().performClick();
+		ExamWiFiDialog dialog = TestApp.follow(exam, ExamWiFiDialog.class);
+		assertEquals("\"home\"", text(dialog, R.id.wifi_ssid)); // quoted since Android 4.2
+		assertEquals("127.0.0.1", text(dialog, R.id.wifi_ipaddress));
+		assertEquals("02:00:00:aa:bb:cc", text(dialog, R.id.wifi_macaddress));
+		assertTrue(text(dialog, R.id.wifi_single).startsWith("-55dBm "));
+		assertEquals("54Mbps", text(dialog, R.id.wifi_speed));
+
+		// Start scans again from empty lists, the bar moving 10 a row; Stop ends it
+		exam.findViewById(R.id.exam_btn_start).performClick();
+		assertEquals(View.VISIBLE, exam.findViewById(R.id.exam_btn_stop).getVisibility());
+		assertEquals(View.GONE, exam.findViewById(R.id.linearLayoutScrollerSafe).getVisibility());
+		until(() -> rows(exam, R.id.linearLayoutScrollerSafe).size() > 0);
+		assertEquals(10 * rows(exam, R.id.linearLayoutScrollerSafe).size(),
+				((ProgressbarEx) exam.findViewById(R.id.pbExamProgress)).getProgress());
+		exam.findViewById(R.id.exam_btn_stop).performClick();
+		assertEquals(View.VISIBLE, exam.findViewById(R.id.exam_btn_start).getVisibility());
+		assertEquals(View.GONE, exam.findViewById(R.id.exam_btn_stop).getVisibility());
+		assertEquals("手机终端体检完成", text(exam, R.id.textViewDescription));
+		until(() -> exam.findViewById(R.id.exam_code_layout).getVisibility() == View.VISIBLE);
+		assertTrue(rows(exam, R.id.linearLayoutScrollerSafe).size() < safe);
+	}
+
+	@Test
+	public void oneClickRepairMarksTheRepairedRows() throws Exception {
+		MainActivity main = TestApp.startApp();
+		freeMemory(main, 10);
+		Settings.System.putInt(main.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
+		PackageInfo mail = new PackageInfo();
+		mail.packageName = "com.example.mail";
+		mail.applicationInfo = new ApplicationInfo();
+		mail.applicationInfo.packageName = mail.packageName;
+		shadowOf(main.getPackageManager()).installPackage(mail);
+		ActivityManager am = (ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setProcesses(List.of(new ActivityManager.RunningAppProcessInfo(mail.packageName, 100, null),
+				new ActivityManager.RunningAppProcessInfo("com.alvavia.android", 101, null)));
+		ExamMainActivity exam = openCheckUp(main);
+
+		// airplane mode ends the scan before the network checks
+		ExamResultItem memory = row(exam, R.id.linearLayoutScrollerRepair, "内存已用:90%,建议清理内存");
+		ExamResultItem mode = row(exam, R.id.linearLayoutScrollerRepair, "检测手机模式为飞行模式");
+		assertEquals("切换模式", mode.getButton().getText());
+		assertEquals("0 1 0 0 ", text(exam, R.id.exam_code_value));
+		assertEquals(View.VISIBLE, exam.findViewById(R.id.exam_btn_onerepair).getVisibility());
+
+		// the memory row's own button opens the process manager
+		assertEquals("清理", memory.getButton().getText());
+		memory.getButton().performClick();
+		TestApp.follow(exam, ProcessManageActivity.class);
+
+		exam.findViewById(R.id.exam_btn_onerepair).performClick();
+		until(() -> exam.findViewById(R.id.exam_btn_onerepair).getVisibility() == View.GONE);
+		for (ExamResultItem row : new ExamResultItem[] { memory, mode }) {
+			assertEquals("已修复", status(row));
+			assertEquals(View.VISIBLE, row.findViewById(R.id.tvExamSummaryItemStatusText).getVisibility());
+			assertEquals(View.GONE, row.getButton().getVisibility());
+		}
+		// the other app is cleared, this one spared; airplane mode is off
+		assertEquals("com.example.mail", shadowOf(am).getBackgroundPackage());
+		assertEquals(0, Settings.System.getInt(main.getContentResolver(), Settings.System.AIRPLANE_MODE_ON));
+	}
+
+	@Test
+	public void networkOffIsDangerousAndItsButtonOpensApnSettings() throws Exception {
+		MainActivity main = TestApp.startApp();
+		freeMemory(main, 75);
+		network(main, -1);
+		ExamMainActivity exam = openCheckUp(main);
+
+		// HTTP 10 + APN 10 + switch 20 (+ CPU 10 if the host is busy): at 60 or less the score turns red
+		ExamResultItem off = row(exam, R.id.linearLayoutScrollerDangerous, "检测到系统网络开关未打开");
+		int score = Integer.parseInt(text(exam, R.id.textViewTitleScore));
+		assertTrue(score == 60 || score == 50);
+		assertEquals(exam.getResources().getColor(R.color.red),
+				((TextView) exam.findViewById(R.id.textViewTitleScore)).getCurrentTextColor());
+		assertEquals("0 6 1 2 ", text(exam, R.id.exam_code_value));
+
+		// one-click repair leaves the switch (not auto-repairable) to the user
+		exam.findViewById(R.id.exam_btn_onerepair).performClick();
+		until(() -> exam.findViewById(R.id.exam_btn_onerepair).getVisibility() == View.GONE);
+		assertEquals("已修复", status(row(exam, R.id.linearLayoutScrollerRepair, "未发现APN设置")));
+		assertEquals(View.VISIBLE, off.getButton().getVisibility());
+		off.getButton().performClick();
+		TestApp.follow(exam, ApnActivity.class);
+	}
+
+	@Test
+	public void mobileRowShowsTheSignalAndItsBaseStation() throws Exception {
+		// the phone's IP is read off the host's interfaces (the machines here have one besides loopback)
+		MainActivity main = TestApp.startApp();
+		freeMemory(main, 75);
+		mobile(main, -80);
+		ExamMainActivity exam = openCheckUp(main);
+
+		// -80 dBm is ASU 16, read back as 16*2-113
+		ExamResultItem signal = row(exam, R.id.linearLayoutScrollerSafe, "检测信号:-81dBm 好");
+		assertEquals("移动网络开启", status(row(exam, R.id.linearLayoutScrollerSafe, "检测手机网络是否开启")));
+		signal.getButton().performClick();
+		ExamBaseStationDialog dialog = TestApp.follow(exam, ExamBaseStationDialog.class);
+		assertEquals("EVDO A", text(dialog, R.id.basestation_nettype));
+		assertEquals("中国电信", text(dialog, R.id.basestation_operator));
+		assertEquals(MobileControl.getIPAddress(), text(dialog, R.id.basestation_ipaddress));
+	}
+}

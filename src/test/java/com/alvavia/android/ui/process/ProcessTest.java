@@ -1,0 +1,108 @@
+package com.alvavia.android.ui.process;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.alvavia.android.R;
+import com.alvavia.android.TestApp;
+import com.alvavia.android.common.Util;
+import com.alvavia.android.diagn.so.system.DiagnSystem;
+import com.alvavia.android.ui.wp8ui.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The process manager (tile "process"): the running apps, the RAM bar, killing one and clearing the
+ * checked ones.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProcessTest {
+
+	/** Three installed apps run beside this one; 512 MB of the memory is free. */
+	private static void device(Context context) {
+		List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
+		String[][] apps = { { "com.example.mail", "Mail" }, { "com.example.game", "Game" }, { "com.example.music", "Music" },
+				{ "com.alvavia.android", null } };
+		for (int i = 0; i < apps.length; i++) {
+			if (apps[i][1] != null) {
+				PackageInfo info = new PackageInfo();
+				info.packageName = apps[i][0];
+				info.applicationInfo = new ApplicationInfo();
+				info.applicationInfo.packageName = apps[i][0];
+				info.applicationInfo.nonLocalizedLabel = apps[i][1];
+				shadowOf(context.getPackageManager()).installPackage(info);
+			}
+			processes.add(new ActivityManager.RunningAppProcessInfo(apps[i][0], 100 + i, new String[] { apps[i][0] }));
+		}
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setProcesses(processes);
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		memory.availMem = 512L * 1024 * 1024;
+		shadowOf(am).setMemoryInfo(memory);
+	}
+
+	private static List<String> labels(ListView list) {
+		List<String> labels = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			labels.add(((TextView) list.getChildAt(i).findViewById(R.id.processName)).getText().toString());
+		}
+		return labels;
+	}
+
+	@Test
+	public void listsTheAppsKillsOneAndClearsTheChecked() throws Exception {
+		MainActivity main = TestApp.startApp();
+		device(main);
+		main.findViewById(R.id.main_wp8ui_item_process).performClick();
+		ProcessManageActivity activity = TestApp.follow(main, ProcessManageActivity.class);
+		ListView list = activity.findViewById(R.id.processScrollView);
+		for (int i = 0; i < 250 && list.getChildCount() < 3; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+
+		// this app itself is not listed
+		assertEquals(List.of("Mail", "Game", "Music"), labels(list));
+		assertEquals("0K", ((TextView) list.getChildAt(0).findViewById(R.id.processMemSize)).getText().toString());
+		assertEquals("共有3个进程", ((TextView) activity.findViewById(R.id.process_info)).getText().toString());
+		long total = DiagnSystem.readMemTotal();
+		long free = 512L * 1024 * 1024;
+		ProgressBar bar = activity.findViewById(R.id.processProgressBar);
+		assertEquals((int) (total / 1024), bar.getMax());
+		assertEquals((int) ((total - free) / 1024), bar.getProgress());
+		assertEquals("剩余512.00M", ((TextView) activity.findViewById(R.id.process_available_memory)).getText().toString());
+		assertEquals("总" + Util.transferBytes(total), ((TextView) activity.findViewById(R.id.process_max_memory)).getText().toString());
+
+		// a long press kills that app
+		ActivityManager am = (ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+		assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("Mail", "Music"), labels(list));
+		assertEquals("共有2个进程", ((TextView) activity.findViewById(R.id.process_info)).getText().toString());
+
+		// a tap unchecks a row; "clear all" kills the rows still checked
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertFalse(((CheckBox) list.getChildAt(0).findViewById(R.id.processSelect)).isChecked());
+		activity.findViewById(R.id.process_btn_clearAll).performClick();
+		assertEquals("com.example.music", shadowOf(am).getBackgroundPackage());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("Mail"), labels(list));
+	}
+}

@@ -1,0 +1,124 @@
+package com.alvavia.android.ui.systeminfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.telephony.CellSignalStrengthCdma;
+import android.telephony.CellSignalStrengthGsm;
+import android.telephony.CellSignalStrengthLte;
+import android.telephony.CellSignalStrengthNr;
+import android.telephony.CellSignalStrengthTdscdma;
+import android.telephony.CellSignalStrengthWcdma;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import com.alvavia.android.R;
+import com.alvavia.android.TestApp;
+import com.alvavia.android.ui.wp8ui.MainActivity;
+
+import java.net.InetAddress;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * System info (tile "systeminfo") on a phone whose state is set through Robolectric's shadows; CPU
+ * name and frequencies and the RAM total are the host's own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SystemInfoTest {
+
+	private static String text(SystemInfoActivity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsThePhonesHardwareAndNetworks() throws Exception {
+		RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
+		MainActivity main = TestApp.startApp();
+
+		// WiFi joined at 127.0.0.1; a China Telecom SIM on EVDO at -80 dBm
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+				NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(network, "mTypeName", "WIFI");
+		shadowOf(cm).clearAllNetworks();
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
+		shadowOf(cm).setActiveNetworkInfo(network);
+		WifiInfo wifi = ShadowWifiInfo.newInstance();
+		shadowOf(wifi).setMacAddress("02:00:00:aa:bb:cc");
+		shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.1"));
+		shadowOf(wifi).setRssi(-55);
+		shadowOf((WifiManager) main.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+		TelephonyManager tm = (TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setSubscriberId("460030123456789");
+		shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_EVDO_A);
+		shadowOf(tm).setSignalStrength(new SignalStrength(new CellSignalStrengthCdma(-80, -10, -1, -1, -1),
+				new CellSignalStrengthGsm(), new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(),
+				new CellSignalStrengthLte(), new CellSignalStrengthNr()));
+
+		// storage, memory, Bluetooth and sensors
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1048576, 786432, 262144);
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 2097152, 1572864, 524288);
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		memory.availMem = 512L * 1024 * 1024;
+		shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+
+		main.findViewById(R.id.main_wp8ui_item_systeminfo).performClick();
+		SystemInfoActivity info = TestApp.follow(main, SystemInfoActivity.class);
+		for (int i = 0; i < 250 && text(info, R.id.sysinfo_text_android_version).isEmpty(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+
+		assertFalse(text(info, R.id.sysinfo_text_cpu_name).isEmpty());
+		assertTrue(text(info, R.id.sysinfo_text_cpu_maxfreq).endsWith("MHz"));
+		assertTrue(text(info, R.id.sysinfo_text_cpu_minfreq).endsWith("MHz"));
+		assertEquals("Android 15", text(info, R.id.sysinfo_text_android_version));
+		assertEquals("robolectric", text(info, R.id.sysinfo_text_android_name));
+		assertEquals("4.00GB", text(info, R.id.sysinfo_text_SdCard_totalSize));
+		assertEquals("1.00GB", text(info, R.id.sysinfo_text_SdCard_availableSize));
+		assertTrue(text(info, R.id.sysinfo_text_ram_memory).endsWith("GB(剩余512.00MB)"));
+		assertEquals("8.00GB(剩余2.00GB)", text(info, R.id.sysinfo_text_rom_memory));
+		assertEquals("已启动", text(info, R.id.sysinfo_text_bluetooth_state));
+		assertFalse(text(info, R.id.sysinfo_text_bluetooth_name).isEmpty());
+		assertEquals("127.0.0.1", text(info, R.id.sysinfo_text_wifi_ipAdress));
+		assertEquals("02:00:00:aa:bb:cc", text(info, R.id.sysinfo_text_wifi_macAdress));
+		assertEquals("-55dBm", text(info, R.id.sysinfo_text_wifi_rssi));
+		assertEquals("中国电信", text(info, R.id.sysinfo_text_mobile_operator));
+		assertEquals("EVDO A", text(info, R.id.sysinfo_text_mobile_type));
+		assertEquals("", text(info, R.id.sysinfo_text_mobile_ipaddress)); // read only on a mobile connection
+		assertEquals("好", text(info, R.id.sysinfo_text_mobile_single)); // ASU 16, -81 dBm
+		assertEquals("720*1280", text(info, R.id.sysinfo_text_screen_size));
+		assertEquals("320", text(info, R.id.sysinfo_text_screen_density));
+		assertEquals("加速感应器\n光线感应器\n", text(info, R.id.sysinfo_text_sensor_info));
+	}
+}
