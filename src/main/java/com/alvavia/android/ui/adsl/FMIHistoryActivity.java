@@ -225,10 +225,10 @@ public class FMIHistoryActivity extends BaseActivity implements AdapterView.OnIt
 	    
 	    
 	    /**
-	     * Example: fromNumber 0 and 5 rows received give fromNumber 6 and toNumber 11.
+	     * Example: fromNumber 0 and 5 rows received give fromNumber 5 and toNumber 10.
 	     */
 	    private void updatePage(){
-	    	fromNumber = fromNumber + currentGetNum + 1;
+	    	fromNumber = fromNumber + currentGetNum;
 			toNumber = fromNumber + pageSize;
 	    }
 	    
