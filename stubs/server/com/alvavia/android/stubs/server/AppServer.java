@@ -84,6 +84,11 @@ public class AppServer {
 		return data.getBaseUrl() + "/";
 	}
 
+	/** Sets the version updateService offers (its data's update.version), e.g. the client's own */
+	public void setUpdateVersion(String version) {
+		data.getUpdate().addProperty("version", version);
+	}
+
 	/** Reports received by uploadReport, in order of arrival */
 	public List<BaseVO> getReports() {
 		return data.getReports(null);

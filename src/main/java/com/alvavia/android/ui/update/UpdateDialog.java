@@ -169,7 +169,7 @@ public class UpdateDialog extends BaseActivity implements View.OnClickListener
 						while (true)
 						{
 							numread = is.read(buf);
-							count += numread;
+							count += Math.max(numread, 0);
 							progress = (int) (((float) count / length) * 100);
 							mHandler.sendEmptyMessage(DOWN_UPDATE);
 							if (numread <= 0)

@@ -1,0 +1,190 @@
+package com.alvavia.android.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.alvavia.android.R;
+import com.alvavia.android.TestApp;
+import com.alvavia.android.common.Config;
+import com.alvavia.android.common.Constant;
+import com.alvavia.android.stubs.server.AppServer;
+import com.alvavia.android.ui.about.AboutActivity;
+import com.alvavia.android.ui.adsl.FMIHistoryActivity;
+import com.alvavia.android.ui.wp8ui.MainActivity;
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Settings from the home screen's "设置" tile: update settings, staff (EMP) login and log out,
+ * about. The staff logins are the app server stand-in's (stubs/server).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+	private AppServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppServer.start(AppServer.DEFAULT_PORT);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/**
+	 * Starts the app, taps the "设置" tile and returns the settings tab's BaseSettingActivity, a
+	 * child of SettingManageActivity. Robolectric's TabHost shadow does not start a tab's
+	 * activity, so the group's own LocalActivityManager starts the tab's intent here, as TabHost
+	 * would; ActivityThread reaches it only with the SDK-sandbox flag off (Robolectric's package
+	 * manager does not answer the sandbox check).
+	 */
+	public static BaseSettingActivity openSettings() {
+		MainActivity main = TestApp.startApp();
+		ArrayList<View> labels = new ArrayList<View>();
+		main.getWindow().getDecorView().findViewsWithText(labels, "设置", View.FIND_VIEWS_WITH_TEXT);
+		View tile = null;
+		for (View label : labels) {
+			if (label.getId() == R.id.main_item_text_positive) {
+				tile = label;
+			}
+		}
+		while (!(tile.getParent() instanceof GridView)) {
+			tile = (View) tile.getParent();
+		}
+		GridView grid = (GridView) tile.getParent();
+		grid.performItemClick(tile, grid.getPositionForView(tile), 0);
+		SettingManageActivity group = TestApp.follow(main, SettingManageActivity.class);
+
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		TabHost tabHost = (TabHost) group.findViewById(R.id.setting_tabhost);
+		Intent tab = shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent();
+		group.getLocalActivityManager().startActivity(tabHost.getCurrentTabTag(), tab);
+		return (BaseSettingActivity) group.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** Runs the main looper until done (background tasks post their results to it), 30 s at most. */
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+			TestApp.idle(1);
+			Thread.sleep(100);
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	@Test
+	public void updateSettingIsShownAgainOnTheNextVisit() {
+		BaseSettingActivity settings = openSettings();
+		CheckBox everyday = (CheckBox) settings.findViewById(R.id.setting_base_checkbox_update_everyday);
+		CheckBox manual = (CheckBox) settings.findViewById(R.id.setting_base_checkbox_update_manual);
+		assertTrue(everyday.isChecked());
+		manual.performClick();
+		System.out.println("update setting: everyday=" + everyday.isChecked() + " manual=" + manual.isChecked()
+				+ ", Config=" + Config.getUpdateSetting(settings));
+		assertEquals("manual", Config.getUpdateSetting(settings));
+
+		BaseSettingActivity again = openSettings();
+		assertTrue(((CheckBox) again.findViewById(R.id.setting_base_checkbox_update_manual)).isChecked());
+		assertFalse(((CheckBox) again.findViewById(R.id.setting_base_checkbox_update_everyday)).isChecked());
+	}
+
+	/**
+	 * Taps login, fills EMPAuthDialog and hands its result back as ActivityGroup does: to the
+	 * child's onActivityResult (Robolectric's receiveResult names no child).
+	 */
+	private static void login(BaseSettingActivity settings, String account, String password) {
+		settings.findViewById(R.id.setting_base_btn_login).performClick();
+		int requestCode = shadowOf(settings).peekNextStartedActivityForResult().requestCode;
+		EMPAuthDialog dialog = TestApp.follow(settings, EMPAuthDialog.class);
+		((TextView) dialog.findViewById(R.id.empAccount)).setText(account);
+		((TextView) dialog.findViewById(R.id.empPassword)).setText(password);
+		((Spinner) dialog.findViewById(R.id.empNative)).setSelection(3); // 广州
+		dialog.findViewById(R.id.emp_btn_confirm).performClick();
+		assertTrue(dialog.isFinishing());
+		System.out.println("EMPAuthDialog returns " + shadowOf(dialog).getResultIntent().getExtras());
+		shadowOf(settings).callOnActivityResult(requestCode, shadowOf(dialog).getResultCode(),
+				shadowOf(dialog).getResultIntent());
+	}
+
+	@Test
+	public void staffLoginShowsTheHistoryButtonAndLogOutHidesIt() throws Exception {
+		final BaseSettingActivity settings = openSettings();
+		final Button login = (Button) settings.findViewById(R.id.setting_base_btn_login);
+		Button history = (Button) settings.findViewById(R.id.setting_base_btn_fmi);
+		assertEquals(View.GONE, history.getVisibility());
+
+		login(settings, "gz001", "123456");
+		waitFor(() -> "注销".contentEquals(login.getText()));
+		System.out.println("login: toast=" + ShadowToast.getTextOfLatestToast() + ", button=" + login.getText()
+				+ ", Config=" + Config.getEMPAuthInfo(settings));
+		assertEquals("1", Config.getEMPLogin(settings));
+		assertEquals("gz001", Config.getEMPAuthInfo(settings).get("emp_login_account"));
+		assertEquals("广州", Config.getEMPAuthInfo(settings).get("emp_login_nativeNetName"));
+		assertEquals(View.VISIBLE, history.getVisibility());
+		history.performClick();
+		assertEquals(FMIHistoryActivity.class.getName(),
+				shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+		login.performClick();
+		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestApp.idle(1);
+		System.out.println("log out: toast=" + ShadowToast.getTextOfLatestToast() + ", button=" + login.getText());
+		assertEquals("0", Config.getEMPLogin(settings));
+		assertEquals("登录", login.getText().toString());
+		assertEquals(View.GONE, history.getVisibility());
+	}
+
+	@Test
+	public void wrongStaffPasswordShowsTheServersError() throws Exception {
+		BaseSettingActivity settings = openSettings();
+		login(settings, "gz001", "000000");
+		waitFor(() -> ShadowToast.showedToast("登录失败"));
+		System.out.println("wrong password: toasts 密码错误=" + ShadowToast.showedToast("密码错误"));
+		assertTrue(ShadowToast.showedToast("密码错误"));
+		assertEquals("0", Config.getEMPLogin(settings));
+		assertEquals(View.GONE, settings.findViewById(R.id.setting_base_btn_fmi).getVisibility());
+	}
+
+	@Test
+	public void aboutShowsNameAndVersion() {
+		BaseSettingActivity settings = openSettings();
+		settings.findViewById(R.id.setting_base_btn_about).performClick();
+		AboutActivity about = TestApp.follow(settings, AboutActivity.class);
+		ArrayList<View> name = new ArrayList<View>();
+		about.getWindow().getDecorView().findViewsWithText(name, about.getString(R.string.app_name),
+				View.FIND_VIEWS_WITH_TEXT);
+		String version = ((TextView) about.findViewById(R.id.about_version)).getText().toString();
+		System.out.println("about: " + about.getString(R.string.app_name) + " / " + version);
+		assertFalse(name.isEmpty());
+		assertEquals("版本：" + Constant.SOFTWARE_VERSION_STR, version);
+	}
+}
