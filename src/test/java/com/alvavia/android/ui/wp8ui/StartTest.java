@@ -8,11 +8,14 @@ import android.widget.TextView;
 
 import com.alvavia.android.R;
 import com.alvavia.android.TestApp;
+import com.alvavia.android.stubs.server.AppServer;
 import com.alvavia.android.ui.process.ProcessManageActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +26,19 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+	private static AppServer server;
+
+	/** The app's server, which the home screen asks for its notices */
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = AppServer.start(AppServer.DEFAULT_PORT);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
 
 	static void labels(View view, List<String> out) {
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
