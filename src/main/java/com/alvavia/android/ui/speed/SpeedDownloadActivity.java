@@ -95,7 +95,7 @@ public class SpeedDownloadActivity extends BaseActivity implements
 				} else {
 					speedResult.setNetWorkType("SPEED_DOWNLOAD_OTHER");
 				}
-				ServiceUtil.speedDownload(speedResult, 1,
+				ServiceUtil.speedDownload(speedResult, 0,
 						SpeedDownloadActivity.this);
 				break;
 			// 更新界面的测试停止

@@ -1,0 +1,139 @@
+package com.alvavia.android.ui.speed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvavia.android.R;
+import com.alvavia.android.TestApp;
+import com.alvavia.android.common.Constant;
+import com.alvavia.android.net.speed.SpeedWebInfo;
+import com.alvavia.android.serverinterface.model.BaseVO;
+import com.alvavia.android.stubs.server.AppServer;
+import com.alvavia.android.stubs.speed.SpeedServer;
+import com.alvavia.android.ui.wp8ui.MainActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The web test from the home screen: the six named sites (outside hosts, unreachable here) and a
+ * site the user adds, the stand-in on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpeedWebTest {
+
+	private AppServer appServer;
+
+	@Before
+	public void startServers() throws Exception {
+		SpeedServer.start();
+		appServer = AppServer.start(AppServer.DEFAULT_PORT);
+	}
+
+	@After
+	public void stopServers() {
+		SpeedServer.stop();
+		appServer.stop();
+	}
+
+	/** The row as the screen shows it: site, time, label. */
+	private static String row(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(R.id.website)).getText() + " "
+				+ ((TextView) row.findViewById(R.id.responseTime)).getText() + " "
+				+ ((TextView) row.findViewById(R.id.speed_web_result)).getText();
+	}
+
+	private static void add(SpeedWebActivity web, String site) {
+		((EditText) web.findViewById(R.id.edit_speed_web_website)).setText(site);
+		web.findViewById(R.id.btn_speed_web_add).performClick();
+	}
+
+	@Test
+	public void webTestTimesTheSitesAndReports() throws Exception {
+		ShadowChoreographer.setPaused(true); // frames don't move the app's clock: only the test does
+		// a location fix (without one the end of the test waits 3 x 4 s for it, getLocationAddress)
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(23.13);
+		fix.setLongitude(113.26);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+
+		MainActivity main = TestApp.startApp();
+		main.findViewById(R.id.main_wp8ui_item_speed).performClick();
+		SpeedManageActivity tabs = TestApp.follow(main, SpeedManageActivity.class);
+		tabs.findViewById(R.id.btnSpeedWeb).performClick();
+		SpeedWebActivity web = SpeedDownloadTest.tab(tabs, "speed_web", SpeedWebActivity.class);
+		SpeedDownloadTest.network(web, true);
+		ListView list = (ListView) web.findViewById(R.id.speed_web_scrollView);
+
+		add(web, SpeedServer.HOST);
+		assertEquals("添加成功，长按添加项可删除！", ShadowToast.getTextOfLatestToast());
+		add(web, "localhost");
+		assertEquals(8, list.getCount());
+		// a long press removes an added site
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 7, 7);
+		assertEquals(7, list.getCount());
+
+		web.findViewById(R.id.btn_speed_web_start).performClick();
+		TextView status = (TextView) web.findViewById(R.id.speed_web_prob_textview);
+		assertEquals("正在进行网页测速，请稍后...", status.getText().toString());
+		// the app times the sites on its clock: let it follow real time until the end
+		long last = System.currentTimeMillis();
+		for (int i = 0; i < 3000 && !"网页测速完成！".equals(status.getText().toString()); i++) {
+			Thread.sleep(5);
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+			last = now;
+		}
+		assertEquals("网页测速完成！", status.getText().toString());
+
+		assertTrue(web.findViewById(R.id.btn_speed_web_start).isEnabled());
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			rows.add(row(list, i));
+		}
+		System.out.println("Web test: " + rows);
+		for (int i = 0; i < 6; i++) {
+			assertEquals(Constant.SPEED_WEB_URL[i] + " 0ms 无法连接", rows.get(i));
+		}
+		SpeedWebInfo standIn = (SpeedWebInfo) list.getItemAtPosition(6);
+		assertTrue(standIn.getTotalDelay() > 0);
+		assertEquals(SpeedServer.HOST + " " + standIn.getTotalDelay() + "ms 很快", rows.get(6));
+
+		List<BaseVO> reports = null;
+		for (int i = 0; i < 50 && (reports = appServer.getReports("MSG_SPEEDWEB")).isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(1, reports.size());
+		JsonObject report = JsonParser.parseString(reports.get(0).getContent()).getAsJsonObject();
+		assertEquals(7, report.getAsJsonArray("detailList").size());
+		assertEquals(1, report.get("speedresult").getAsInt());
+	}
+}
