@@ -2,16 +2,20 @@ package com.alvavia.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 
+import com.alvavia.android.ui.wp8ui.ButtonInfo;
 import com.alvavia.android.ui.wp8ui.MainActivity;
 import com.alvavia.android.ui.wp8ui.SplashActivity;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
@@ -40,5 +44,26 @@ public class TestApp {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** Runs the main looper while background work goes on, until done (60 s at most). */
+	public static void until(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Taps the tile with this label on the home screen's second page (a PageView grid). */
+	public static void tapTile(MainActivity main, String label) {
+		GridView grid = (GridView) main.findViewById(R.id.main_page_gridview);
+		for (int i = 0; i < grid.getCount(); i++) {
+			if (label.equals(((ButtonInfo) grid.getItemAtPosition(i)).getLabel())) {
+				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+				return;
+			}
+		}
+		fail("no tile " + label);
 	}
 }

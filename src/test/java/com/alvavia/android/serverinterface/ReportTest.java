@@ -23,7 +23,6 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,16 +57,9 @@ public class ReportTest {
 	}
 
 	/** Waits until the condition holds, at most 5 s (reports leave on their own threads). */
-	private static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	/** The content of the only report with this message id */
 	private JsonObject report(String messageID) throws InterruptedException {
-		until(() -> server.getReports(messageID).size() > 0);
+		TestApp.until(() -> server.getReports(messageID).size() > 0);
 		List<BaseVO> reports = server.getReports(messageID);
 		assertEquals(1, reports.size());
 		return JsonParser.parseString(reports.get(0).getContent()).getAsJsonObject();
@@ -87,7 +79,7 @@ public class ReportTest {
 		assertEquals(DEVICE, install.get("deviceid").getAsString());
 		assertEquals("中国电信", install.get("operatorname").getAsString());
 		assertEquals("1.0.0.14", install.get("softver").getAsString());
-		until(() -> Config.getInstallFlag(main));
+		TestApp.until(() -> Config.getInstallFlag(main));
 
 		TestApp.startApp(); // the next start finds the flag set
 		Thread.sleep(1000);

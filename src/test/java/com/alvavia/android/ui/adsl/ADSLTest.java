@@ -38,7 +38,6 @@ import com.alvavia.android.ui.wp8ui.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,14 +93,6 @@ public class ADSLTest {
 	}
 
 	/** Runs the main looper until the condition holds, at most 30 s (the flow runs on its own thread). */
-	static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	/** The staff login that the settings screen's login stores */
 	static void staffLogin() {
 		Context app = RuntimeEnvironment.getApplication();
@@ -123,7 +114,7 @@ public class ADSLTest {
 	}
 
 	static void waitForRun(ADSLMainActivity adsl) throws InterruptedException {
-		until(() -> adsl.findViewById(R.id.adsl_btn_start).getVisibility() == View.VISIBLE);
+		TestApp.until(() -> adsl.findViewById(R.id.adsl_btn_start).getVisibility() == View.VISIBLE);
 		assertEquals("检测已完成", text(adsl, R.id.adslTextViewDescription));
 	}
 
@@ -207,7 +198,7 @@ public class ADSLTest {
 				rows(adsl, R.id.adslLayoutScrollerRateInfo));
 		assertEquals(List.of("账号状态/用户绑定类型:|正常/手工绑定"), rows(adsl, R.id.adslLayoutScrollerAccountInfo));
 		assertEquals(View.VISIBLE, adsl.findViewById(R.id.adsl_btn_repair).getVisibility());
-		until(() -> server.getReports("MSG_ADSL_DIAGN").size() == 1);
+		TestApp.until(() -> server.getReports("MSG_ADSL_DIAGN").size() == 1);
 		BaseVO report = server.getReports("MSG_ADSL_DIAGN").get(0);
 		assertTrue(report.getContent(), report.getContent().contains("\"account\":\"gz0001@adsl\"")
 				&& report.getContent().contains("\"nativeId\":\"广州\"") && report.getContent().contains("\"accountTestResult\":0"));

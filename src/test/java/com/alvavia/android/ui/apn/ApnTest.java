@@ -16,7 +16,6 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.GsonHelper;
 import com.alvavia.android.common.Util;
 import com.alvavia.android.stubs.apn.TelephonyProvider;
-import com.alvavia.android.ui.wp8ui.ButtonInfo;
 import com.alvavia.android.ui.wp8ui.MainActivity;
 
 import java.io.File;
@@ -61,12 +59,7 @@ public class ApnTest {
 		Robolectric.setupContentProvider(TelephonyProvider.class, "telephony");
 		MainActivity main = TestApp.startApp();
 		shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId(subscriberId);
-		GridView grid = (GridView) main.findViewById(R.id.main_page_gridview);
-		for (int i = 0; i < grid.getCount(); i++) {
-			if ("APN设置".equals(((ButtonInfo) grid.getItemAtPosition(i)).getLabel())) {
-				grid.performItemClick(null, i, i);
-			}
-		}
+		TestApp.tapTile(main, "APN设置");
 		return TestApp.follow(main, ApnActivity.class);
 	}
 

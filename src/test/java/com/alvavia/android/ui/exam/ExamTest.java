@@ -41,7 +41,6 @@ import com.alvavia.android.ui.wp8ui.MainActivity;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,18 +58,10 @@ import org.robolectric.util.ReflectionHelpers;
 public class ExamTest {
 
 	/** Runs the main looper until the condition holds, at most 60 s (the scan runs on its own thread). */
-	private static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	private static ExamMainActivity openCheckUp(MainActivity main) throws InterruptedException {
 		main.findViewById(R.id.main_wp8ui_item_phone).performClick();
 		ExamMainActivity exam = TestApp.follow(main, ExamMainActivity.class);
-		until(() -> exam.findViewById(R.id.exam_btn_start).getVisibility() == View.VISIBLE);
+		TestApp.until(() -> exam.findViewById(R.id.exam_btn_start).getVisibility() == View.VISIBLE);
 		return exam;
 	}
 
@@ -212,14 +203,14 @@ public class ExamTest {
 		exam.findViewById(R.id.exam_btn_start).performClick();
 		assertEquals(View.VISIBLE, exam.findViewById(R.id.exam_btn_stop).getVisibility());
 		assertEquals(View.GONE, exam.findViewById(R.id.linearLayoutScrollerSafe).getVisibility());
-		until(() -> rows(exam, R.id.linearLayoutScrollerSafe).size() > 0);
+		TestApp.until(() -> rows(exam, R.id.linearLayoutScrollerSafe).size() > 0);
 		assertEquals(10 * rows(exam, R.id.linearLayoutScrollerSafe).size(),
 				((ProgressbarEx) exam.findViewById(R.id.pbExamProgress)).getProgress());
 		exam.findViewById(R.id.exam_btn_stop).performClick();
 		assertEquals(View.VISIBLE, exam.findViewById(R.id.exam_btn_start).getVisibility());
 		assertEquals(View.GONE, exam.findViewById(R.id.exam_btn_stop).getVisibility());
 		assertEquals("手机终端体检完成", text(exam, R.id.textViewDescription));
-		until(() -> exam.findViewById(R.id.exam_code_layout).getVisibility() == View.VISIBLE);
+		TestApp.until(() -> exam.findViewById(R.id.exam_code_layout).getVisibility() == View.VISIBLE);
 		assertTrue(rows(exam, R.id.linearLayoutScrollerSafe).size() < safe);
 	}
 
@@ -251,7 +242,7 @@ public class ExamTest {
 		TestApp.follow(exam, ProcessManageActivity.class);
 
 		exam.findViewById(R.id.exam_btn_onerepair).performClick();
-		until(() -> exam.findViewById(R.id.exam_btn_onerepair).getVisibility() == View.GONE);
+		TestApp.until(() -> exam.findViewById(R.id.exam_btn_onerepair).getVisibility() == View.GONE);
 		for (ExamResultItem row : new ExamResultItem[] { memory, mode }) {
 			assertEquals("已修复", status(row));
 			assertEquals(View.VISIBLE, row.findViewById(R.id.tvExamSummaryItemStatusText).getVisibility());
@@ -279,7 +270,7 @@ public class ExamTest {
 
 		// one-click repair leaves the switch (not auto-repairable) to the user
 		exam.findViewById(R.id.exam_btn_onerepair).performClick();
-		until(() -> exam.findViewById(R.id.exam_btn_onerepair).getVisibility() == View.GONE);
+		TestApp.until(() -> exam.findViewById(R.id.exam_btn_onerepair).getVisibility() == View.GONE);
 		assertEquals("已修复", status(row(exam, R.id.linearLayoutScrollerRepair, "未发现APN设置")));
 		assertEquals(View.VISIBLE, off.getButton().getVisibility());
 		off.getButton().performClick();

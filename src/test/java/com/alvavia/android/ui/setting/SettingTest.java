@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -67,19 +66,7 @@ public class SettingTest {
 	 */
 	public static BaseSettingActivity openSettings() {
 		MainActivity main = TestApp.startApp();
-		ArrayList<View> labels = new ArrayList<View>();
-		main.getWindow().getDecorView().findViewsWithText(labels, "设置", View.FIND_VIEWS_WITH_TEXT);
-		View tile = null;
-		for (View label : labels) {
-			if (label.getId() == R.id.main_item_text_positive) {
-				tile = label;
-			}
-		}
-		while (!(tile.getParent() instanceof GridView)) {
-			tile = (View) tile.getParent();
-		}
-		GridView grid = (GridView) tile.getParent();
-		grid.performItemClick(tile, grid.getPositionForView(tile), 0);
+		TestApp.tapTile(main, "设置");
 		SettingManageActivity group = TestApp.follow(main, SettingManageActivity.class);
 
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());

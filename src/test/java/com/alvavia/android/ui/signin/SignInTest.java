@@ -29,7 +29,6 @@ import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -42,7 +41,6 @@ import com.alvavia.android.serverinterface.model.BaseVO;
 import com.alvavia.android.serverinterface.model.siginin.QuerySiginInResultVO;
 import com.alvavia.android.stubs.server.AppServer;
 import com.alvavia.android.ui.control.PullDownView;
-import com.alvavia.android.ui.wp8ui.ButtonInfo;
 import com.alvavia.android.ui.wp8ui.MainActivity;
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.ItemizedOverlay;
@@ -149,14 +147,7 @@ public class SignInTest {
 
 	/** The home screen's 签到 tile (second page's grid), tapped. */
 	private static SignInActivity openSignIn(MainActivity main) {
-		GridView grid = (GridView) main.findViewById(R.id.main_page_gridview);
-		int position = -1;
-		for (int i = 0; i < grid.getCount(); i++) {
-			if ("签到".equals(((ButtonInfo) grid.getItemAtPosition(i)).getLabel())) {
-				position = i;
-			}
-		}
-		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		TestApp.tapTile(main, "签到");
 		return TestApp.follow(main, SignInActivity.class);
 	}
 
