@@ -41,10 +41,6 @@ public class DiagnItem {
 		this.diagnID = diagnID;
 	}
 
-	public int getResult() {
-		return result;
-	}
-
 	public void setResult(int result) {
 		this.result = result;
 	}

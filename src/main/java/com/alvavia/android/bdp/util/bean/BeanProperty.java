@@ -4,15 +4,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * 一个Bean属性：字段及其public的get(is)、set方法
+ * 一个Bean属性：字段的public get(is)、set方法
  */
 public class BeanProperty {
-	private Field field;
 	private Method getMethod;
 	private Method setMethod;
 
+	/** 字段本身没有地方读取，不保存 */
 	public BeanProperty(Field field) {
-		this.field = field;
 	}
 
 	public Method getGetMethod() {

@@ -13,23 +13,11 @@ public class LoginIdaSystemResultVO {
 		return state;
 	}
 
-	public void setState(String state) {
-		this.state = state;
-	}
-
 	public String getErrDesc() {
 		return errDesc;
 	}
 
-	public void setErrDesc(String errDesc) {
-		this.errDesc = errDesc;
-	}
-
 	public String getNativenetName() {
 		return nativenetName;
-	}
-
-	public void setNativenetName(String nativenetName) {
-		this.nativenetName = nativenetName;
 	}
 }

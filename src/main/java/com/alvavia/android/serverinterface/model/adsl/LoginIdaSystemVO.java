@@ -8,16 +8,8 @@ public class LoginIdaSystemVO {
 	private String staffId;		//员工编码
 	private String password;		//密码
 
-	public String getStaffId() {
-		return staffId;
-	}
-
 	public void setStaffId(String staffId) {
 		this.staffId = staffId;
-	}
-
-	public String getPassword() {
-		return password;
 	}
 
 	public void setPassword(String password) {

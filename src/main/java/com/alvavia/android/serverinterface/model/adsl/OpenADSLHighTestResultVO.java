@@ -12,15 +12,7 @@ public class OpenADSLHighTestResultVO {
 		return state;
 	}
 
-	public void setState(String state) {
-		this.state = state;
-	}
-
 	public String getErrDesc() {
 		return errDesc;
-	}
-
-	public void setErrDesc(String errDesc) {
-		this.errDesc = errDesc;
 	}
 }

@@ -33,16 +33,8 @@ public class OpenADSLHighTestVO implements Serializable {
 		this.time = time;
 	}
 
-	public Date getStartTime() {
-		return startTime;
-	}
-
 	public void setStartTime(Date startTime) {
 		this.startTime = startTime;
-	}
-
-	public Date getEndTime() {
-		return endTime;
 	}
 
 	public void setEndTime(Date endTime) {
@@ -57,10 +49,6 @@ public class OpenADSLHighTestVO implements Serializable {
 		this.account = account;
 	}
 
-	public String getLineId() {
-		return lineId;
-	}
-
 	public void setLineId(String lineId) {
 		this.lineId = lineId;
 	}
@@ -71,10 +59,6 @@ public class OpenADSLHighTestVO implements Serializable {
 
 	public void setStaffId(String staffId) {
 		this.staffId = staffId;
-	}
-
-	public String getNativeId() {
-		return nativeId;
 	}
 
 	public void setNativeId(String nativeId) {

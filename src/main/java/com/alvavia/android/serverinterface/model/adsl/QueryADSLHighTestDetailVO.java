@@ -7,10 +7,6 @@ public class QueryADSLHighTestDetailVO {
 
 	private String batchNo;		//批次号
 
-	public String getBatchNo() {
-		return batchNo;
-	}
-
 	public void setBatchNo(String batchNo) {
 		this.batchNo = batchNo;
 	}

@@ -19,47 +19,23 @@ public class QueryADSLHighTestTaskResultVO implements Serializable {
 		return batchNo;
 	}
 
-	public void setBatchNo(String batchNo) {
-		this.batchNo = batchNo;
-	}
-
 	public String getState() {
 		return state;
-	}
-
-	public void setState(String state) {
-		this.state = state;
 	}
 
 	public String getErrDesc() {
 		return errDesc;
 	}
 
-	public void setErrDesc(String errDesc) {
-		this.errDesc = errDesc;
-	}
-
 	public String getAccount() {
 		return account;
-	}
-
-	public void setAccount(String account) {
-		this.account = account;
 	}
 
 	public Date getStartTime() {
 		return startTime;
 	}
 
-	public void setStartTime(Date startTime) {
-		this.startTime = startTime;
-	}
-
 	public Date getEndTime() {
 		return endTime;
-	}
-
-	public void setEndTime(Date endTime) {
-		this.endTime = endTime;
 	}
 }

@@ -7,10 +7,6 @@ public class QueryADSLOneRepairVO extends QueryADSLVO {
 
 	private String customerPwd;		//客户密码
 
-	public String getCustomerPwd() {
-		return customerPwd;
-	}
-
 	public void setCustomerPwd(String customerPwd) {
 		this.customerPwd = customerPwd;
 	}

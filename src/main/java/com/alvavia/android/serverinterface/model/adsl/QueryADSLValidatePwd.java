@@ -7,10 +7,6 @@ public class QueryADSLValidatePwd extends QueryADSLVO {
 
 	private String password;
 
-	public String getPassword() {
-		return password;
-	}
-
 	public void setPassword(String password) {
 		this.password = password;
 	}
