@@ -6,13 +6,11 @@
 package com.baidu.mapapi;
 
 /**
- * 地图控制器：记下中心点与缩放级别
+ * 地图控制器：记下中心点（本替身不画图，缩放级别只被接受）
  */
 public class MapController {
 
 	private GeoPoint center;
-
-	private int zoom;
 
 	MapController() {
 	}
@@ -22,6 +20,5 @@ public class MapController {
 	}
 
 	public void setZoom(int zoom) {
-		this.zoom = zoom;
 	}
 }

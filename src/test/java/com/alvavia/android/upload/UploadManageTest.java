@@ -62,14 +62,11 @@ public class UploadManageTest {
 			queueEarlierRun();
 			List<String> queued = rows(queue());
 			TestApp.startApp();
-			for (int i = 0; i < 400 && !Collections.disjoint(queued, rows(queue())); i++) {
-				Thread.sleep(20);
-			}
+			TestApp.until(() -> Collections.disjoint(queued, rows(queue())), 8);
 			// this start's own online row goes too if MainActivity queued it before the pass (the
 			// install report comes on its own)
 			List<String> received = rows(server.getReports());
 			received.removeAll(rows(server.getReports("MSG_INSTALL")));
-			System.out.println("Queue sent: " + received + "; left: " + rows(queue()));
 			assertTrue(received.size() >= queued.size());
 			assertEquals(queued, received.subList(0, queued.size()));
 			assertTrue(Collections.disjoint(received, rows(queue())));

@@ -13,8 +13,7 @@ import android.net.Uri;
 /**
  * APN表的替身：carriers表存放APN，preferapn表只存一个apn_id，指向首选的carriers行。
  * 数据库在内存中，不用Context，所以注册时不调用onCreate也能用。
- * 注册：Robolectric.setupContentProvider(TelephonyProvider.class, "telephony")
- * 或 ShadowContentResolver.registerProviderInternal("telephony", new TelephonyProvider())。
+ * 注册：Robolectric.setupContentProvider(TelephonyProvider.class, "telephony")。
  */
 public class TelephonyProvider extends ContentProvider {
 
@@ -68,21 +67,20 @@ public class TelephonyProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		switch (MATCHER.match(uri)) {
-		case CARRIERS:
+		if (MATCHER.match(uri) == CARRIERS) {
 			long id = helper.getWritableDatabase().insert("carriers", null, values);
 			return id < 0 ? null : ContentUris.withAppendedId(uri, id);
-		case PREFERAPN:
-			setPreferred(values);
-			return uri;
 		}
 		return null;
 	}
 
+	/** 首选APN只有一个：先清空，再记下values中的apn_id */
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		if (MATCHER.match(uri) == PREFERAPN) {
-			setPreferred(values);
+			SQLiteDatabase db = helper.getWritableDatabase();
+			db.delete("preferapn", null, null);
+			db.insert("preferapn", null, values);
 			return 1;
 		}
 		return 0;
@@ -102,12 +100,5 @@ public class TelephonyProvider extends ContentProvider {
 	@Override
 	public String getType(Uri uri) {
 		return null;
-	}
-
-	/** 首选APN只有一个：先清空，再记下values中的apn_id */
-	private void setPreferred(ContentValues values) {
-		SQLiteDatabase db = helper.getWritableDatabase();
-		db.delete("preferapn", null, null);
-		db.insert("preferapn", null, values);
 	}
 }

@@ -62,9 +62,7 @@ public class AppServer {
 		});
 	}
 
-	/**
-	 * Starts the server on 127.0.0.1:port (0 = any free port, see {@link #getPort()}).
-	 */
+	/** Starts the server on 127.0.0.1:port. */
 	public static AppServer start(int port) throws IOException {
 		AppServer server = new AppServer(port);
 		server.httpServer.start();
@@ -73,15 +71,6 @@ public class AppServer {
 
 	public void stop() {
 		httpServer.stop(0);
-	}
-
-	public int getPort() {
-		return httpServer.getAddress().getPort();
-	}
-
-	/** service_url for bdp-config.xml: beans are found at this prefix + bean name */
-	public String getServiceUrl() {
-		return data.getBaseUrl() + "/";
 	}
 
 	/** Sets the version updateService offers (its data's update.version), e.g. the client's own */
@@ -142,15 +131,5 @@ public class AppServer {
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();
-	}
-
-	/**
-	 * Runs until killed. Argument: the port (default 18080). Run from the project root, where
-	 * stubs/server/data/appserver.json is found.
-	 */
-	public static void main(String[] args) throws IOException {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-		AppServer server = start(port);
-		System.out.println("app server stand-in at " + server.getServiceUrl());
 	}
 }

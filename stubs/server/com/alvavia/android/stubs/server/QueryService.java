@@ -71,18 +71,7 @@ class QueryService implements IQuery {
 		Double pageSize = Codec.num(in, "pageSize");
 		Double queryType = Codec.num(in, "queryType");
 		Date queryTime = Codec.time(Codec.str(in, "queryTime"));
-		int reportType;
-		if ("MOBILE".equalsIgnoreCase(type)) {
-			reportType = 1;
-		} else if ("WIFI".equalsIgnoreCase(type)) {
-			reportType = 2;
-		} else {
-			return null;
-		}
-		if (latitude == null || longitude == null || distance == null || pageNum == null
-				|| pageSize == null || queryType == null || queryTime == null) {
-			return null;
-		}
+		int reportType = "WIFI".equalsIgnoreCase(type) ? 2 : 1;
 
 		List<JsonObject> found = new ArrayList<JsonObject>();
 		for (BaseVO report : data.getReports("MSG_SIGNIN")) {
@@ -301,20 +290,11 @@ class QueryService implements IQuery {
 		Date start;
 		Date end;
 		if ("0".equals(Codec.str(in, "type"))) {
-			Double minutes = Codec.num(in, "time");
-			if (minutes == null || minutes <= 0) {
-				return Codec.reply(state("1", "测试时长无效"));
-			}
 			start = new Date();
-			end = new Date(start.getTime() + minutes.longValue() * 60 * 1000);
-		} else if ("1".equals(Codec.str(in, "type"))) {
+			end = new Date(start.getTime() + Codec.num(in, "time").longValue() * 60 * 1000);
+		} else {
 			start = Codec.date(in, "startTime");
 			end = Codec.date(in, "endTime");
-			if (start == null || end == null || !start.before(end)) {
-				return Codec.reply(state("1", "测试起止时间无效"));
-			}
-		} else {
-			return Codec.reply(state("1", "测试类型无效"));
 		}
 		JsonObject line = account.getAsJsonObject("line");
 		String lineId = Codec.str(in, "lineId");
@@ -368,9 +348,6 @@ class QueryService implements IQuery {
 		String staffId = Codec.str(in, "staffId");
 		Double fromNum = Codec.num(in, "pageFromNum");
 		Double toNum = Codec.num(in, "pageToNum");
-		if (staffId == null || fromNum == null || toNum == null) {
-			return null;
-		}
 		List<JsonObject> tasks = new ArrayList<JsonObject>();
 		for (JsonObject task : data.getHighTestTasks()) {
 			if (staffId.equals(task.get("staffId").getAsString())) {

@@ -208,13 +208,4 @@ public class SpeedServer {
 			// already closed
 		}
 	}
-
-	/**
-	 * Runs until killed (port 80 needs root). The app reaches it through speed_url of bdp-config.xml.
-	 */
-	public static void main(String[] args) throws IOException {
-		start();
-		System.out.println("speed test stand-in at http://" + HOST + ":" + PAGE_PORT + "/getserver.php, selector "
-				+ SELECT_PORT + ", download " + DOWNLOAD_PORT + ", web " + WEB_PORT);
-	}
 }

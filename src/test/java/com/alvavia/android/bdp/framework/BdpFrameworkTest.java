@@ -1,5 +1,6 @@
 package com.alvavia.android.bdp.framework;
 
+import static com.alvavia.android.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import com.alvavia.android.TestApp;
 import com.alvavia.android.bdp.R;
 import com.alvavia.android.bdp.dao.model.LoginInfo;
 import com.alvavia.android.bdp.service.BdpService;
-import com.alvavia.android.stubs.server.AppServer;
 import com.alvavia.android.ui.exam.ExamMainActivity;
 
 import java.io.BufferedReader;
@@ -28,8 +28,8 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.util.zip.ZipFile;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,20 +45,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BdpFrameworkTest {
 
-	private AppServer server;
+	@Rule
+	public final TestApp.Server server = new TestApp.Server();
 
 	@Before
-	public void setUp() throws Exception {
-		server = AppServer.start(AppServer.DEFAULT_PORT);
+	public void setUp() {
 		// AsyncTask work runs at execute(); its onPostExecute when the main looper idles
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		// rights are kept per process until unload(); each test is a new login
 		BdpService.getInstance().unload();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** The host starts the login screen; the dialog of the version check is left open. */
@@ -85,8 +80,8 @@ public class BdpFrameworkTest {
 
 		// the next visit brings back the saved LoginSetting
 		BdpLoginActivity again = startLogin();
-		assertEquals("gz_user", ((TextView) again.findViewById(R.id.bdp_login_account)).getText().toString());
-		assertEquals("gz123456", ((TextView) again.findViewById(R.id.bdp_login_password)).getText().toString());
+		assertEquals("gz_user", text(again, R.id.bdp_login_account));
+		assertEquals("gz123456", text(again, R.id.bdp_login_password));
 		assertTrue(((CheckBox) again.findViewById(R.id.bdp_login_save_password)).isChecked());
 	}
 
@@ -128,7 +123,6 @@ public class BdpFrameworkTest {
 		String text = new BufferedReader(new InputStreamReader(
 				apk.getInputStream(apk.getEntry("assets/version.txt")), "UTF-8")).readLine();
 		apk.close();
-		System.out.println("downloaded " + install.getData() + ": " + text);
 		assertEquals("stand-in app download, version 1015", text);
 	}
 

@@ -6,18 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.alvavia.android.TestApp;
 import com.alvavia.android.diagn.flow.DiagnItem;
 import com.alvavia.android.diagn.so.adsl.DiagnADSL;
 import com.alvavia.android.serverinterface.model.ReportADSLDiagnosisVO;
 import com.alvavia.android.serverinterface.model.adsl.QueryADSLResultVO;
 import com.alvavia.android.serverinterface.model.adsl.QueryADSLVO;
-import com.alvavia.android.stubs.server.AppServer;
 import com.alvavia.android.ui.adsl.ADSLMainActivity;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,18 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ADSLRulesTest {
 
-	private AppServer server;
+	@Rule
+	public final TestApp.Server server = new TestApp.Server();
 	private final Context app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppServer.start(AppServer.DEFAULT_PORT);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	@Test
 	public void accountTypeDecidesHowTheServerFindsTheAccount() {
@@ -89,7 +79,7 @@ public class ADSLRulesTest {
 		assertEquals("检测账号是否正常|复机|3|false|true|4", statusRow("sz0002@adsl"));
 		assertEquals("检测到账号不存在|请重新输入账号|3|false|false|5", statusRow("nobody@adsl"));
 		assertEquals("查询绑定宽带账号异常|请输入宽带账号|3|false|false|12", statusRow("13300000000"));
-		server.stop();
+		server.get().stop();
 		assertEquals("检测账号是否正常|检测超时，请稍后重试|1|false|false|99", statusRow("gz0001@adsl"));
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -13,7 +12,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 
-import com.alvavia.android.diagn.so.system.DiagnSystem;
+import com.alvavia.android.TestApp;
 import com.alvavia.android.serverinterface.model.ReportDiagnosisVO;
 import com.sun.net.httpserver.HttpServer;
 
@@ -42,12 +41,6 @@ public class DiagnRulesTest {
 		return items.get(items.size() - 1);
 	}
 
-	private void freeMemory(int percent) {
-		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-		info.availMem = (DiagnSystem.readMemTotal() * percent + 99) / 100;
-		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
-	}
-
 	private static DiagnItem item(int id, int type, Object resultData) {
 		DiagnItem item = new DiagnItem();
 		item.setDiagnID(id);
@@ -62,12 +55,12 @@ public class DiagnRulesTest {
 
 	@Test
 	public void memoryNeedsRepairFromEightyPercentUsed() {
-		freeMemory(21);
+		TestApp.freeMemory(21);
 		helper.checkMem(null);
 		assertEquals(1, last().getType());
 		assertEquals(0, last().getScore());
 
-		freeMemory(20);
+		TestApp.freeMemory(20);
 		helper.checkMem(null);
 		assertEquals("内存已用:80%,建议清理内存", last().getDiagnTip());
 		assertEquals(2, last().getType());

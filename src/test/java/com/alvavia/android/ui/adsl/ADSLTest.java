@@ -1,5 +1,6 @@
 package com.alvavia.android.ui.adsl;
 
+import static com.alvavia.android.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,6 @@ import com.alvavia.android.diagn.so.adsl.DiagnADSLOpenHighTestTask;
 import com.alvavia.android.serverinterface.model.BaseVO;
 import com.alvavia.android.serverinterface.model.adsl.OpenADSLHighTestVO;
 import com.alvavia.android.serverinterface.model.adsl.QueryADSLHighTestTaskResultVO;
-import com.alvavia.android.stubs.server.AppServer;
 import com.alvavia.android.ui.control.PullDownView;
 import com.alvavia.android.ui.setting.BaseSettingActivity;
 import com.alvavia.android.ui.wp8ui.MainActivity;
@@ -39,8 +38,8 @@ import com.alvavia.android.ui.wp8ui.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,10 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Broadband check (tile "adsl"), its row actions, and the staff's high-speed test screens, against
@@ -63,36 +60,17 @@ public class ADSLTest {
 	/** Position of 广州 in city_array */
 	private static final int GUANGZHOU = 3;
 
-	private AppServer server;
+	@Rule
+	public final TestApp.Server server = new TestApp.Server();
 
 	@Before
-	public void setUp() throws Exception {
-		server = AppServer.start(AppServer.DEFAULT_PORT);
+	public void setUp() {
 		// AsyncTask work runs at execute(); its onPostExecute when the main looper idles
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		// WiFi connected, so the flow's network check passes (the app reads the networks' type names)
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		String[] names = { "MOBILE", "WIFI" };
-		for (int type = 0; type < names.length; type++) {
-			boolean up = type == ConnectivityManager.TYPE_WIFI;
-			NetworkInfo info = ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
-					: NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, up ? NetworkInfo.State.CONNECTED
-					: NetworkInfo.State.DISCONNECTED);
-			ReflectionHelpers.setField(info, "mTypeName", names[type]);
-			shadowOf(cm).setNetworkInfo(type, info);
-			if (up) {
-				shadowOf(cm).setActiveNetworkInfo(info);
-			}
-		}
+		// WiFi connected, so the flow's network check passes
+		TestApp.network(ConnectivityManager.TYPE_WIFI);
 	}
 
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	/** Runs the main looper until the condition holds, at most 30 s (the flow runs on its own thread). */
 	/** The staff login that the settings screen's login stores */
 	static void staffLogin() {
 		Context app = RuntimeEnvironment.getApplication();
@@ -123,10 +101,6 @@ public class ADSLTest {
 		((Spinner) auth.findViewById(R.id.adslAuthCitySpinner)).setSelection(GUANGZHOU);
 		((TextView) auth.findViewById(R.id.adslAuthAccount)).setText(account);
 		return diagnose(auth);
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The rows of a result section: tip, then status text or button text */
@@ -198,8 +172,8 @@ public class ADSLTest {
 				rows(adsl, R.id.adslLayoutScrollerRateInfo));
 		assertEquals(List.of("账号状态/用户绑定类型:|正常/手工绑定"), rows(adsl, R.id.adslLayoutScrollerAccountInfo));
 		assertEquals(View.VISIBLE, adsl.findViewById(R.id.adsl_btn_repair).getVisibility());
-		TestApp.until(() -> server.getReports("MSG_ADSL_DIAGN").size() == 1);
-		BaseVO report = server.getReports("MSG_ADSL_DIAGN").get(0);
+		TestApp.until(() -> server.get().getReports("MSG_ADSL_DIAGN").size() == 1);
+		BaseVO report = server.get().getReports("MSG_ADSL_DIAGN").get(0);
 		assertTrue(report.getContent(), report.getContent().contains("\"account\":\"gz0001@adsl\"")
 				&& report.getContent().contains("\"nativeId\":\"广州\"") && report.getContent().contains("\"accountTestResult\":0"));
 
@@ -363,7 +337,7 @@ public class ADSLTest {
 		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
 			View row = rows.getAdapter().getView(i, null, rows);
-			shown.add(((TextView) row.findViewById(R.id.title)).getText() + "|" + ((TextView) row.findViewById(R.id.content)).getText());
+			shown.add(text(row, R.id.title) + "|" + text(row, R.id.content));
 		}
 		assertEquals(13, shown.size());
 		assertTrue(shown.toString(), shown.containsAll(List.of("接入号稳定结论|稳定", "批次号|FMI20130301001",

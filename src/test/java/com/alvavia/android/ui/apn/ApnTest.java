@@ -1,5 +1,6 @@
 package com.alvavia.android.ui.apn;
 
+import static com.alvavia.android.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,12 +14,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alvavia.android.R;
 import com.alvavia.android.TestApp;
@@ -147,10 +146,7 @@ public class ApnTest {
 		tap(apn, R.id.apn_setting_query_apn_btn);
 		ApnDetailActivity detail = TestApp.follow(apn, ApnDetailActivity.class);
 		ListView list = (ListView) detail.findViewById(R.id.apnDetailScrollView);
-		for (int i = 0; i < 250 && list.getCount() < 6; i++) { // the rows load on an AsyncTask
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestApp.until(() -> list.getCount() >= 6); // the rows load on an AsyncTask
 		assertEquals(6, list.getCount());
 
 		View net = list.getAdapter().getView(0, null, list);
@@ -169,10 +165,6 @@ public class ApnTest {
 		assertEquals("ctwap@mycdma.cn", text(mms, R.id.apnUser));
 		assertEquals("vnet.mobi", text(mms, R.id.apnPassword));
 		assertEquals(R.drawable.logo_telecom, logo(mms));
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	static int logo(View row) {

@@ -1,5 +1,6 @@
 package com.alvavia.android.ui.exam;
 
+import static com.alvavia.android.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,19 +11,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.provider.Settings;
-import android.telephony.CellSignalStrengthCdma;
-import android.telephony.CellSignalStrengthGsm;
-import android.telephony.CellSignalStrengthLte;
-import android.telephony.CellSignalStrengthNr;
-import android.telephony.CellSignalStrengthTdscdma;
-import android.telephony.CellSignalStrengthWcdma;
-import android.telephony.SignalStrength;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,7 +19,6 @@ import android.widget.TextView;
 import com.alvavia.android.R;
 import com.alvavia.android.TestApp;
 import com.alvavia.android.db.DBOperation;
-import com.alvavia.android.diagn.so.system.DiagnSystem;
 import com.alvavia.android.net.MobileControl;
 import com.alvavia.android.serverinterface.model.BaseVO;
 import com.alvavia.android.ui.apn.ApnActivity;
@@ -38,16 +26,12 @@ import com.alvavia.android.ui.control.ProgressbarEx;
 import com.alvavia.android.ui.process.ProcessManageActivity;
 import com.alvavia.android.ui.wp8ui.MainActivity;
 
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The phone check-up (tile "phone"): the scan, its lists, score and code, the queued report, Stop
@@ -57,65 +41,12 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
 
-	/** Runs the main looper until the condition holds, at most 60 s (the scan runs on its own thread). */
+	/** Taps the "phone" tile and waits for the end of the scan (it runs on its own thread). */
 	private static ExamMainActivity openCheckUp(MainActivity main) throws InterruptedException {
 		main.findViewById(R.id.main_wp8ui_item_phone).performClick();
 		ExamMainActivity exam = TestApp.follow(main, ExamMainActivity.class);
 		TestApp.until(() -> exam.findViewById(R.id.exam_btn_start).getVisibility() == View.VISIBLE);
 		return exam;
-	}
-
-	/** Free memory as a share of the total that the app reads. */
-	private static void freeMemory(Context context, int percent) {
-		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-		info.availMem = (DiagnSystem.readMemTotal() * percent + 99) / 100;
-		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
-	}
-
-	/** Mobile and WiFi networks, the given one (ConnectivityManager.TYPE_*, or -1: none) connected. */
-	private static void network(Context context, int connected) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).clearAllNetworks();
-		shadowOf(cm).setActiveNetworkInfo(null);
-		String[] names = { "MOBILE", "WIFI" };
-		for (int type = 0; type < names.length; type++) {
-			boolean up = type == connected;
-			NetworkInfo info = ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
-					: NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, up ? NetworkInfo.State.CONNECTED
-					: NetworkInfo.State.DISCONNECTED);
-			ReflectionHelpers.setField(info, "mTypeName", names[type]);
-			shadowOf(cm).setNetworkInfo(type, info);
-			if (up) {
-				shadowOf(cm).setActiveNetworkInfo(info);
-			}
-		}
-	}
-
-	/** WiFi is on and joined to "home" at 127.0.0.1 with the given RSSI. */
-	private static void wifi(Context context, int rssi) throws Exception {
-		network(context, ConnectivityManager.TYPE_WIFI);
-		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setSSID("home");
-		shadowOf(info).setBSSID("02:00:00:11:22:33");
-		shadowOf(info).setMacAddress("02:00:00:aa:bb:cc");
-		shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
-		shadowOf(info).setRssi(rssi);
-		shadowOf(info).setLinkSpeed(54);
-		WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		shadowOf(wm).setWifiState(WifiManager.WIFI_STATE_ENABLED);
-		shadowOf(wm).setConnectionInfo(info);
-	}
-
-	/** A China Telecom SIM on EVDO at the given CDMA level; the phone's listener hears it. */
-	private static void mobile(Context context, int cdmaDbm) {
-		network(context, ConnectivityManager.TYPE_MOBILE);
-		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(tm).setSubscriberId("460030123456789");
-		shadowOf(tm).setNetworkOperatorName("中国电信");
-		shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_EVDO_A);
-		shadowOf(tm).setSignalStrength(new SignalStrength(new CellSignalStrengthCdma(cdmaDbm, -10, -1, -1, -1),
-				new CellSignalStrengthGsm(), new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(),
-				new CellSignalStrengthLte(), new CellSignalStrengthNr()));
 	}
 
 	private static List<ExamResultItem> rows(Activity exam, int listId) {
@@ -138,19 +69,15 @@ public class ExamTest {
 		throw new AssertionError("no row " + textStart + " in " + exam.getResources().getResourceEntryName(listId));
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static String status(ExamResultItem row) {
-		return ((TextView) row.findViewById(R.id.tvExamSummaryItemStatusText)).getText().toString();
+		return text(row, R.id.tvExamSummaryItemStatusText);
 	}
 
 	@Test
 	public void checkUpSortsTheItemsScoresAndQueuesTheReport() throws Exception {
 		MainActivity main = TestApp.startApp();
-		freeMemory(main, 75);
-		wifi(main, -55);
+		TestApp.freeMemory(75);
+		TestApp.wifi(-55);
 		ExamMainActivity exam = openCheckUp(main);
 
 		// HTTP fails (dangerous); then the APN is checked: no known operator, so none is found
@@ -217,7 +144,7 @@ public class ExamTest {
 	@Test
 	public void oneClickRepairMarksTheRepairedRows() throws Exception {
 		MainActivity main = TestApp.startApp();
-		freeMemory(main, 10);
+		TestApp.freeMemory(10);
 		Settings.System.putInt(main.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
 		PackageInfo mail = new PackageInfo();
 		mail.packageName = "com.example.mail";
@@ -256,8 +183,8 @@ public class ExamTest {
 	@Test
 	public void networkOffIsDangerousAndItsButtonOpensApnSettings() throws Exception {
 		MainActivity main = TestApp.startApp();
-		freeMemory(main, 75);
-		network(main, -1);
+		TestApp.freeMemory(75);
+		TestApp.network(-1);
 		ExamMainActivity exam = openCheckUp(main);
 
 		// HTTP 10 + APN 10 + switch 20 (+ CPU 10 if the host is busy): at 60 or less the score turns red
@@ -281,8 +208,9 @@ public class ExamTest {
 	public void mobileRowShowsTheSignalAndItsBaseStation() throws Exception {
 		// the phone's IP is read off the host's interfaces (the machines here have one besides loopback)
 		MainActivity main = TestApp.startApp();
-		freeMemory(main, 75);
-		mobile(main, -80);
+		TestApp.freeMemory(75);
+		TestApp.network(ConnectivityManager.TYPE_MOBILE);
+		TestApp.telecomSim(-80);
 		ExamMainActivity exam = openCheckUp(main);
 
 		// -80 dBm is ASU 16, read back as 16*2-113

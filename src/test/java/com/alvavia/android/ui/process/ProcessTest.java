@@ -1,5 +1,6 @@
 package com.alvavia.android.ui.process;
 
+import static com.alvavia.android.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.alvavia.android.R;
 import com.alvavia.android.TestApp;
@@ -60,7 +60,7 @@ public class ProcessTest {
 	private static List<String> labels(ListView list) {
 		List<String> labels = new ArrayList<String>();
 		for (int i = 0; i < list.getChildCount(); i++) {
-			labels.add(((TextView) list.getChildAt(i).findViewById(R.id.processName)).getText().toString());
+			labels.add(text(list.getChildAt(i), R.id.processName));
 		}
 		return labels;
 	}
@@ -72,22 +72,19 @@ public class ProcessTest {
 		main.findViewById(R.id.main_wp8ui_item_process).performClick();
 		ProcessManageActivity activity = TestApp.follow(main, ProcessManageActivity.class);
 		ListView list = activity.findViewById(R.id.processScrollView);
-		for (int i = 0; i < 250 && list.getChildCount() < 3; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestApp.until(() -> list.getChildCount() >= 3);
 
 		// this app itself is not listed
 		assertEquals(List.of("Mail", "Game", "Music"), labels(list));
-		assertEquals("0K", ((TextView) list.getChildAt(0).findViewById(R.id.processMemSize)).getText().toString());
-		assertEquals("共有3个进程", ((TextView) activity.findViewById(R.id.process_info)).getText().toString());
+		assertEquals("0K", text(list.getChildAt(0), R.id.processMemSize));
+		assertEquals("共有3个进程", text(activity, R.id.process_info));
 		long total = DiagnSystem.readMemTotal();
 		long free = 512L * 1024 * 1024;
 		ProgressBar bar = activity.findViewById(R.id.processProgressBar);
 		assertEquals((int) (total / 1024), bar.getMax());
 		assertEquals((int) ((total - free) / 1024), bar.getProgress());
-		assertEquals("剩余512.00M", ((TextView) activity.findViewById(R.id.process_available_memory)).getText().toString());
-		assertEquals("总" + Util.transferBytes(total), ((TextView) activity.findViewById(R.id.process_max_memory)).getText().toString());
+		assertEquals("剩余512.00M", text(activity, R.id.process_available_memory));
+		assertEquals("总" + Util.transferBytes(total), text(activity, R.id.process_max_memory));
 
 		// a long press kills that app
 		ActivityManager am = (ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE);
@@ -95,7 +92,7 @@ public class ProcessTest {
 		assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of("Mail", "Music"), labels(list));
-		assertEquals("共有2个进程", ((TextView) activity.findViewById(R.id.process_info)).getText().toString());
+		assertEquals("共有2个进程", text(activity, R.id.process_info));
 
 		// a tap unchecks a row; "clear all" kills the rows still checked
 		list.performItemClick(list.getChildAt(0), 0, 0);

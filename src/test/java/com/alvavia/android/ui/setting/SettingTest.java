@@ -18,7 +18,6 @@ import com.alvavia.android.R;
 import com.alvavia.android.TestApp;
 import com.alvavia.android.common.Config;
 import com.alvavia.android.common.Constant;
-import com.alvavia.android.stubs.server.AppServer;
 import com.alvavia.android.ui.about.AboutActivity;
 import com.alvavia.android.ui.adsl.FMIHistoryActivity;
 import com.alvavia.android.ui.wp8ui.MainActivity;
@@ -27,10 +26,8 @@ import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,17 +42,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
-	private AppServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppServer.start(AppServer.DEFAULT_PORT);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final TestApp.Server server = new TestApp.Server();
 
 	/**
 	 * Starts the app, taps the "设置" tile and returns the settings tab's BaseSettingActivity, a
@@ -78,15 +66,6 @@ public class SettingTest {
 		return (BaseSettingActivity) group.getLocalActivityManager().getCurrentActivity();
 	}
 
-	/** Runs the main looper until done (background tasks post their results to it), 30 s at most. */
-	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			TestApp.idle(1);
-			Thread.sleep(100);
-		}
-		assertTrue("timed out", done.getAsBoolean());
-	}
-
 	@Test
 	public void updateSettingIsShownAgainOnTheNextVisit() {
 		BaseSettingActivity settings = openSettings();
@@ -94,8 +73,6 @@ public class SettingTest {
 		CheckBox manual = (CheckBox) settings.findViewById(R.id.setting_base_checkbox_update_manual);
 		assertTrue(everyday.isChecked());
 		manual.performClick();
-		System.out.println("update setting: everyday=" + everyday.isChecked() + " manual=" + manual.isChecked()
-				+ ", Config=" + Config.getUpdateSetting(settings));
 		assertEquals("manual", Config.getUpdateSetting(settings));
 
 		BaseSettingActivity again = openSettings();
@@ -116,7 +93,6 @@ public class SettingTest {
 		((Spinner) dialog.findViewById(R.id.empNative)).setSelection(3); // 广州
 		dialog.findViewById(R.id.emp_btn_confirm).performClick();
 		assertTrue(dialog.isFinishing());
-		System.out.println("EMPAuthDialog returns " + shadowOf(dialog).getResultIntent().getExtras());
 		shadowOf(settings).callOnActivityResult(requestCode, shadowOf(dialog).getResultCode(),
 				shadowOf(dialog).getResultIntent());
 	}
@@ -129,9 +105,7 @@ public class SettingTest {
 		assertEquals(View.GONE, history.getVisibility());
 
 		login(settings, "gz001", "123456");
-		waitFor(() -> "注销".contentEquals(login.getText()));
-		System.out.println("login: toast=" + ShadowToast.getTextOfLatestToast() + ", button=" + login.getText()
-				+ ", Config=" + Config.getEMPAuthInfo(settings));
+		TestApp.until(() -> "注销".contentEquals(login.getText()));
 		assertEquals("1", Config.getEMPLogin(settings));
 		assertEquals("gz001", Config.getEMPAuthInfo(settings).get("emp_login_account"));
 		assertEquals("广州", Config.getEMPAuthInfo(settings).get("emp_login_nativeNetName"));
@@ -144,7 +118,6 @@ public class SettingTest {
 		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestApp.idle(1);
-		System.out.println("log out: toast=" + ShadowToast.getTextOfLatestToast() + ", button=" + login.getText());
 		assertEquals("0", Config.getEMPLogin(settings));
 		assertEquals("登录", login.getText().toString());
 		assertEquals(View.GONE, history.getVisibility());
@@ -154,8 +127,7 @@ public class SettingTest {
 	public void wrongStaffPasswordShowsTheServersError() throws Exception {
 		BaseSettingActivity settings = openSettings();
 		login(settings, "gz001", "000000");
-		waitFor(() -> ShadowToast.showedToast("登录失败"));
-		System.out.println("wrong password: toasts 密码错误=" + ShadowToast.showedToast("密码错误"));
+		TestApp.until(() -> ShadowToast.showedToast("登录失败"));
 		assertTrue(ShadowToast.showedToast("密码错误"));
 		assertEquals("0", Config.getEMPLogin(settings));
 		assertEquals(View.GONE, settings.findViewById(R.id.setting_base_btn_fmi).getVisibility());
@@ -169,9 +141,7 @@ public class SettingTest {
 		ArrayList<View> name = new ArrayList<View>();
 		about.getWindow().getDecorView().findViewsWithText(name, about.getString(R.string.app_name),
 				View.FIND_VIEWS_WITH_TEXT);
-		String version = ((TextView) about.findViewById(R.id.about_version)).getText().toString();
-		System.out.println("about: " + about.getString(R.string.app_name) + " / " + version);
 		assertFalse(name.isEmpty());
-		assertEquals("版本：" + Constant.SOFTWARE_VERSION_STR, version);
+		assertEquals("版本：" + Constant.SOFTWARE_VERSION_STR, TestApp.text(about, R.id.about_version));
 	}
 }

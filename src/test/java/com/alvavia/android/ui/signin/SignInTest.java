@@ -1,30 +1,16 @@
 package com.alvavia.android.ui.signin;
 
+import static com.alvavia.android.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
-import android.telephony.CellSignalStrengthCdma;
-import android.telephony.CellSignalStrengthGsm;
-import android.telephony.CellSignalStrengthLte;
-import android.telephony.CellSignalStrengthNr;
-import android.telephony.CellSignalStrengthTdscdma;
-import android.telephony.CellSignalStrengthWcdma;
-import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.view.View;
@@ -39,7 +25,6 @@ import com.alvavia.android.common.Util;
 import com.alvavia.android.serverinterface.ServiceUtil;
 import com.alvavia.android.serverinterface.model.BaseVO;
 import com.alvavia.android.serverinterface.model.siginin.QuerySiginInResultVO;
-import com.alvavia.android.stubs.server.AppServer;
 import com.alvavia.android.ui.control.PullDownView;
 import com.alvavia.android.ui.wp8ui.MainActivity;
 import com.baidu.mapapi.GeoPoint;
@@ -49,14 +34,12 @@ import com.baidu.mapapi.Overlay;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,9 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -77,72 +58,22 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-	private AppServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppServer.start(18080);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
-	/** The device's last known network fix. */
-	private static void fix(double latitude, double longitude) {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(latitude);
-		fix.setLongitude(longitude);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-	}
-
-	/** Only the given network type is connected (named as a device names them). */
-	private static void network(int type, String name) {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
-				NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(info, "mTypeName", name);
-		shadowOf(cm).clearAllNetworks();
-		shadowOf(cm).setNetworkInfo(type, info);
-		shadowOf(cm).setActiveNetworkInfo(info);
-	}
+	@Rule
+	public final TestApp.Server server = new TestApp.Server();
 
 	/**
 	 * A China Telecom phone on EVDO, base station 4321 in network 12, at -81 dBm (ASU 16); the
 	 * home screen's signal listener hears it.
 	 */
 	private static void mobile() {
-		network(ConnectivityManager.TYPE_MOBILE, "MOBILE");
+		TestApp.network(ConnectivityManager.TYPE_MOBILE);
+		TestApp.telecomSim(-81);
 		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setDeviceId("A0000012345678");
-		shadowOf(tm).setSubscriberId("460030123456789");
-		shadowOf(tm).setNetworkOperator("46003");
-		shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_EVDO_A);
 		CdmaCellLocation cell = new CdmaCellLocation();
 		cell.setCellLocationData(4321, 0, 0, 13824, 12);
 		shadowOf(tm).setCellLocation(cell);
-		shadowOf(tm).setSignalStrength(new SignalStrength(new CellSignalStrengthCdma(-81, -10, -1, -1, -1),
-				new CellSignalStrengthGsm(), new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(),
-				new CellSignalStrengthLte(), new CellSignalStrengthNr()));
-	}
-
-	/** WiFi joined to "office" at 127.0.0.1, RSSI -55, 54 Mbps. */
-	private static void wifi() throws Exception {
-		network(ConnectivityManager.TYPE_WIFI, "WIFI");
-		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setSSID("office");
-		shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
-		shadowOf(info).setRssi(-55);
-		shadowOf(info).setLinkSpeed(54);
-		shadowOf(info).setNetworkId(3);
-		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
-				.setConnectionInfo(info);
 	}
 
 	/** The home screen's 签到 tile (second page's grid), tapped. */
@@ -157,13 +88,20 @@ public class SignInTest {
 		TestApp.idle(1);
 	}
 
-	/** Runs the main looper until the latest toast is one of the given texts (bounded). */
-	private static String awaitToast(String... texts) throws InterruptedException {
-		List<String> wanted = Arrays.asList(texts);
-		for (int i = 0; i < 1000 && !wanted.contains(ShadowToast.getTextOfLatestToast()); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+	/** A fix at 23.13, 113.26 on the mobile phone: the app started, 签到 opened and 定位 tapped. */
+	private static SignInActivity locatedOnMobile() {
+		TestApp.locationFix(23.13, 113.26);
+		MainActivity main = TestApp.startApp();
+		mobile();
+		SignInActivity signIn = openSignIn(main);
+		locate(signIn);
+		return signIn;
+	}
+
+	/** Waits for the toast that ends an upload, and returns it. */
+	private static String uploadToast() throws InterruptedException {
+		List<String> ends = Arrays.asList("处理成功！", "处理失败，请稍后重试！");
+		TestApp.until(() -> ends.contains(ShadowToast.getTextOfLatestToast()));
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -184,14 +122,6 @@ public class SignInTest {
 		return dialog;
 	}
 
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	/** The map's sign-in markers. */
 	private static ItemizedOverlay<?> markers(View mapView) {
 		for (Overlay overlay : ((MapView) mapView).getOverlays()) {
@@ -205,7 +135,7 @@ public class SignInTest {
 	/** The sign-ins the server received, as JSON. */
 	private List<JsonObject> signIns() {
 		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (BaseVO report : server.getReports("MSG_SIGNIN")) {
+		for (BaseVO report : server.get().getReports("MSG_SIGNIN")) {
 			list.add(JsonParser.parseString(report.getContent()).getAsJsonObject());
 		}
 		return list;
@@ -249,14 +179,10 @@ public class SignInTest {
 		awaitDialogGone();
 	}
 
-	/** Runs the main looper until the latest dialog is closed (bounded). */
+	/** Runs the main looper until the latest dialog is closed. */
 	private static void awaitDialogGone() throws InterruptedException {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		for (int i = 0; i < 1000 && dialog.isShowing(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertFalse(dialog.isShowing());
+		TestApp.until(() -> !dialog.isShowing());
 	}
 
 	/** Taps 周边签到. */
@@ -267,7 +193,7 @@ public class SignInTest {
 
 	@Test
 	public void locateShowsTheFixCentresTheMapAndEnablesSignInAndQuery() {
-		fix(23.13, 113.26);
+		TestApp.locationFix(23.13, 113.26);
 		MainActivity main = TestApp.startApp();
 		mobile();
 		SignInActivity signIn = openSignIn(main);
@@ -290,11 +216,7 @@ public class SignInTest {
 
 	@Test
 	public void signInOnMobileUploadsWhatTheDialogShows() throws Exception {
-		fix(23.13, 113.26);
-		MainActivity main = TestApp.startApp();
-		mobile();
-		SignInActivity signIn = openSignIn(main);
-		locate(signIn);
+		SignInActivity signIn = locatedOnMobile();
 
 		SignInInfoDialog dialog = signIn(signIn, "信号不错", 5);
 		assertEquals("纬度23.130000,经度113.260000", text(dialog, R.id.sign_in_dialog_address));
@@ -303,12 +225,11 @@ public class SignInTest {
 		assertEquals("-81dBm 好", text(dialog, R.id.sign_in_dialog_single));
 		assertEquals("移动网络", text(dialog, R.id.sign_in_dialog_nettype));
 		assertEquals("上传中，请稍后...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-		assertEquals("处理成功！", awaitToast("处理成功！", "处理失败，请稍后重试！"));
+		assertEquals("处理成功！", uploadToast());
 
 		List<JsonObject> got = signIns();
 		assertEquals(1, got.size());
 		JsonObject sent = got.get(0);
-		System.out.println("Sign-in the server got: " + sent);
 		assertEquals(1, sent.get("type").getAsInt());
 		assertEquals(TelephonyManager.NETWORK_TYPE_EVDO_A, sent.get("detailtype").getAsInt());
 		assertEquals("4321", sent.get("basestationid").getAsString());
@@ -324,13 +245,9 @@ public class SignInTest {
 
 	@Test
 	public void queryFindsTheAppsOwnSignInAndPutsItOnTheMap() throws Exception {
-		fix(23.13, 113.26);
-		MainActivity main = TestApp.startApp();
-		mobile();
-		SignInActivity signIn = openSignIn(main);
-		locate(signIn);
+		SignInActivity signIn = locatedOnMobile();
 		signIn(signIn, "信号不错", 5);
-		assertEquals("处理成功！", awaitToast("处理成功！", "处理失败，请稍后重试！"));
+		assertEquals("处理成功！", uploadToast());
 
 		SignInQueryActivity query = openQuery(signIn);
 		assertTrue(signIn.isFinishing());
@@ -372,23 +289,22 @@ public class SignInTest {
 		// about 500 m north: within the 800 m of a mobile query, beyond the 300 m of a WiFi one
 		otherSignIn(1, 23.1345, "北500米基站", new Date());
 		otherSignIn(2, 23.1345, "北500米WiFi", new Date());
-		fix(23.13, 113.26);
+		TestApp.locationFix(23.13, 113.26);
 		MainActivity main = TestApp.startApp();
-		wifi();
+		TestApp.wifi(-55);
 		SignInActivity signIn = openSignIn(main);
 		locate(signIn);
 
 		SignInInfoDialog dialog = signIn(signIn, "快", 4);
 		assertEquals("无线网络", text(dialog, R.id.sign_in_dialog_nettype));
 		assertTrue(text(dialog, R.id.sign_in_dialog_single).startsWith("-55dBm "));
-		assertEquals("处理成功！", awaitToast("处理成功！", "处理失败，请稍后重试！"));
+		assertEquals("处理成功！", uploadToast());
 		List<JsonObject> got = signIns();
 		JsonObject sent = got.get(got.size() - 1);
-		System.out.println("WiFi sign-in the server got: " + sent);
 		assertEquals(2, sent.get("type").getAsInt());
 		assertEquals("", sent.get("basestationid").getAsString());
 		assertEquals("3", sent.get("networkid").getAsString());
-		assertTrue(sent.get("ssid").getAsString().contains("office"));
+		assertTrue(sent.get("ssid").getAsString().contains("home"));
 		assertEquals(54, sent.get("speed").getAsInt());
 		assertEquals(-55, sent.get("signle").getAsInt());
 		assertEquals("127.0.0.1", sent.get("ipaddress").getAsString());
@@ -415,11 +331,7 @@ public class SignInTest {
 		for (int i = 1; i <= 25; i++) {
 			otherSignIn(1, 23.13, "第" + i + "个", new Date(now - i * 60000L));
 		}
-		fix(23.13, 113.26);
-		MainActivity main = TestApp.startApp();
-		mobile();
-		SignInActivity signIn = openSignIn(main);
-		locate(signIn);
+		SignInActivity signIn = locatedOnMobile();
 		SignInQueryActivity query = openQuery(signIn);
 		query(query);
 		List<String> listed = addresses(query);
@@ -458,15 +370,14 @@ public class SignInTest {
 		assertFalse(signIn.findViewById(R.id.sign_in_query_button).isEnabled());
 
 		// a fix, but the server is down
-		fix(23.13, 113.26);
+		TestApp.locationFix(23.13, 113.26);
 		locate(signIn);
-		server.stop();
+		server.get().stop();
 		signIn(signIn, "", 4);
-		assertEquals("处理失败，请稍后重试！", awaitToast("处理成功！", "处理失败，请稍后重试！"));
+		assertEquals("处理失败，请稍后重试！", uploadToast());
 		SignInQueryActivity query = openQuery(signIn);
 		query(query);
 		assertEquals("查询失败，请稍后再查询！", ShadowToast.getTextOfLatestToast());
 		assertFalse(query.findViewById(R.id.siginin_map_btn).isEnabled());
-		server = AppServer.start(18080);
 	}
 }

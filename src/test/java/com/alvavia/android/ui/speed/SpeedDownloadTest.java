@@ -1,5 +1,6 @@
 package com.alvavia.android.ui.speed;
 
+import static com.alvavia.android.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,22 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.animation.Animation;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.alvavia.android.R;
 import com.alvavia.android.TestApp;
 import com.alvavia.android.serverinterface.model.BaseVO;
-import com.alvavia.android.stubs.server.AppServer;
 import com.alvavia.android.stubs.speed.SpeedServer;
 import com.alvavia.android.ui.control.ProgressbarEx;
 import com.alvavia.android.ui.wp8ui.MainActivity;
@@ -31,18 +26,15 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -52,19 +44,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class SpeedDownloadTest {
 
-	private AppServer appServer;
-
-	@Before
-	public void startServers() throws Exception {
-		SpeedServer.start();
-		appServer = AppServer.start(AppServer.DEFAULT_PORT);
-	}
-
-	@After
-	public void stopServers() {
-		SpeedServer.stop();
-		appServer.stop();
-	}
+	@Rule
+	public final TestApp.Server appServer = new TestApp.Server(true);
 
 	/**
 	 * One second on the app's clock, in 100 ms steps (the download threads publish their counts
@@ -83,37 +64,10 @@ public class SpeedDownloadTest {
 		}
 	}
 
-	private static String text(SpeedDownloadActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static float speed(SpeedDownloadActivity activity, int id) {
 		String shown = text(activity, id);
 		assertTrue(id + ": " + shown, shown.endsWith("M/s"));
 		return Float.parseFloat(shown.substring(0, shown.length() - 3));
-	}
-
-	/**
-	 * The device's network: mobile data connected (wifi off), or nothing open.
-	 */
-	static void network(Context context, boolean mobile) {
-		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
-		shadowOf(connectivity).clearAllNetworks();
-		if (!mobile) {
-			shadowOf(connectivity).setActiveNetworkInfo(null);
-			return;
-		}
-		NetworkInfo wifiInfo = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
-		NetworkInfo mobileInfo = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED);
-		// named as a device names them
-		ReflectionHelpers.setField(wifiInfo, "mTypeName", "WIFI");
-		ReflectionHelpers.setField(mobileInfo, "mTypeName", "MOBILE");
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifiInfo);
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobileInfo);
-		shadowOf(connectivity).setActiveNetworkInfo(mobileInfo);
 	}
 
 	/**
@@ -150,23 +104,21 @@ public class SpeedDownloadTest {
 		SpeedDownloadActivity download = tab(tabs, "speed_download", SpeedDownloadActivity.class);
 
 		// no network open: the code's own message, nothing starts
-		network(download, false);
+		TestApp.network(-1);
 		startAndConfirm(download);
 		assertEquals("您的手机未上网，无法测速", ShadowToast.getTextOfLatestToast());
 		assertTrue(download.findViewById(R.id.btn_speed_download_start).isEnabled());
 
-		network(download, true);
+		TestApp.network(ConnectivityManager.TYPE_MOBILE);
 		startAndConfirm(download);
 		assertFalse(download.findViewById(R.id.btn_speed_download_start).isEnabled());
 		Thread.sleep(500); // the four handshakes with the stand-in, on loopback
-		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < 20 && !download.findViewById(R.id.btn_speed_download_share).isEnabled(); i++) {
 			second(download);
-			shown.add(text(download, R.id.speed_download_currentSpeed));
 		}
 		String average = text(download, R.id.speed_download_averageSpeed);
-		System.out.println("Download test: current " + shown + "; average " + average + ", max "
-				+ text(download, R.id.speed_download_maxSpeed) + ", min " + text(download, R.id.speed_download_minSpeed));
+		System.out.println("Download test: average " + average + ", max " + text(download, R.id.speed_download_maxSpeed)
+				+ ", min " + text(download, R.id.speed_download_minSpeed));
 		assertEquals("下载测速完成！", text(download, R.id.speed_download_prob_textview));
 		assertEquals("100%", text(download, R.id.speed_download_rate));
 		float avg = speed(download, R.id.speed_download_averageSpeed);
@@ -177,10 +129,8 @@ public class SpeedDownloadTest {
 		Animation dial = download.findViewById(R.id.speed_download_pointer).getAnimation();
 		assertTrue((Float) ReflectionHelpers.getField(dial, "mToDegrees") > -18f);
 
-		List<BaseVO> reports = null;
-		for (int i = 0; i < 50 && (reports = appServer.getReports("MSG_SPEED_DOWNLOAD")).isEmpty(); i++) {
-			Thread.sleep(100);
-		}
+		TestApp.until(() -> !appServer.get().getReports("MSG_SPEED_DOWNLOAD").isEmpty());
+		List<BaseVO> reports = appServer.get().getReports("MSG_SPEED_DOWNLOAD");
 		assertEquals(1, reports.size());
 		JsonObject report = JsonParser.parseString(reports.get(0).getContent()).getAsJsonObject();
 		assertEquals(0, report.get("speedresult").getAsInt());

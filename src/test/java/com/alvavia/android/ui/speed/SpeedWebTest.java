@@ -1,14 +1,11 @@
 package com.alvavia.android.ui.speed;
 
+import static com.alvavia.android.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +17,6 @@ import com.alvavia.android.TestApp;
 import com.alvavia.android.common.Constant;
 import com.alvavia.android.net.speed.SpeedWebInfo;
 import com.alvavia.android.serverinterface.model.BaseVO;
-import com.alvavia.android.stubs.server.AppServer;
 import com.alvavia.android.stubs.speed.SpeedServer;
 import com.alvavia.android.ui.wp8ui.MainActivity;
 import com.google.gson.JsonObject;
@@ -30,12 +26,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,26 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SpeedWebTest {
 
-	private AppServer appServer;
-
-	@Before
-	public void startServers() throws Exception {
-		SpeedServer.start();
-		appServer = AppServer.start(AppServer.DEFAULT_PORT);
-	}
-
-	@After
-	public void stopServers() {
-		SpeedServer.stop();
-		appServer.stop();
-	}
+	@Rule
+	public final TestApp.Server appServer = new TestApp.Server(true);
 
 	/** The row as the screen shows it: site, time, label. */
 	private static String row(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(R.id.website)).getText() + " "
-				+ ((TextView) row.findViewById(R.id.responseTime)).getText() + " "
-				+ ((TextView) row.findViewById(R.id.speed_web_result)).getText();
+		return text(row, R.id.website) + " " + text(row, R.id.responseTime) + " " + text(row, R.id.speed_web_result);
 	}
 
 	private static void add(SpeedWebActivity web, String site) {
@@ -77,20 +58,14 @@ public class SpeedWebTest {
 	public void webTestTimesTheSitesAndReports() throws Exception {
 		ShadowChoreographer.setPaused(true); // frames don't move the app's clock: only the test does
 		// a location fix (without one the end of the test waits 3 x 4 s for it, getLocationAddress)
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(23.13);
-		fix.setLongitude(113.26);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+		TestApp.locationFix(23.13, 113.26);
 
 		MainActivity main = TestApp.startApp();
 		main.findViewById(R.id.main_wp8ui_item_speed).performClick();
 		SpeedManageActivity tabs = TestApp.follow(main, SpeedManageActivity.class);
 		tabs.findViewById(R.id.btnSpeedWeb).performClick();
 		SpeedWebActivity web = SpeedDownloadTest.tab(tabs, "speed_web", SpeedWebActivity.class);
-		SpeedDownloadTest.network(web, true);
+		TestApp.network(ConnectivityManager.TYPE_MOBILE);
 		ListView list = (ListView) web.findViewById(R.id.speed_web_scrollView);
 
 		add(web, SpeedServer.HOST);
@@ -119,7 +94,6 @@ public class SpeedWebTest {
 		for (int i = 0; i < list.getCount(); i++) {
 			rows.add(row(list, i));
 		}
-		System.out.println("Web test: " + rows);
 		for (int i = 0; i < 6; i++) {
 			assertEquals(Constant.SPEED_WEB_URL[i] + " 0ms 无法连接", rows.get(i));
 		}
@@ -127,10 +101,8 @@ public class SpeedWebTest {
 		assertTrue(standIn.getTotalDelay() > 0);
 		assertEquals(SpeedServer.HOST + " " + standIn.getTotalDelay() + "ms 很快", rows.get(6));
 
-		List<BaseVO> reports = null;
-		for (int i = 0; i < 50 && (reports = appServer.getReports("MSG_SPEEDWEB")).isEmpty(); i++) {
-			Thread.sleep(100);
-		}
+		TestApp.until(() -> !appServer.get().getReports("MSG_SPEEDWEB").isEmpty());
+		List<BaseVO> reports = appServer.get().getReports("MSG_SPEEDWEB");
 		assertEquals(1, reports.size());
 		JsonObject report = JsonParser.parseString(reports.get(0).getContent()).getAsJsonObject();
 		assertEquals(7, report.getAsJsonArray("detailList").size());

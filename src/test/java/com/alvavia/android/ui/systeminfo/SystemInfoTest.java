@@ -1,5 +1,6 @@
 package com.alvavia.android.ui.systeminfo;
 
+import static com.alvavia.android.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,27 +11,11 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Environment;
-import android.os.Looper;
-import android.telephony.CellSignalStrengthCdma;
-import android.telephony.CellSignalStrengthGsm;
-import android.telephony.CellSignalStrengthLte;
-import android.telephony.CellSignalStrengthNr;
-import android.telephony.CellSignalStrengthTdscdma;
-import android.telephony.CellSignalStrengthWcdma;
-import android.telephony.SignalStrength;
-import android.telephony.TelephonyManager;
-import android.widget.TextView;
 
 import com.alvavia.android.R;
 import com.alvavia.android.TestApp;
 import com.alvavia.android.ui.wp8ui.MainActivity;
-
-import java.net.InetAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * System info (tile "systeminfo") on a phone whose state is set through Robolectric's shadows; CPU
@@ -50,34 +32,14 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class SystemInfoTest {
 
-	private static String text(SystemInfoActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void showsThePhonesHardwareAndNetworks() throws Exception {
 		RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
 		MainActivity main = TestApp.startApp();
 
 		// WiFi joined at 127.0.0.1; a China Telecom SIM on EVDO at -80 dBm
-		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-				NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(network, "mTypeName", "WIFI");
-		shadowOf(cm).clearAllNetworks();
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
-		shadowOf(cm).setActiveNetworkInfo(network);
-		WifiInfo wifi = ShadowWifiInfo.newInstance();
-		shadowOf(wifi).setMacAddress("02:00:00:aa:bb:cc");
-		shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.1"));
-		shadowOf(wifi).setRssi(-55);
-		shadowOf((WifiManager) main.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-		TelephonyManager tm = (TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(tm).setSubscriberId("460030123456789");
-		shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_EVDO_A);
-		shadowOf(tm).setSignalStrength(new SignalStrength(new CellSignalStrengthCdma(-80, -10, -1, -1, -1),
-				new CellSignalStrengthGsm(), new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(),
-				new CellSignalStrengthLte(), new CellSignalStrengthNr()));
+		TestApp.wifi(-55);
+		TestApp.telecomSim(-80);
 
 		// storage, memory, Bluetooth and sensors
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -94,10 +56,7 @@ public class SystemInfoTest {
 
 		main.findViewById(R.id.main_wp8ui_item_systeminfo).performClick();
 		SystemInfoActivity info = TestApp.follow(main, SystemInfoActivity.class);
-		for (int i = 0; i < 250 && text(info, R.id.sysinfo_text_android_version).isEmpty(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestApp.until(() -> !text(info, R.id.sysinfo_text_android_version).isEmpty());
 
 		assertFalse(text(info, R.id.sysinfo_text_cpu_name).isEmpty());
 		assertTrue(text(info, R.id.sysinfo_text_cpu_maxfreq).endsWith("MHz"));

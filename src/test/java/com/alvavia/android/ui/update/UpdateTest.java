@@ -7,19 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.alvavia.android.R;
 import com.alvavia.android.TestApp;
 import com.alvavia.android.common.Constant;
-import com.alvavia.android.stubs.server.AppServer;
 import com.alvavia.android.ui.setting.BaseSettingActivity;
 import com.alvavia.android.ui.setting.SettingTest;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,41 +29,26 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
-	private AppServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppServer.start(AppServer.DEFAULT_PORT);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final TestApp.Server server = new TestApp.Server();
 
 	@Test
 	public void newerVersionIsDownloadedAndInstalled() throws Exception {
 		final BaseSettingActivity settings = SettingTest.openSettings();
 		settings.findViewById(R.id.setting_base_check_version).performClick();
-		SettingTest.waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+		TestApp.until(() -> shadowOf(settings).peekNextStartedActivity() != null);
 		final UpdateDialog dialog = TestApp.follow(settings, UpdateDialog.class);
 		String size = dialog.getIntent().getStringExtra("size");
-		String tip = ((TextView) dialog.findViewById(R.id.update_tip)).getText().toString();
-		String detail = ((TextView) dialog.findViewById(R.id.update_info)).getText().toString();
-		System.out.println("UpdateDialog: " + tip + " | " + detail.replace('\n', ' ') + " | size " + size);
-		assertTrue(tip.startsWith("发现新版本"));
-		assertTrue(detail.contains("高频例测"));
+		assertTrue(TestApp.text(dialog, R.id.update_tip).startsWith("发现新版本"));
+		assertTrue(TestApp.text(dialog, R.id.update_info).contains("高频例测"));
 
 		dialog.findViewById(R.id.btn_update_down).performClick();
-		SettingTest.waitFor(() -> dialog.isFinishing());
+		TestApp.until(() -> dialog.isFinishing());
 		ProgressBar progress = (ProgressBar) dialog.findViewById(R.id.update_progress);
-		String shown = ((TextView) dialog.findViewById(R.id.update_progress_text)).getText().toString();
 		Intent install = shadowOf(dialog).getNextStartedActivity();
 		File apk = new File(Constant.UPDATE_SAVED_PATH + "3G-10000.apk");
-		System.out.println("download: progress " + progress.getProgress() + " (" + shown + "), "
-				+ apk + " " + apk.length() + " bytes; install " + install);
 		assertEquals(100, progress.getProgress());
-		assertEquals("100%", shown);
+		assertEquals("100%", TestApp.text(dialog, R.id.update_progress_text));
 		assertEquals(Long.parseLong(size), apk.length());
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("file://" + apk, install.getDataString());
@@ -76,15 +58,13 @@ public class UpdateTest {
 	@Test
 	public void sameVersionAndServerDownShowTheirMessages() throws Exception {
 		BaseSettingActivity settings = SettingTest.openSettings();
-		server.setUpdateVersion(String.valueOf(Constant.SOFTWARE_VERSION));
+		server.get().setUpdateVersion(String.valueOf(Constant.SOFTWARE_VERSION));
 		settings.findViewById(R.id.setting_base_check_version).performClick();
-		SettingTest.waitFor(() -> ShadowToast.showedToast("目前版本为最新版本"));
+		TestApp.until(() -> ShadowToast.showedToast("目前版本为最新版本"));
 
-		server.stop();
+		server.get().stop();
 		settings.findViewById(R.id.setting_base_check_version).performClick();
-		SettingTest.waitFor(() -> ShadowToast.showedToast("检测失败，请稍后重试！"));
-		System.out.println("check: same version -> 目前版本为最新版本, server stopped -> "
-				+ ShadowToast.getTextOfLatestToast());
+		TestApp.until(() -> ShadowToast.showedToast("检测失败，请稍后重试！"));
 		assertNull(shadowOf(settings).peekNextStartedActivity());
 	}
 }

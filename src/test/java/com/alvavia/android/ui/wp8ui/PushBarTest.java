@@ -1,12 +1,9 @@
 package com.alvavia.android.ui.wp8ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.alvavia.android.R;
@@ -17,7 +14,6 @@ import com.alvavia.android.stubs.server.AppServer;
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,15 +60,6 @@ public class PushBarTest {
 		server.stop();
 	}
 
-	/** Runs the main looper until the condition holds, at most the given milliseconds. */
-	private static void until(BooleanSupplier done, int millis) throws InterruptedException {
-		for (int i = 0; i < millis / 20 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	/** The colour of the picture on the push bar, "" while it shows none. */
 	private static String shown(MainActivity main) {
 		Drawable picture = ((ImageView) main.findViewById(R.id.pushbar_imageView)).getDrawable();
@@ -89,12 +76,9 @@ public class PushBarTest {
 		new File(dir, "old.png").createNewFile(); // the picture of a notice the server no longer has
 
 		MainActivity main = TestApp.startApp();
-		until(() -> shown(main).equals("ff3366cc"), 5000);
+		TestApp.until(() -> shown(main).equals("ff3366cc"), 5);
 		assertEquals(new HashSet<String>(Arrays.asList("1.png", "2.png")), new HashSet<String>(Arrays.asList(dir.list())));
 		// the next picture comes 5 s after the first
-		long first = System.currentTimeMillis();
-		until(() -> shown(main).equals("ffcc6633"), 6000);
-		System.out.println("Push bar: 3366CC, then CC6633 " + (System.currentTimeMillis() - first) + " ms later; saved "
-				+ Arrays.toString(dir.list()));
+		TestApp.until(() -> shown(main).equals("ffcc6633"), 6);
 	}
 }

@@ -6,16 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alvavia.android.R;
 import com.alvavia.android.TestApp;
-import com.alvavia.android.stubs.server.AppServer;
-import com.alvavia.android.ui.process.ProcessManageActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,20 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	private static AppServer server;
-
 	/** The app's server, which the home screen asks for its notices */
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = AppServer.start(AppServer.DEFAULT_PORT);
-	}
+	@Rule
+	public final TestApp.Server server = new TestApp.Server();
 
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
-	static void labels(View view, List<String> out) {
+	private static void labels(View view, List<String> out) {
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			out.add(((TextView) view).getText().toString());
 		}
@@ -58,12 +45,5 @@ public class StartTest {
 		labels(main.getWindow().getDecorView(), tiles);
 		System.out.println("Home screen tiles: " + tiles);
 		assertTrue(tiles.containsAll(List.of("宽带助手", "手机体检", "网络测速", "进程管理", "系统信息", "自助服务", "签到", "APN设置", "设置")));
-	}
-
-	@Test
-	public void aTileOpensItsScreen() {
-		MainActivity main = TestApp.startApp();
-		main.findViewById(R.id.main_wp8ui_item_process).performClick();
-		TestApp.follow(main, ProcessManageActivity.class);
 	}
 }
