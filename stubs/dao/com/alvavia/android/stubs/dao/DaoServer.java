@@ -39,9 +39,10 @@ import org.xml.sax.InputSource;
 
 /**
  * The DAO server at http://127.0.0.1:18082/dao (the url of assets/DaoClient.xml). A request is a
- * POST whose form field "dao" holds {@code <SERVICE><DATASOURCE COMMANDNO= SQLTOTALROWS=>
- * <PARAM NAME= VALUE=/>...</DATASOURCE></SERVICE>}. The reply is {@code <SERVICE><EXPAND
- * TOTALROWS=/><RESULTSET><ROWDATA><ROW FIELD="value"/>...</ROWDATA></RESULTSET></SERVICE>}, or
+ * POST whose form field "dao" holds {@code <SERVICE><DATASOURCE COMMANDNO= PAGESIZE= NOWPAGE=
+ * SQLTOTALROWS=><PARAM NAME= VALUE=/>...</DATASOURCE></SERVICE>} (ISBATCH="true": several
+ * DATASOURCEs run in one transaction). The reply is {@code <SERVICE><EXPAND TOTALROWS=/>
+ * <RESULTSET><ROWDATA><ROW FIELD="value"/>...</ROWDATA></RESULTSET></SERVICE>}, or
  * {@code <SERVICE><ERROR MESSAGE= TYPE=/></SERVICE>} when the command fails.
  */
 public class DaoServer {
@@ -121,7 +122,27 @@ public class DaoServer {
 		try {
 			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
 					.parse(new InputSource(new StringReader(requestXML)));
-			run((Element) doc.getDocumentElement().getElementsByTagName("DATASOURCE").item(0), sb);
+			Element service = doc.getDocumentElement();
+			NodeList sources = service.getElementsByTagName("DATASOURCE");
+			if (sources.getLength() == 0) {
+				throw new IllegalArgumentException("请求中没有DATASOURCE");
+			}
+			if ("true".equals(service.getAttribute("ISBATCH"))) {
+				connection.setAutoCommit(false);
+				try {
+					for (int i = 0; i < sources.getLength(); i++) {
+						run((Element) sources.item(i), null);
+					}
+					connection.commit();
+				} catch (Exception e) {
+					connection.rollback();
+					throw e;
+				} finally {
+					connection.setAutoCommit(true);
+				}
+			} else {
+				run((Element) sources.item(0), sb);
+			}
 		} catch (Exception e) {
 			sb.setLength(0);
 			sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<SERVICE>\r\n");
@@ -133,7 +154,7 @@ public class DaoServer {
 	}
 
 	/**
-	 * Runs one DATASOURCE; its rows (and EXPAND when SQLTOTALROWS="true") go to out.
+	 * Runs one DATASOURCE; its rows (and EXPAND when SQLTOTALROWS="true") go to out, if given.
 	 */
 	private static void run(Element source, StringBuilder out) throws SQLException {
 		String cmdNo = source.getAttribute("COMMANDNO");
@@ -159,10 +180,14 @@ public class DaoServer {
 			}
 		}
 		try {
+			boolean hasRows = ps.execute();
+			if (out == null) {
+				return;
+			}
 			StringBuilder rows = new StringBuilder();
 			int total = 0;
-			if (ps.execute()) {
-				total = rows(ps.getResultSet(), rows);
+			if (hasRows) {
+				total = rows(ps.getResultSet(), intAttr(source, "PAGESIZE"), intAttr(source, "NOWPAGE"), rows);
 			}
 			if ("true".equals(source.getAttribute("SQLTOTALROWS"))) {
 				out.append("<EXPAND TOTALROWS=\"" + total + "\"/>\r\n");
@@ -190,30 +215,42 @@ public class DaoServer {
 	}
 
 	/**
-	 * Writes the rows as ROW elements with upper-case field names; returns their count.
+	 * Writes the rows of page nowPage (from 1) of pageSize rows, or all rows when pageSize is 0,
+	 * as ROW elements with upper-case field names; returns the count of all rows.
 	 */
-	private static int rows(ResultSet rs, StringBuilder out) throws SQLException {
+	private static int rows(ResultSet rs, int pageSize, int nowPage, StringBuilder out) throws SQLException {
 		ResultSetMetaData meta = rs.getMetaData();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		int first = pageSize > 0 ? (Math.max(nowPage, 1) - 1) * pageSize : 0;
 		int total = 0;
 		while (rs.next()) {
-			out.append("<ROW");
-			for (int c = 1; c <= meta.getColumnCount(); c++) {
-				String value;
-				if (meta.getColumnType(c) == Types.TIMESTAMP) {
-					Timestamp t = rs.getTimestamp(c);
-					value = t == null ? null : format.format(t);
-				} else {
-					value = rs.getString(c);
+			if (total >= first && (pageSize <= 0 || total < first + pageSize)) {
+				out.append("<ROW");
+				for (int c = 1; c <= meta.getColumnCount(); c++) {
+					String value;
+					if (meta.getColumnType(c) == Types.TIMESTAMP) {
+						Timestamp t = rs.getTimestamp(c);
+						value = t == null ? null : format.format(t);
+					} else {
+						value = rs.getString(c);
+					}
+					if (value != null) {
+						out.append(" " + meta.getColumnLabel(c).toUpperCase() + "=\"" + attr(toStr(value)) + "\"");
+					}
 				}
-				if (value != null) {
-					out.append(" " + meta.getColumnLabel(c).toUpperCase() + "=\"" + attr(toStr(value)) + "\"");
-				}
+				out.append("/>\r\n");
 			}
-			out.append("/>\r\n");
 			total++;
 		}
 		return total;
+	}
+
+	private static int intAttr(Element e, String name) {
+		try {
+			return Integer.parseInt(e.getAttribute(name).trim());
+		} catch (NumberFormatException ex) {
+			return 0;
+		}
 	}
 
 	/** XML attribute text */
