@@ -23,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	/** The app's server, which the home screen asks for its notices */
+	/** The app's server (the home screen asks it for its notices) and the speed-test servers */
 	@Rule
-	public final TestApp.Server server = new TestApp.Server();
+	public final TestApp.Server server = new TestApp.Server(true);
 
 	private static void labels(View view, List<String> out) {
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
