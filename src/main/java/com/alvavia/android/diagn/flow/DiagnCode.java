@@ -140,7 +140,7 @@ public class DiagnCode
 				int nSignLevel = (Integer)wifiResultData;
 				if (wifiType == 3)
 					code3And4 = "06";
-				else if (nSignLevel >= -112)
+				else if (nSignLevel > 1)// WIFI的结果是0-4的等级，不是dBm
 					code3And4 = "00";
 				else
 					code3And4 = "05";

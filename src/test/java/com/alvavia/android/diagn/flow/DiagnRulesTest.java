@@ -128,11 +128,12 @@ public class DiagnRulesTest {
 		assertEquals("0 1 0 0 ", code(item(8, 2, null)));
 		assertEquals("0 6 1 2 ", code(item(8, 1, null), item(4, 2, null), item(5, 3, 0)));
 		assertEquals("1 3 1 2 ", code(item(8, 2, null), item(4, 2, null), item(7, 1, -113)));
-		// then the detail: 03 weak mobile signal, 04 mobile without IP, 06 WiFi without IP
+		// then the detail: 03 weak mobile signal, 04 mobile without IP, 05 weak WiFi, 06 WiFi without IP
 		assertEquals("0 8 0 3 ", code(item(5, 1, 1), item(7, 1, -113)));
 		assertEquals("0 0 0 0 ", code(item(5, 1, 1), item(7, 1, -90)));
 		assertEquals("0 0 0 4 ", code(item(5, 1, 1), item(7, 3, -80)));
 		assertEquals("0 8 0 6 ", code(item(5, 1, 2), item(6, 3, 1)));
 		assertEquals("0 0 0 0 ", code(item(5, 1, 2), item(6, 1, 3)));
+		assertEquals("0 8 0 5 ", code(item(5, 1, 2), item(6, 1, 1)));
 	}
 }
