@@ -165,6 +165,19 @@ public class TestApp {
 				new CellSignalStrengthLte(), new CellSignalStrengthNr()));
 	}
 
+	/** A China Unicom SIM on EDGE at the given GSM level (no CDMA value); the phone's signal listeners hear it. */
+	public static void unicomSim(int gsmDbm) {
+		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setSubscriberId("460010123456789");
+		shadowOf(tm).setNetworkOperator("46001");
+		shadowOf(tm).setNetworkOperatorName("中国联通");
+		shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_EDGE);
+		shadowOf(tm).setSignalStrength(new SignalStrength(new CellSignalStrengthCdma(),
+				new CellSignalStrengthGsm(gsmDbm, 0, Integer.MAX_VALUE), new CellSignalStrengthWcdma(),
+				new CellSignalStrengthTdscdma(), new CellSignalStrengthLte(), new CellSignalStrengthNr()));
+	}
+
 	/** Free memory as a share of the total that the app reads. */
 	public static void freeMemory(int percent) {
 		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.telephony.CellInfo;
 import android.telephony.CellLocation;
 import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
@@ -165,9 +166,10 @@ public class MobileControl extends PhoneStateListener
 		if(signalStrength != null)
 		{
 			//获取信号强度
-			if(signalStrength.getCdmaDbm() != -1)
+			// -1 (older releases) or CellInfo.UNAVAILABLE (Android 10 and later): no CDMA/EVDO value
+			if(signalStrength.getCdmaDbm() != -1 && signalStrength.getCdmaDbm() != CellInfo.UNAVAILABLE)
 				g_3GSginle2 = transferDbm2Asu(signalStrength.getCdmaDbm());
-			else if(signalStrength.getEvdoDbm() != -1)
+			else if(signalStrength.getEvdoDbm() != -1 && signalStrength.getEvdoDbm() != CellInfo.UNAVAILABLE)
 				g_3GSginle2 = transferDbm2Asu(signalStrength.getEvdoDbm());
 			else if(signalStrength.getGsmSignalStrength() != 99)
 				g_3GSginle2 = signalStrength.getGsmSignalStrength();

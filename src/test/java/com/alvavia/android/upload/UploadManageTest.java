@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * The upload queue. UploadManage's thread, started with the application, makes its first pass 5 s
@@ -61,7 +62,7 @@ public class UploadManageTest {
 		try {
 			queueEarlierRun();
 			List<String> queued = rows(queue());
-			TestApp.startApp();
+			MainActivity main = TestApp.startApp();
 			TestApp.until(() -> Collections.disjoint(queued, rows(queue())), 8);
 			// this start's own online row goes too if MainActivity queued it before the pass (the
 			// install report comes on its own)
@@ -70,6 +71,11 @@ public class UploadManageTest {
 			assertTrue(received.size() >= queued.size());
 			assertEquals(queued, received.subList(0, queued.size()));
 			assertTrue(Collections.disjoint(received, rows(queue())));
+
+			// leaving the home screen ends the app, upload thread and all; the next start is a new
+			// process whose thread sends the queue as above
+			main.onBackPressed();
+			assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 		} finally {
 			server.stop();
 		}

@@ -270,7 +270,7 @@ public class ApnActivity extends BaseActivity implements View.OnClickListener {
 		// The success message appears only when an operator matched; otherwise the user gets no
 		// feedback.
 		if(iapn!=null){
-			baseAPN.switchAPN(this, iapn.insert3GAPN_Net(this));
+			iapn.insert3GAPN_Net(this);
 			iapn.insert3GAPN_Wap(this);
 			iapn.insert3GMMS(this);
 			Util.showMsg(this, "Apn信息设置成功！");

@@ -28,6 +28,7 @@ import com.alvavia.android.ui.control.ProgressbarEx;
 import com.alvavia.android.ui.control.ScanAniView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -147,6 +148,8 @@ public class SpeedWebActivity extends BaseActivity implements
 		speed_web_prob_textview = (TextView) findViewById(R.id.speed_web_prob_textview);
 		speedWebScrollView = (SpeedWebListView) findViewById(R.id.speed_web_scrollView);
 
+		// 新界面没有已添加的网页：清空上次留在Constant中的
+		Arrays.fill(Constant.SPEED_WEB_URL, Constant.SPEED_WEB_DESIGNATED_URL, Constant.SPEED_WEB_URL.length, "");
 		// 生成动态数组，加入数据
 		speedWebInfoList = new ArrayList<SpeedWebInfo>();
 		for (int i = 0; i < 6; i++) {

@@ -75,6 +75,15 @@ public class MainActivity extends BaseActivity implements ButtonInfo.ButtonClick
 		startActivity(intent);
 	}
 
+	/**
+	 * 离开主界面即退出程序（同bdp菜单的根界面）：上报线程随程序结束，再次打开时随程序重新开始。
+	 */
+	@Override
+	public void onBackPressed() {
+		getApplication().onTerminate();
+		android.os.Process.killProcess(android.os.Process.myPid());
+	}
+
 	@Override
 	protected void onDestroy() {
 		bStop = true;

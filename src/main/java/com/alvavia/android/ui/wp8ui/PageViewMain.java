@@ -22,6 +22,7 @@ import com.alvavia.android.ui.exam.ExamMainActivity;
 import com.alvavia.android.ui.process.ProcessManageActivity;
 import com.alvavia.android.ui.pushbar.PushBarInfo;
 import com.alvavia.android.ui.selfservice.SelfServiceActivity;
+import com.alvavia.android.ui.selfservice.SelfServiceWebView;
 import com.alvavia.android.ui.speed.SpeedManageActivity;
 import com.alvavia.android.ui.systeminfo.SystemInfoActivity;
 
@@ -133,6 +134,7 @@ public class PageViewMain extends LinearLayout implements View.OnClickListener {
 		
 		main_wp8ui_item_pushbar = (LinearLayout) root
 				.findViewById(R.id.main_wp8ui_item_pushbar);
+		main_wp8ui_item_pushbar.setOnClickListener(this);
 		pushbar_imageView = (ImageView) main_wp8ui_item_pushbar
 				.findViewById(R.id.pushbar_imageView);
 	}
@@ -167,6 +169,14 @@ public class PageViewMain extends LinearLayout implements View.OnClickListener {
 		break;
 		case R.id.main_wp8ui_item_systeminfo:{
 			Intent intent = new Intent(context, SystemInfoActivity.class);
+			context.startActivity(intent);
+		}
+		break;
+		case R.id.main_wp8ui_item_pushbar:{
+			// 打开正在显示的公告的网页
+			Intent intent = new Intent(context, SelfServiceWebView.class);
+			intent.putExtra("Url", showingUrl);
+			intent.putExtra("HeaderText", "公告");
 			context.startActivity(intent);
 		}
 		break;

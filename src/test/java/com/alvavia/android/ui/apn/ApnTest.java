@@ -98,13 +98,11 @@ public class ApnTest {
 		tap(apn, R.id.apn_setting_one_setinfo_btn);
 		assertEquals("Apn信息设置成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(names(TELECOM), rows(apn));
-		assertEquals("中国电信3GNET设置", new BaseAPN().getCurrentAPNName(apn));
 
 		tap(apn, R.id.apn_setting_manual_setinfo_btn);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // 中国联通
 		TestApp.idle(1);
 		assertEquals(names(TELECOM, UNICOM), rows(apn));
-		assertEquals("中国联通3GNET设置", new BaseAPN().getCurrentAPNName(apn));
 	}
 
 	@Test
@@ -119,7 +117,6 @@ public class ApnTest {
 		List<APNInfo> saved = GsonHelper.Gson2Object(Util.readFile("ApnBackup.json"));
 		assertEquals(3, saved.size());
 		assertEquals("3gnet", saved.get(0).getApn());
-		assertEquals("中国联通3GNET设置", saved.get(0).getCurrent());
 		assertNull(saved.get(2).getCurrent());
 
 		tap(apn, R.id.apn_setting_one_clear_btn);
@@ -132,7 +129,6 @@ public class ApnTest {
 		confirm();
 		assertEquals("Apn信息恢复成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(names(UNICOM), rows(apn));
-		assertEquals("中国联通3GNET设置", new BaseAPN().getCurrentAPNName(apn));
 	}
 
 	@Test

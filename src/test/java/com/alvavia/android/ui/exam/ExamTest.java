@@ -210,16 +210,16 @@ public class ExamTest {
 		MainActivity main = TestApp.startApp();
 		TestApp.freeMemory(75);
 		TestApp.network(ConnectivityManager.TYPE_MOBILE);
-		TestApp.telecomSim(-80);
+		TestApp.unicomSim(-85);
 		ExamMainActivity exam = openCheckUp(main);
 
-		// -80 dBm is ASU 16, read back as 16*2-113
-		ExamResultItem signal = row(exam, R.id.linearLayoutScrollerSafe, "检测信号:-81dBm 好");
+		// a GSM SIM: no CDMA/EVDO value, the GSM level is read (ASU 14)
+		ExamResultItem signal = row(exam, R.id.linearLayoutScrollerSafe, "检测信号:-85dBm 好");
 		assertEquals("移动网络开启", status(row(exam, R.id.linearLayoutScrollerSafe, "检测手机网络是否开启")));
 		signal.getButton().performClick();
 		ExamBaseStationDialog dialog = TestApp.follow(exam, ExamBaseStationDialog.class);
-		assertEquals("EVDO A", text(dialog, R.id.basestation_nettype));
-		assertEquals("中国电信", text(dialog, R.id.basestation_operator));
+		assertEquals("EDGE", text(dialog, R.id.basestation_nettype));
+		assertEquals("中国联通", text(dialog, R.id.basestation_operator));
 		assertEquals(MobileControl.getIPAddress(), text(dialog, R.id.basestation_ipaddress));
 	}
 }

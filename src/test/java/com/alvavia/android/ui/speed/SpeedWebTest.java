@@ -54,6 +54,14 @@ public class SpeedWebTest {
 		web.findViewById(R.id.btn_speed_web_add).performClick();
 	}
 
+	/** Opens the web test from the home screen's speed tile. */
+	private static SpeedWebActivity open(MainActivity main) {
+		main.findViewById(R.id.main_wp8ui_item_speed).performClick();
+		SpeedManageActivity tabs = TestApp.follow(main, SpeedManageActivity.class);
+		tabs.findViewById(R.id.btnSpeedWeb).performClick();
+		return SpeedDownloadTest.tab(tabs, "speed_web", SpeedWebActivity.class);
+	}
+
 	@Test
 	public void webTestTimesTheSitesAndReports() throws Exception {
 		ShadowChoreographer.setPaused(true); // frames don't move the app's clock: only the test does
@@ -61,19 +69,22 @@ public class SpeedWebTest {
 		TestApp.locationFix(23.13, 113.26);
 
 		MainActivity main = TestApp.startApp();
-		main.findViewById(R.id.main_wp8ui_item_speed).performClick();
-		SpeedManageActivity tabs = TestApp.follow(main, SpeedManageActivity.class);
-		tabs.findViewById(R.id.btnSpeedWeb).performClick();
-		SpeedWebActivity web = SpeedDownloadTest.tab(tabs, "speed_web", SpeedWebActivity.class);
+		SpeedWebActivity first = open(main);
+		ListView firstList = (ListView) first.findViewById(R.id.speed_web_scrollView);
+		add(first, "localhost");
+		assertEquals("添加成功，长按添加项可删除！", ShadowToast.getTextOfLatestToast());
+		add(first, "localhost");
+		add(first, SpeedServer.HOST);
+		assertEquals(9, firstList.getCount());
+		// a long press removes an added site
+		firstList.getOnItemLongClickListener().onItemLongClick(firstList, null, 8, 8);
+		assertEquals(8, firstList.getCount());
+
+		// the sites added on the first visit are gone on the next one
+		SpeedWebActivity web = open(main);
 		TestApp.network(ConnectivityManager.TYPE_MOBILE);
 		ListView list = (ListView) web.findViewById(R.id.speed_web_scrollView);
-
 		add(web, SpeedServer.HOST);
-		assertEquals("添加成功，长按添加项可删除！", ShadowToast.getTextOfLatestToast());
-		add(web, "localhost");
-		assertEquals(8, list.getCount());
-		// a long press removes an added site
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 7, 7);
 		assertEquals(7, list.getCount());
 
 		web.findViewById(R.id.btn_speed_web_start).performClick();

@@ -10,6 +10,7 @@ import com.alvavia.android.R;
 import com.alvavia.android.TestApp;
 import com.alvavia.android.common.Constant;
 import com.alvavia.android.stubs.server.AppServer;
+import com.alvavia.android.ui.selfservice.SelfServiceWebView;
 
 import java.io.File;
 import java.util.Arrays;
@@ -80,5 +81,11 @@ public class PushBarTest {
 		assertEquals(new HashSet<String>(Arrays.asList("1.png", "2.png")), new HashSet<String>(Arrays.asList(dir.list())));
 		// the next picture comes 5 s after the first
 		TestApp.until(() -> shown(main).equals("ffcc6633"), 6);
+
+		// a tap opens the page of the notice on show
+		main.findViewById(R.id.main_wp8ui_item_pushbar).performClick();
+		SelfServiceWebView page = TestApp.follow(main, SelfServiceWebView.class);
+		assertEquals("http://127.0.0.1:18080/notice/2.html", page.getIntent().getStringExtra("Url"));
+		assertEquals("公告", TestApp.text(page, R.id.selfservice_webView_header_text));
 	}
 }
