@@ -154,27 +154,25 @@ public class TestApp {
 
 	/** A China Telecom SIM on EVDO A at the given CDMA level; the phone's signal listeners hear it. */
 	public static void telecomSim(int cdmaDbm) {
-		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(tm).setSubscriberId("460030123456789");
-		shadowOf(tm).setNetworkOperator("46003");
-		shadowOf(tm).setNetworkOperatorName("中国电信");
-		shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_EVDO_A);
-		shadowOf(tm).setSignalStrength(new SignalStrength(new CellSignalStrengthCdma(cdmaDbm, -10, -1, -1, -1),
-				new CellSignalStrengthGsm(), new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(),
-				new CellSignalStrengthLte(), new CellSignalStrengthNr()));
+		sim("46003", "中国电信", TelephonyManager.NETWORK_TYPE_EVDO_A, new CellSignalStrengthCdma(cdmaDbm, -10, -1, -1, -1),
+				new CellSignalStrengthGsm());
 	}
 
 	/** A China Unicom SIM on EDGE at the given GSM level (no CDMA value); the phone's signal listeners hear it. */
 	public static void unicomSim(int gsmDbm) {
+		sim("46001", "中国联通", TelephonyManager.NETWORK_TYPE_EDGE, new CellSignalStrengthCdma(),
+				new CellSignalStrengthGsm(gsmDbm, 0, Integer.MAX_VALUE));
+	}
+
+	private static void sim(String operator, String name, int networkType, CellSignalStrengthCdma cdma,
+			CellSignalStrengthGsm gsm) {
 		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(tm).setSubscriberId("460010123456789");
-		shadowOf(tm).setNetworkOperator("46001");
-		shadowOf(tm).setNetworkOperatorName("中国联通");
-		shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_EDGE);
-		shadowOf(tm).setSignalStrength(new SignalStrength(new CellSignalStrengthCdma(),
-				new CellSignalStrengthGsm(gsmDbm, 0, Integer.MAX_VALUE), new CellSignalStrengthWcdma(),
+		shadowOf(tm).setSubscriberId(operator + "0123456789");
+		shadowOf(tm).setNetworkOperator(operator);
+		shadowOf(tm).setNetworkOperatorName(name);
+		shadowOf(tm).setNetworkType(networkType);
+		shadowOf(tm).setSignalStrength(new SignalStrength(cdma, gsm, new CellSignalStrengthWcdma(),
 				new CellSignalStrengthTdscdma(), new CellSignalStrengthLte(), new CellSignalStrengthNr()));
 	}
 
