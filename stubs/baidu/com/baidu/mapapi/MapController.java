@@ -6,17 +6,14 @@
 package com.baidu.mapapi;
 
 /**
- * 地图控制器：记下中心点（本替身不画图，缩放级别只被接受）
+ * 地图控制器：本替身不画图，中心点和缩放级别只被接受
  */
 public class MapController {
-
-	private GeoPoint center;
 
 	MapController() {
 	}
 
 	public void setCenter(GeoPoint center) {
-		this.center = center;
 	}
 
 	public void setZoom(int zoom) {

@@ -91,9 +91,9 @@ public class TestApp {
 		assertTrue(done.getAsBoolean());
 	}
 
-	/** Taps the tile with this label on the home screen's second page (a PageView grid). */
-	public static void tapTile(MainActivity main, String label) {
-		GridView grid = (GridView) main.findViewById(R.id.main_page_gridview);
+	/** Taps the tile with this label on a PageView grid (the home screen's second page, self-service). */
+	public static void tapTile(Activity activity, String label) {
+		GridView grid = (GridView) activity.findViewById(R.id.main_page_gridview);
 		for (int i = 0; i < grid.getCount(); i++) {
 			if (label.equals(((ButtonInfo) grid.getItemAtPosition(i)).getLabel())) {
 				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);

@@ -6,9 +6,9 @@ import android.os.Build;
 public class SystemVersion {
 
 	/**
-	 * @return [0] 内核版本，[1] Android版本号，如"4.0.3"
+	 * @return [1] Android版本号，如"4.0.3"（[0] 为空，无人读取）
 	 */
 	public String[] getVersion() {
-		return new String[] { System.getProperty("os.version", ""), Build.VERSION.RELEASE };
+		return new String[] { "", Build.VERSION.RELEASE };
 	}
 }

@@ -8,13 +8,11 @@ import android.telephony.TelephonyManager;
 
 import com.alvavia.android.TestApp;
 import com.alvavia.android.common.Config;
-import com.alvavia.android.db.DBOperation;
 import com.alvavia.android.serverinterface.model.BaseVO;
 import com.alvavia.android.ui.wp8ui.MainActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -53,19 +51,16 @@ public class ReportTest {
 	}
 
 	@Test
-	public void firstStartReportsTheInstallOnceAndQueuesOnline() throws Exception {
+	public void firstStartReportsTheInstallOnceAndOnline() throws Exception {
 		MainActivity main = TestApp.startApp();
-		// the online row waits in the queue (or has already left with it: MSG_ONLINE has no other way out)
-		List<BaseVO> online = new ArrayList<BaseVO>(DBOperation.getInstance(main).queryUploadInfo());
-		online.addAll(server.get().getReports("MSG_ONLINE"));
-		assertEquals("MSG_ONLINE", online.get(online.size() - 1).getMessageID());
-		assertEquals("{\"deviceid\":\"" + DEVICE + "\",\"simnumber\":\"" + SIM + "\"}", online.get(online.size() - 1).getContent());
-
 		JsonObject install = report("MSG_INSTALL");
 		assertEquals(DEVICE, install.get("deviceid").getAsString());
 		assertEquals("中国电信", install.get("operatorname").getAsString());
 		assertEquals("1.0.0.14", install.get("softver").getAsString());
 		TestApp.until(() -> Config.getInstallFlag(main));
+		// the online row leaves with the upload queue's first pass, 5 s after the start
+		String online = "{\"deviceid\":\"" + DEVICE + "\",\"simnumber\":\"" + SIM + "\"}";
+		TestApp.until(() -> server.get().getReports("MSG_ONLINE").stream().anyMatch(vo -> online.equals(vo.getContent())));
 
 		TestApp.startApp(); // the next start finds the flag set
 		Thread.sleep(1000);

@@ -46,11 +46,11 @@ public class UploadManageTest {
 		return DBOperation.getInstance(RuntimeEnvironment.getApplication()).queryUploadInfo();
 	}
 
-	/** Each report as "serialno messageID content" */
+	/** Each report as "serialno content" */
 	private static List<String> rows(List<BaseVO> reports) {
 		List<String> rows = new ArrayList<String>();
 		for (BaseVO vo : reports) {
-			rows.add(vo.getSerialno() + " " + vo.getMessageID() + " " + vo.getContent());
+			rows.add(vo.getSerialno() + " " + vo.getContent());
 		}
 		return rows;
 	}

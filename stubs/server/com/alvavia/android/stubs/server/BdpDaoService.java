@@ -21,8 +21,7 @@ class BdpDaoService implements IBdpDao {
 
 	/** errorcode LOGIN_SUCC, LOGIN_ACCOUNT_ERROR (no such account) or LOGIN_PASSWORD_ERROR */
 	public LoginResult login(String user, String password) {
-		LoginResult result = new LoginResult();
-		result.setAccount(user);
+		LoginResult result = Codec.GSON.fromJson("{\"account\":" + Codec.GSON.toJson(user) + "}", LoginResult.class);
 		JsonObject account = data.findBdpUser(user);
 		if (account == null) {
 			result.setErrorcode(LoginResult.LOGIN_ACCOUNT_ERROR);

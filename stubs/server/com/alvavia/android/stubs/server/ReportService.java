@@ -31,7 +31,7 @@ class ReportService implements IReport {
 			return false;
 		}
 		for (BaseVO vo : list) {
-			if (vo == null || !MESSAGE_IDS.contains(vo.getMessageID()) || vo.getContent() == null) {
+			if (vo == null || !MESSAGE_IDS.contains(Codec.str(Codec.GSON.toJsonTree(vo).getAsJsonObject(), "messageID")) || vo.getContent() == null) {
 				return false;
 			}
 			try {

@@ -123,7 +123,7 @@ class ServerData {
 	synchronized List<BaseVO> getReports(String messageID) {
 		List<BaseVO> list = new ArrayList<BaseVO>();
 		for (BaseVO vo : reports) {
-			if (messageID == null || messageID.equals(vo.getMessageID())) {
+			if (messageID == null || messageID.equals(Codec.str(Codec.GSON.toJsonTree(vo).getAsJsonObject(), "messageID"))) {
 				list.add(vo);
 			}
 		}

@@ -26,13 +26,13 @@ class UpdateService implements IUpdate {
 			return null;
 		}
 		JsonObject update = data.getUpdate();
-		UpdateVO vo = new UpdateVO();
+		JsonObject vo = new JsonObject();
 		if (Integer.parseInt(update.get("version").getAsString()) > clientVersion) {
-			vo.setUrl(data.getBaseUrl() + AppServer.APK_PATH);
-			vo.setDetail(update.get("detail").getAsString());
-			vo.setVersion(update.get("version").getAsString());
-			vo.setSize(String.valueOf(data.getApkSize()));
+			vo.addProperty("url", data.getBaseUrl() + AppServer.APK_PATH);
+			vo.add("detail", update.get("detail"));
+			vo.add("version", update.get("version"));
+			vo.addProperty("size", String.valueOf(data.getApkSize()));
 		}
-		return vo;
+		return Codec.GSON.fromJson(vo, UpdateVO.class);
 	}
 }

@@ -26,10 +26,6 @@ public class BaseVO implements Serializable {
 		this.serialno = serialno;
 	}
 
-	public String getMessageID() {
-		return messageID;
-	}
-
 	public void setMessageID(String messageID) {
 		this.messageID = messageID;
 	}

@@ -22,6 +22,7 @@ import com.alvavia.android.bdp.R;
 import com.alvavia.android.bdp.dao.model.LoginInfo;
 import com.alvavia.android.bdp.service.BdpService;
 import com.alvavia.android.ui.exam.ExamMainActivity;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -162,16 +163,12 @@ public class BdpFrameworkTest {
 	@Test
 	public void hasRight() {
 		BdpService service = BdpService.getInstance();
-		LoginInfo user = new LoginInfo();
-		user.setAccount("gz_user");
-		service.setLoginInfo(user);
+		service.setLoginInfo(new Gson().fromJson("{\"account\":\"gz_user\"}", LoginInfo.class));
 		assertTrue(service.hasRight("ADSL"));
 		assertFalse(service.hasRight("TOOLS"));
 
 		service.unload();
-		LoginInfo admin = new LoginInfo();
-		admin.setAccount("admin");
-		service.setLoginInfo(admin);
+		service.setLoginInfo(new Gson().fromJson("{\"account\":\"admin\"}", LoginInfo.class));
 		assertTrue(service.hasRight("TOOLS"));
 	}
 }

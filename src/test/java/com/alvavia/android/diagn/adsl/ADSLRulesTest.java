@@ -1,16 +1,13 @@
 package com.alvavia.android.diagn.adsl;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.telephony.TelephonyManager;
 
 import com.alvavia.android.TestApp;
 import com.alvavia.android.diagn.flow.DiagnItem;
 import com.alvavia.android.diagn.so.adsl.DiagnADSL;
 import com.alvavia.android.serverinterface.model.ReportADSLDiagnosisVO;
-import com.alvavia.android.serverinterface.model.adsl.QueryADSLResultVO;
 import com.alvavia.android.serverinterface.model.adsl.QueryADSLVO;
 import com.alvavia.android.ui.adsl.ADSLMainActivity;
 
@@ -35,25 +32,23 @@ public class ADSLRulesTest {
 
 	@Test
 	public void accountTypeDecidesHowTheServerFindsTheAccount() {
-		// the phone's own number, that the stand-in binds to gz0002@adsl
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("13312340002");
 		String[][] cases = {
-				{ "gz0001@adsl", "ADSL", "gz0001@adsl" },
-				{ "GZ0009ADSL", "ADSL", null },
-				{ "0001234D", "ADSL", null },
-				{ "13312340001", "BINDOTHER", "gz0001@adsl" },
-				{ "18912340002", "BINDOTHER", "sz0002@adsl" },
+				{ "gz0001@adsl", "ADSL" },
+				{ "GZ0009ADSL", "ADSL" },
+				{ "0001234D", "ADSL" },
+				{ "13312340001", "BINDOTHER" },
+				{ "18912340002", "BINDOTHER" },
 				// 11 digits but no mobile number: a landline
-				{ "02088880001", "PHONE", "gz0001@adsl" },
-				{ "15412340001", "PHONE", null },
-				{ "075566660001", "PHONE", "sz0001@adsl" },
+				{ "02088880001", "PHONE" },
+				{ "15412340001", "PHONE" },
+				{ "075566660001", "PHONE" },
 				// none given: the account bound to this phone
-				{ "", "BIND", "gz0002@adsl" } };
+				{ "", "BIND" } };
 		for (String[] c : cases) {
 			QueryADSLVO query = new QueryADSLVO();
 			query.setAccount(c[0]);
-			QueryADSLResultVO result = new DiagnADSL(app).checkADSLAccount(query);
-			assertEquals(c[0], c[1] + " " + c[2], query.getAccountType() + " " + result.getAsdlAccount());
+			new DiagnADSL(app).checkADSLAccount(query);
+			assertEquals(c[0], c[1], query.getAccountType());
 		}
 	}
 

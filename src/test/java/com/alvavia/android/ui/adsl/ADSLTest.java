@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.alvavia.android.R;
 import com.alvavia.android.TestApp;
 import com.alvavia.android.common.Config;
+import com.alvavia.android.common.GsonHelper;
 import com.alvavia.android.diagn.so.adsl.DiagnADSLOpenHighTestTask;
 import com.alvavia.android.serverinterface.model.BaseVO;
 import com.alvavia.android.serverinterface.model.adsl.OpenADSLHighTestVO;
@@ -248,8 +249,8 @@ public class ADSLTest {
 		FMIInputDialog dialog = Robolectric.buildActivity(FMIInputDialog.class, request).setup().get();
 		((Spinner) dialog.findViewById(R.id.fmiTimeSpinner)).setSelection(1);
 		dialog.findViewById(R.id.adsl_btn_confirm).performClick();
-		OpenADSLHighTestVO vo = (OpenADSLHighTestVO) shadowOf(dialog).getResultIntent().getSerializableExtra("vo");
-		assertEquals("0|120|gz0001@adsl|gz001", vo.getType() + "|" + vo.getTime() + "|" + vo.getAccount() + "|" + vo.getStaffId());
+		assertEquals("{\"type\":\"0\",\"time\":\"120\",\"account\":\"gz0001@adsl\",\"lineId\":\"GZ0000100001\",\"staffId\":\"gz001\"}",
+				GsonHelper.object2Gson(shadowOf(dialog).getResultIntent().getSerializableExtra("vo")));
 		shadowOf(adsl).receiveResult(request, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("启动成功", ShadowToast.getTextOfLatestToast());

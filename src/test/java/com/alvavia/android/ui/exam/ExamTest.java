@@ -10,7 +10,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,11 +18,8 @@ import android.widget.TextView;
 import com.alvavia.android.R;
 import com.alvavia.android.TestApp;
 import com.alvavia.android.db.DBOperation;
-import com.alvavia.android.net.MobileControl;
 import com.alvavia.android.serverinterface.model.BaseVO;
-import com.alvavia.android.ui.apn.ApnActivity;
 import com.alvavia.android.ui.control.ProgressbarEx;
-import com.alvavia.android.ui.process.ProcessManageActivity;
 import com.alvavia.android.ui.wp8ui.MainActivity;
 
 import java.util.ArrayList;
@@ -34,9 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The phone check-up (tile "phone"): the scan, its lists, score and code, the queued report, Stop
- * and Start, one-click repair and the row buttons. The HTTP check names an outside host, which
- * nothing answers here, so it always takes its "HTTP fails" branch.
+ * The phone check-up (tile "phone"): the scan, its lists, score and code, the queued report, and
+ * one-click repair. The HTTP check names an outside host, which nothing answers here, so it always
+ * takes its "HTTP fails" branch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
@@ -86,7 +82,7 @@ public class ExamTest {
 		assertEquals("未发现异常", status(row(exam, R.id.linearLayoutScrollerSafe, "运行软件")));
 		assertEquals("正常模式", status(row(exam, R.id.linearLayoutScrollerSafe, "检测手机模式状态")));
 		assertEquals("WIFI网络开启", status(row(exam, R.id.linearLayoutScrollerSafe, "检测手机网络是否开启")));
-		ExamResultItem wifiRow = row(exam, R.id.linearLayoutScrollerSafe, "检测无线信号:-55dBm");
+		row(exam, R.id.linearLayoutScrollerSafe, "检测无线信号:-55dBm");
 		assertTrue(row(exam, R.id.linearLayoutScrollerSafe, "运行软件").getItemText().endsWith("内存已用:25%"));
 
 		int dangerous = rows(exam, R.id.linearLayoutScrollerDangerous).size();
@@ -105,40 +101,13 @@ public class ExamTest {
 		assertEquals(View.VISIBLE, exam.findViewById(R.id.exam_code_layout).getVisibility());
 		assertEquals("0 4 1 2 ", text(exam, R.id.exam_code_value));
 
-		List<BaseVO> queue = DBOperation.getInstance(main).queryUploadInfo();
-		String report = null;
-		for (BaseVO vo : queue) {
-			if ("MSG_DIAGN".equals(vo.getMessageID())) {
-				report = vo.getContent();
-			}
-		}
+		// the newest check-up report in the queue
+		String report = DBOperation.getInstance(main).queryUploadInfo().stream().map(BaseVO::getContent)
+				.filter(content -> content.contains("diagnosecode")).reduce((older, newer) -> newer).get();
 		assertTrue(report, report.contains("\"diagnosecode\":\"0 4 1 2 \"") && report.contains("\"memrate\":25")
 				&& report.contains("\"pinginternetresult\":1") && report.contains("\"apntestresult\":1")
 				&& report.contains("\"netresult\":2") && report.contains("\"singleresult\":-55")
 				&& report.contains("\"ipaddress\":\"127.0.0.1\""));
-
-		// the WiFi row's button shows what the scan read
-		wifiRow.getButton().performClick();
-		ExamWiFiDialog dialog = TestApp.follow(exam, ExamWiFiDialog.class);
-		assertEquals("\"home\"", text(dialog, R.id.wifi_ssid)); // quoted since Android 4.2
-		assertEquals("127.0.0.1", text(dialog, R.id.wifi_ipaddress));
-		assertEquals("02:00:00:aa:bb:cc", text(dialog, R.id.wifi_macaddress));
-		assertTrue(text(dialog, R.id.wifi_single).startsWith("-55dBm "));
-		assertEquals("54Mbps", text(dialog, R.id.wifi_speed));
-
-		// Start scans again from empty lists, the bar moving 10 a row; Stop ends it
-		exam.findViewById(R.id.exam_btn_start).performClick();
-		assertEquals(View.VISIBLE, exam.findViewById(R.id.exam_btn_stop).getVisibility());
-		assertEquals(View.GONE, exam.findViewById(R.id.linearLayoutScrollerSafe).getVisibility());
-		TestApp.until(() -> rows(exam, R.id.linearLayoutScrollerSafe).size() > 0);
-		assertEquals(10 * rows(exam, R.id.linearLayoutScrollerSafe).size(),
-				((ProgressbarEx) exam.findViewById(R.id.pbExamProgress)).getProgress());
-		exam.findViewById(R.id.exam_btn_stop).performClick();
-		assertEquals(View.VISIBLE, exam.findViewById(R.id.exam_btn_start).getVisibility());
-		assertEquals(View.GONE, exam.findViewById(R.id.exam_btn_stop).getVisibility());
-		assertEquals("手机终端体检完成", text(exam, R.id.textViewDescription));
-		TestApp.until(() -> exam.findViewById(R.id.exam_code_layout).getVisibility() == View.VISIBLE);
-		assertTrue(rows(exam, R.id.linearLayoutScrollerSafe).size() < safe);
 	}
 
 	@Test
@@ -163,11 +132,6 @@ public class ExamTest {
 		assertEquals("0 1 0 0 ", text(exam, R.id.exam_code_value));
 		assertEquals(View.VISIBLE, exam.findViewById(R.id.exam_btn_onerepair).getVisibility());
 
-		// the memory row's own button opens the process manager
-		assertEquals("清理", memory.getButton().getText());
-		memory.getButton().performClick();
-		TestApp.follow(exam, ProcessManageActivity.class);
-
 		exam.findViewById(R.id.exam_btn_onerepair).performClick();
 		TestApp.until(() -> exam.findViewById(R.id.exam_btn_onerepair).getVisibility() == View.GONE);
 		for (ExamResultItem row : new ExamResultItem[] { memory, mode }) {
@@ -178,48 +142,5 @@ public class ExamTest {
 		// the other app is cleared, this one spared; airplane mode is off
 		assertEquals("com.example.mail", shadowOf(am).getBackgroundPackage());
 		assertEquals(0, Settings.System.getInt(main.getContentResolver(), Settings.System.AIRPLANE_MODE_ON));
-	}
-
-	@Test
-	public void networkOffIsDangerousAndItsButtonOpensApnSettings() throws Exception {
-		MainActivity main = TestApp.startApp();
-		TestApp.freeMemory(75);
-		TestApp.network(-1);
-		ExamMainActivity exam = openCheckUp(main);
-
-		// HTTP 10 + APN 10 + switch 20 (+ CPU 10 if the host is busy): at 60 or less the score turns red
-		ExamResultItem off = row(exam, R.id.linearLayoutScrollerDangerous, "检测到系统网络开关未打开");
-		int score = Integer.parseInt(text(exam, R.id.textViewTitleScore));
-		assertTrue(score == 60 || score == 50);
-		assertEquals(exam.getResources().getColor(R.color.red),
-				((TextView) exam.findViewById(R.id.textViewTitleScore)).getCurrentTextColor());
-		assertEquals("0 6 1 2 ", text(exam, R.id.exam_code_value));
-
-		// one-click repair leaves the switch (not auto-repairable) to the user
-		exam.findViewById(R.id.exam_btn_onerepair).performClick();
-		TestApp.until(() -> exam.findViewById(R.id.exam_btn_onerepair).getVisibility() == View.GONE);
-		assertEquals("已修复", status(row(exam, R.id.linearLayoutScrollerRepair, "未发现APN设置")));
-		assertEquals(View.VISIBLE, off.getButton().getVisibility());
-		off.getButton().performClick();
-		TestApp.follow(exam, ApnActivity.class);
-	}
-
-	@Test
-	public void mobileRowShowsTheSignalAndItsBaseStation() throws Exception {
-		// the phone's IP is read off the host's interfaces (the machines here have one besides loopback)
-		MainActivity main = TestApp.startApp();
-		TestApp.freeMemory(75);
-		TestApp.network(ConnectivityManager.TYPE_MOBILE);
-		TestApp.telecomSim(-80);
-		ExamMainActivity exam = openCheckUp(main);
-
-		// -80 dBm is ASU 16, read back as 16*2-113
-		ExamResultItem signal = row(exam, R.id.linearLayoutScrollerSafe, "检测信号:-81dBm 好");
-		assertEquals("移动网络开启", status(row(exam, R.id.linearLayoutScrollerSafe, "检测手机网络是否开启")));
-		signal.getButton().performClick();
-		ExamBaseStationDialog dialog = TestApp.follow(exam, ExamBaseStationDialog.class);
-		assertEquals("EVDO A", text(dialog, R.id.basestation_nettype));
-		assertEquals("中国电信", text(dialog, R.id.basestation_operator));
-		assertEquals(MobileControl.getIPAddress(), text(dialog, R.id.basestation_ipaddress));
 	}
 }

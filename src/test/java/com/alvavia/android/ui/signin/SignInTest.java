@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -14,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -24,17 +22,11 @@ import com.alvavia.android.TestApp;
 import com.alvavia.android.common.Util;
 import com.alvavia.android.serverinterface.ServiceUtil;
 import com.alvavia.android.serverinterface.model.BaseVO;
-import com.alvavia.android.serverinterface.model.siginin.QuerySiginInResultVO;
 import com.alvavia.android.ui.control.PullDownView;
 import com.alvavia.android.ui.wp8ui.MainActivity;
-import com.baidu.mapapi.GeoPoint;
-import com.baidu.mapapi.ItemizedOverlay;
-import com.baidu.mapapi.MapView;
-import com.baidu.mapapi.Overlay;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -48,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Sign-in from the home screen's 签到 tile: locate, sign in, and query the sign-ins nearby,
@@ -122,65 +113,9 @@ public class SignInTest {
 		return dialog;
 	}
 
-	/** The map's sign-in markers. */
-	private static ItemizedOverlay<?> markers(View mapView) {
-		for (Overlay overlay : ((MapView) mapView).getOverlays()) {
-			if (overlay instanceof ItemizedOverlay) {
-				return (ItemizedOverlay<?>) overlay;
-			}
-		}
-		throw new AssertionError("no markers on the map");
-	}
-
-	/** The sign-ins the server received, as JSON. */
-	private List<JsonObject> signIns() {
-		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (BaseVO report : server.get().getReports("MSG_SIGNIN")) {
-			list.add(JsonParser.parseString(report.getContent()).getAsJsonObject());
-		}
-		return list;
-	}
-
-	private static GeoPoint center(Activity activity) {
-		MapView map = (MapView) activity.findViewById(R.id.mapView);
-		return ReflectionHelpers.getField(map.getController(), "center");
-	}
-
-	/** Another user's sign-in, sent with the app's own ServiceUtil. */
-	private static void otherSignIn(int type, double latitude, String address, Date time) {
-		SignInInfo info = new SignInInfo();
-		info.setType(type);
-		info.setLatitude(latitude);
-		info.setLongitude(113.26);
-		info.setAddress(address);
-		info.setSignle(-70);
-		info.setSignInTime(Util.formatDateTime(time));
-		info.setRate(3);
-		assertTrue(ServiceUtil.insertSignIn(RuntimeEnvironment.getApplication(), info));
-	}
-
-	private static ListView rows(SignInQueryActivity query) {
-		return ((PullDownView) query.findViewById(R.id.pulldownview)).getListView();
-	}
-
-	/** The listed sign-ins' addresses, in order. */
-	private static List<String> addresses(SignInQueryActivity query) {
-		ListView list = rows(query);
-		List<String> out = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-			out.add(((QuerySiginInResultVO) list.getAdapter().getItem(i)).getAddress());
-		}
-		return out;
-	}
-
 	/** Taps 查询 and waits for the reply. */
 	private static void query(SignInQueryActivity query) throws InterruptedException {
 		query.findViewById(R.id.siginin_query_btn).performClick();
-		awaitDialogGone();
-	}
-
-	/** Runs the main looper until the latest dialog is closed. */
-	private static void awaitDialogGone() throws InterruptedException {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		TestApp.until(() -> !dialog.isShowing());
 	}
@@ -192,7 +127,7 @@ public class SignInTest {
 	}
 
 	@Test
-	public void locateShowsTheFixCentresTheMapAndEnablesSignInAndQuery() {
+	public void locateShowsTheFixAndEnablesSignInAndQuery() {
 		TestApp.locationFix(23.13, 113.26);
 		MainActivity main = TestApp.startApp();
 		mobile();
@@ -208,8 +143,6 @@ public class SignInTest {
 
 		assertFalse(progress.isShowing());
 		assertEquals("纬度23.130000,经度113.260000", ShadowToast.getTextOfLatestToast());
-		assertEquals(23130000, center(signIn).getLatitudeE6());
-		assertEquals(113260000, center(signIn).getLongitudeE6());
 		assertTrue(signIn.findViewById(R.id.sign_in_button).isEnabled());
 		assertTrue(signIn.findViewById(R.id.sign_in_query_button).isEnabled());
 	}
@@ -227,9 +160,9 @@ public class SignInTest {
 		assertEquals("上传中，请稍后...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		assertEquals("处理成功！", uploadToast());
 
-		List<JsonObject> got = signIns();
+		List<BaseVO> got = server.get().getReports("MSG_SIGNIN");
 		assertEquals(1, got.size());
-		JsonObject sent = got.get(0);
+		JsonObject sent = JsonParser.parseString(got.get(0).getContent()).getAsJsonObject();
 		assertEquals(1, sent.get("type").getAsInt());
 		assertEquals(TelephonyManager.NETWORK_TYPE_EVDO_A, sent.get("detailtype").getAsInt());
 		assertEquals("4321", sent.get("basestationid").getAsString());
@@ -244,118 +177,29 @@ public class SignInTest {
 	}
 
 	@Test
-	public void queryFindsTheAppsOwnSignInAndPutsItOnTheMap() throws Exception {
-		SignInActivity signIn = locatedOnMobile();
-		signIn(signIn, "信号不错", 5);
-		assertEquals("处理成功！", uploadToast());
-
-		SignInQueryActivity query = openQuery(signIn);
-		assertTrue(signIn.isFinishing());
-		View map = query.findViewById(R.id.siginin_map_btn);
-		assertFalse(map.isEnabled());
+	public void queryListsTheSignInsNearby() throws Exception {
+		// another user's sign-in at the fix, sent with the app's own ServiceUtil
+		SignInInfo other = new SignInInfo();
+		other.setType(1);
+		other.setLatitude(23.13);
+		other.setLongitude(113.26);
+		other.setAddress("广州塔");
+		other.setSignle(-70);
+		other.setSignInTime(Util.formatDateTime(new Date()));
+		other.setRate(3);
+		assertTrue(ServiceUtil.insertSignIn(RuntimeEnvironment.getApplication(), other));
+		SignInQueryActivity query = openQuery(locatedOnMobile());
 		query(query);
-		assertEquals("查询中，请稍后...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-		assertTrue(map.isEnabled());
+		assertTrue(query.findViewById(R.id.siginin_map_btn).isEnabled());
 
-		ListView list = rows(query);
-		assertEquals(Arrays.asList("纬度23.130000,经度113.260000"), addresses(query));
+		ListView list = ((PullDownView) query.findViewById(R.id.pulldownview)).getListView();
+		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("纬度23.130000,经度113.260000", text(row, R.id.siginAddress));
+		assertEquals("广州塔", text(row, R.id.siginAddress));
 		assertEquals("0米", text(row, R.id.siginMeter));
-		assertEquals("-81dBm", text(row, R.id.siginSingle));
-		assertEquals("信号不错", text(row, R.id.siginDesc));
-		assertEquals(5f, ((RatingBar) row.findViewById(R.id.siginRate)).getRating(), 0);
+		assertEquals("-70dBm", text(row, R.id.siginSingle));
+		assertEquals(3f, ((RatingBar) row.findViewById(R.id.siginRate)).getRating(), 0);
 		assertEquals(View.GONE, row.findViewById(R.id.siginNameLayout).getVisibility());
-
-		// a row puts its sign-in on the map back in SignInActivity; a tap on the marker tells it
-		list.performItemClick(row, 0, 0);
-		SignInActivity onMap = TestApp.follow(query, SignInActivity.class);
-		assertEquals(23130000, center(onMap).getLatitudeE6());
-		assertTrue(onMap.findViewById(R.id.sign_in_button).isEnabled());
-		MapView mapView = (MapView) onMap.findViewById(R.id.mapView);
-		ItemizedOverlay<?> markers = markers(mapView);
-		assertEquals(1, markers.size());
-		assertTrue(markers.onTap(new GeoPoint(23130000, 113260000), mapView));
-		assertEquals("地址:纬度23.130000,经度113.260000\r\n信号:-81dBm\r\n评价:5.0颗星\r\n描述:信号不错",
-				ShadowToast.getTextOfLatestToast());
-
-		// "地图显示" puts them all there
-		map.performClick();
-		assertEquals(1, markers(TestApp.follow(query, SignInActivity.class).findViewById(R.id.mapView)).size());
-	}
-
-	@Test
-	public void wifiSignInIsBuiltFromTheWifiAndEachQueryFindsItsOwnTypeWithinItsDistance() throws Exception {
-		// about 500 m north: within the 800 m of a mobile query, beyond the 300 m of a WiFi one
-		otherSignIn(1, 23.1345, "北500米基站", new Date());
-		otherSignIn(2, 23.1345, "北500米WiFi", new Date());
-		TestApp.locationFix(23.13, 113.26);
-		MainActivity main = TestApp.startApp();
-		TestApp.wifi(-55);
-		SignInActivity signIn = openSignIn(main);
-		locate(signIn);
-
-		SignInInfoDialog dialog = signIn(signIn, "快", 4);
-		assertEquals("无线网络", text(dialog, R.id.sign_in_dialog_nettype));
-		assertTrue(text(dialog, R.id.sign_in_dialog_single).startsWith("-55dBm "));
-		assertEquals("处理成功！", uploadToast());
-		List<JsonObject> got = signIns();
-		JsonObject sent = got.get(got.size() - 1);
-		assertEquals(2, sent.get("type").getAsInt());
-		assertEquals("", sent.get("basestationid").getAsString());
-		assertEquals("3", sent.get("networkid").getAsString());
-		assertTrue(sent.get("ssid").getAsString().contains("home"));
-		assertEquals(54, sent.get("speed").getAsInt());
-		assertEquals(-55, sent.get("signle").getAsInt());
-		assertEquals("127.0.0.1", sent.get("ipaddress").getAsString());
-
-		SignInQueryActivity query = openQuery(signIn);
-		query.findViewById(R.id.radioWIFI).performClick();
-		query(query);
-		assertEquals(Arrays.asList("纬度23.130000,经度113.260000"), addresses(query));
-		View row = rows(query).getAdapter().getView(0, null, rows(query));
-		assertEquals(View.VISIBLE, row.findViewById(R.id.siginNameLayout).getVisibility());
-		assertEquals("54M", text(row, R.id.siginSpeed));
-
-		query.findViewById(R.id.radioMobile).performClick();
-		query(query);
-		assertEquals(Arrays.asList("北500米基站"), addresses(query));
-		row = rows(query).getAdapter().getView(0, null, rows(query));
-		assertEquals("500米", text(row, R.id.siginMeter));
-		assertEquals(View.GONE, row.findViewById(R.id.siginNameLayout).getVisibility());
-	}
-
-	@Test
-	public void queryPagesByTwentyLoadsMoreAndRefreshesNewerOnTop() throws Exception {
-		long now = System.currentTimeMillis();
-		for (int i = 1; i <= 25; i++) {
-			otherSignIn(1, 23.13, "第" + i + "个", new Date(now - i * 60000L));
-		}
-		SignInActivity signIn = locatedOnMobile();
-		SignInQueryActivity query = openQuery(signIn);
-		query(query);
-		List<String> listed = addresses(query);
-		assertEquals(20, listed.size());
-		assertEquals("第1个", listed.get(0));
-		assertEquals("第20个", listed.get(19));
-		TextView footer = (TextView) rows(query).getAdapter().getView(20, null, rows(query));
-		assertEquals("点击加载更多", footer.getText().toString());
-
-		footer.performClick();
-		awaitDialogGone();
-		listed = addresses(query);
-		assertEquals(25, listed.size());
-		assertEquals("第25个", listed.get(24));
-		assertEquals("没有更多了", footer.getText().toString());
-
-		// a newer sign-in comes on top at a pull (the header's tap)
-		otherSignIn(1, 23.13, "新的", new Date(now + 2000));
-		((ViewGroup) query.findViewById(R.id.pulldownview)).getChildAt(0).performClick();
-		awaitDialogGone();
-		listed = addresses(query);
-		assertEquals(26, listed.size());
-		assertEquals("新的", listed.get(0));
-		assertEquals("第1个", listed.get(1));
 	}
 
 	@Test

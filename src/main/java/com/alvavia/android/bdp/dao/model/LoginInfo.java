@@ -12,8 +12,4 @@ public class LoginInfo implements Serializable {
 	public String getAccount() {
 		return account;
 	}
-
-	public void setAccount(String account) {
-		this.account = account;
-	}
 }

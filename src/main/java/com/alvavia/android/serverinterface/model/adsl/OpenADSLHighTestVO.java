@@ -17,16 +17,8 @@ public class OpenADSLHighTestVO implements Serializable {
 	private String staffId;		//员工编码
 	private String nativeId;		//本地网
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
-	}
-
-	public String getTime() {
-		return time;
 	}
 
 	public void setTime(String time) {
@@ -41,20 +33,12 @@ public class OpenADSLHighTestVO implements Serializable {
 		this.endTime = endTime;
 	}
 
-	public String getAccount() {
-		return account;
-	}
-
 	public void setAccount(String account) {
 		this.account = account;
 	}
 
 	public void setLineId(String lineId) {
 		this.lineId = lineId;
-	}
-
-	public String getStaffId() {
-		return staffId;
 	}
 
 	public void setStaffId(String staffId) {
