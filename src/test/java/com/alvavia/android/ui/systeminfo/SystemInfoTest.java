@@ -37,9 +37,9 @@ public class SystemInfoTest {
 		RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
 		MainActivity main = TestApp.startApp();
 
-		// WiFi joined at 127.0.0.1; a China Telecom SIM on EVDO at -80 dBm
+		// WiFi joined at 127.0.0.1; a China Unicom SIM on EDGE at -85 dBm (GSM: no CDMA value)
 		TestApp.wifi(-55);
-		TestApp.telecomSim(-80);
+		TestApp.unicomSim(-85);
 
 		// storage, memory, Bluetooth and sensors
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -72,10 +72,10 @@ public class SystemInfoTest {
 		assertEquals("127.0.0.1", text(info, R.id.sysinfo_text_wifi_ipAdress));
 		assertEquals("02:00:00:aa:bb:cc", text(info, R.id.sysinfo_text_wifi_macAdress));
 		assertEquals("-55dBm", text(info, R.id.sysinfo_text_wifi_rssi));
-		assertEquals("中国电信", text(info, R.id.sysinfo_text_mobile_operator));
-		assertEquals("EVDO A", text(info, R.id.sysinfo_text_mobile_type));
+		assertEquals("中国联通", text(info, R.id.sysinfo_text_mobile_operator));
+		assertEquals("EDGE", text(info, R.id.sysinfo_text_mobile_type));
 		assertEquals("", text(info, R.id.sysinfo_text_mobile_ipaddress)); // read only on a mobile connection
-		assertEquals("好", text(info, R.id.sysinfo_text_mobile_single)); // ASU 16, -81 dBm
+		assertEquals("好", text(info, R.id.sysinfo_text_mobile_single)); // ASU 14, -85 dBm
 		assertEquals("720*1280", text(info, R.id.sysinfo_text_screen_size));
 		assertEquals("320", text(info, R.id.sysinfo_text_screen_density));
 		assertEquals("加速感应器\n光线感应器\n", text(info, R.id.sysinfo_text_sensor_info));
