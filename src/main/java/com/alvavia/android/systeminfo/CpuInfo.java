@@ -12,9 +12,7 @@ public class CpuInfo {
 	// CPU型号：/proc/cpuinfo中"Hardware"一行的值，没有时取"model name"或旧内核的"Processor"，读不到时为""
 	public String getCpuName() {
 		String name = "";
-		BufferedReader reader = null;
-		try {
-			reader = new BufferedReader(new FileReader("/proc/cpuinfo"));
+		try (BufferedReader reader = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				int colon = line.indexOf(':');
@@ -36,14 +34,6 @@ public class CpuInfo {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		return name;
 	}
@@ -66,23 +56,13 @@ public class CpuInfo {
 	// cpufreq文件里是KHz，转为MHz；读不到时为""
 	private String readFreq(String fileName) {
 		String freq = "";
-		BufferedReader reader = null;
-		try {
-			reader = new BufferedReader(new FileReader(CPUFREQ_PATH + fileName));
+		try (BufferedReader reader = new BufferedReader(new FileReader(CPUFREQ_PATH + fileName))) {
 			String line = reader.readLine();
 			if (line != null) {
 				freq = String.valueOf(Long.parseLong(line.trim()) / 1000);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		return freq;
 	}
