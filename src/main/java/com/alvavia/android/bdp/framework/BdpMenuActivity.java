@@ -93,9 +93,9 @@ public class BdpMenuActivity extends AbstractAsyncActivity implements AdapterVie
 					if (!BdpService.getInstance().hasRight(rightId)) {
 						iterator.remove();
 					}
-					if (child instanceof MenuInfo) {
-						checkMenuRight((MenuInfo) child);
-					}
+				}
+				if (child instanceof MenuInfo) {
+					checkMenuRight((MenuInfo) child);
 				}
 			}
 		}
@@ -142,7 +142,7 @@ public class BdpMenuActivity extends AbstractAsyncActivity implements AdapterVie
 			}
 
 			Drawable d = getResources().getDrawable(resId);
-			d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumWidth());
+			d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
 			button.setCompoundDrawables(null, d, null, null);
 
 			button.setText(menuItem.getCaption());

@@ -19,6 +19,10 @@ import android.widget.TextView;
 
 import com.alvavia.android.TestApp;
 import com.alvavia.android.bdp.R;
+import com.alvavia.android.bdp.config.BdpConfig;
+import com.alvavia.android.bdp.config.MenuBase;
+import com.alvavia.android.bdp.config.MenuInfo;
+import com.alvavia.android.bdp.config.MenuItemInfo;
 import com.alvavia.android.bdp.dao.model.LoginInfo;
 import com.alvavia.android.bdp.service.BdpService;
 import com.alvavia.android.ui.exam.ExamMainActivity;
@@ -27,6 +31,8 @@ import com.google.gson.Gson;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.zip.ZipFile;
 
 import org.junit.Before;
@@ -153,6 +159,31 @@ public class BdpFrameworkTest {
 		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(ask.isShowing());
 		assertEquals("你要退出" + up.getString(R.string.app_name) + "吗?", shadowOf(ask).getMessage().toString());
+	}
+
+	/** In a group needing no right, an item needing TOOLS, which gz_user lacks, is left out. */
+	@Test
+	public void menuItemRight() {
+		MenuInfo saved = BdpConfig.getInstance().getMenuInfo();
+		MenuInfo root = new MenuInfo(), group = new MenuInfo();
+		root.setCols(2);
+		group.setCols(2);
+		group.setCaption("网络诊断");
+		group.setChildren(new ArrayList<MenuBase>(Arrays.asList(new MenuItemInfo("", "一键体检"),
+				new MenuItemInfo("", "系统信息", "TOOLS"))));
+		root.setChildren(new ArrayList<MenuBase>(Arrays.asList(group)));
+		BdpConfig.getInstance().setMenuEntity(root);
+		try {
+			BdpLoginActivity login = startLogin();
+			enter(login, "gz_user", "gz123456");
+			BdpMenuActivity menu = TestApp.follow(login, BdpMenuActivity.class);
+			((GridView) menu.findViewById(R.id.bdp_menu_gridView)).performItemClick(null, 0, 0);
+			GridView items = (GridView) TestApp.follow(menu, BdpMenuActivity.class).findViewById(R.id.bdp_menu_gridView);
+			assertEquals(1, items.getAdapter().getCount());
+			assertEquals("一键体检", captionAt(items, 0));
+		} finally {
+			BdpConfig.getInstance().setMenuEntity(saved);
+		}
 	}
 
 	private static String captionAt(GridView grid, int position) {
