@@ -333,6 +333,10 @@ public class DaoUtil {
 			for(int i =0 ; i< str.length(); i++){
 				char c = str.charAt(i);
 				if (c=='\\'){
+					// 连续两个反斜杠时前一个原样保留
+					if (find){
+						sb.append('\\');
+					}
 					find = true;
 				}else{
 					if (!find){
