@@ -132,13 +132,13 @@ public class BeanInfo extends BeanUtil {
 		Method method = beanProperty.getSetMethod();
 		if(method == null) return;        //Set方法为空
 		Class[] types = method.getParameterTypes();
-		// Failures are swallowed, so callers cannot tell whether the value was set. This includes
-		// a setter that throws and a conversion to null passed to a primitive parameter.
+		// Failures are logged and the field is left unset. This includes a setter that throws and
+		// a conversion to null passed to a primitive parameter.
 		if(types.length > 0){
 			try {
 				method.invoke(obj, toSetMethodParameter(types[0], value));
 			} catch (Exception e) {
-				
+				Log.e("setProperty::赋值失败,fieldName=" + fieldName, e);
 			}
 		}
 		else
@@ -169,7 +169,7 @@ public class BeanInfo extends BeanUtil {
 			if(getMethod == null) continue;
 			try {
 				Object value = getMethod.invoke(obj);
-				// Each value inside a nested Map or List goes through toMap(Object). Other values,
+				// A nested Map or List is converted value by value (see toValue). Other values,
 				// including nested beans, are stored as they are.
 				if(value instanceof Map){
 					result.put(key, toMap((Map)value));
@@ -289,7 +289,7 @@ public class BeanInfo extends BeanUtil {
 	}
 	
 	/**
-	 * 将map中的每个值通过toMap(Object)转换后放入新的map
+	 * 将map中的每个值通过toValue转换后放入新的map
 	 * @param obj
 	 * @return Map
 	 */
@@ -299,13 +299,13 @@ public class BeanInfo extends BeanUtil {
 		Map result = new Hashtable();
 		for(Object key : keys){
 			Object value = obj.get(key);
-			result.put(key, toMap(value));
+			result.put(key, toValue(value));
 		}
 		return result;
 	}
 	
 	/**
-	 * 将list中的每个元素通过toMap(Object)转换后放入新的list
+	 * 将list中的每个元素通过toValue转换后放入新的list
 	 * @param obj
 	 * @return List
 	 */
@@ -313,9 +313,22 @@ public class BeanInfo extends BeanUtil {
 		if(obj == null) return null;
 		List result = new ArrayList();
 		for(Object value : obj){
-			result.add(toMap(value));
+			result.add(toValue(value));
 		}
 		return result;
+	}
+	
+	/**
+	 * Map、List中的一个值：Map和List逐个转换，字符串、数字、布尔、字符、日期和byte[]原样保留，其他Bean通过toMap(Object)转换
+	 * @param value
+	 * @return Object
+	 */
+	private static Object toValue(Object value){
+		if(value instanceof Map) return toMap((Map)value);
+		if(value instanceof List) return toList((List)value);
+		if(value instanceof String || value instanceof Number || value instanceof Boolean
+				|| value instanceof Character || value instanceof Date || value instanceof byte[]) return value;
+		return toMap(value);
 	}
 	
 	/**
@@ -330,9 +343,9 @@ public class BeanInfo extends BeanUtil {
 	private static Object toSetMethodParameter(Class type, Object value)
 	{
 		if(value == null) return null;
-		// Matching compares class names exactly, so a subclass of the parameter type still goes
-		// through conversion.
-		if(!isEqual(type, value.getClass()))
+		// A value that already is of the parameter type (or a subclass or implementation of it) is
+		// passed as it is; only other values, and values for primitive parameters, are converted.
+		if(!type.isInstance(value))
 		{
 			if(isEqual(type, String.class)) 
 			{
@@ -342,6 +355,11 @@ public class BeanInfo extends BeanUtil {
 					|| isEqual(type, Short.class))
 			{
 				value = toShort(value);
+			}
+			else if(isEqual(type, byte.class)
+					|| isEqual(type, Byte.class))
+			{
+				value = toByte(value);
 			}
 			else if(isEqual(type, char.class)
 					|| isEqual(type, Character.class))
@@ -378,6 +396,8 @@ public class BeanInfo extends BeanUtil {
 					|| isEqual(type, Timestamp.class))
 			{
 				value = toDate(value);
+				// A Timestamp parameter takes the same time
+				if(value != null && isEqual(type, Timestamp.class)) value = new Timestamp(((Date)value).getTime());
 			}
 			else if(isEqual(type, byte[].class)) 
 			{

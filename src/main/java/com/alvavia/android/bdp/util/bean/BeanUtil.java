@@ -133,7 +133,8 @@ public class BeanUtil {
 					// BeanInfo.toSetMethodParameter decodes.
 					buf.append(Base64.encode((byte[])value));
 				} else {
-					buf.append(toXMLString(value.toString()));
+					// A null value gives an empty element
+					buf.append(toXMLString(value == null ? null : value.toString()));
 				}
 				buf.append("</").append(key).append(">\r\n");
 			}
@@ -173,7 +174,7 @@ public class BeanUtil {
 				} else if(val instanceof byte[]){
 					buf.append(Base64.encode((byte[])val));
 				} else {
-					buf.append(toXMLString(val.toString()));
+					buf.append(toXMLString(val == null ? null : val.toString()));
 				}
 				buf.append("</").append(i).append(">\r\n");
 			}

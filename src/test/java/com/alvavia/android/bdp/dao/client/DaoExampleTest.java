@@ -5,9 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.alvavia.android.bdp.util.ApplicationException;
+import com.alvavia.android.bdp.util.bean.BeanInfo;
+import com.alvavia.android.bdp.util.bean.BeanUtil;
 import com.alvavia.android.stubs.dao.DaoServer;
 
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -79,5 +87,45 @@ public class DaoExampleTest {
 		} catch (RuntimeException e) {
 			assertEquals("执行DAO服务器端失败,错误是" + message, e.getCause().getMessage());
 		}
+	}
+
+	/**
+	 * A row as a bean through BaseDao.get: a share path with backslashes, ID into a byte, TESTTIME
+	 * into a Timestamp; a list property from a map and back to a map and XML (a null as empty).
+	 */
+	@Test
+	public void rowAsBean() throws Exception {
+		Map<String, String> record = new Hashtable<String, String>();
+		record.put("ACCOUNT", "\\\\fs01\\speed");
+		record.put("TESTTIME", "2024-06-01 08:00:00");
+		BaseDao.execute("SPEED.InsertRecord", record);
+		Row row = (Row) BaseDao.get(Row.class, "SPEED.QueryRecord", "ACCOUNT", "\\\\fs01\\speed");
+		assertEquals("\\\\fs01\\speed", row.getAccount());
+		assertEquals(3, row.getId());
+		assertEquals(Timestamp.valueOf("2024-06-01 08:00:00"), row.getTesttime());
+
+		Map<String, Object> values = new HashMap<String, Object>();
+		values.put("TAGS", new ArrayList<Object>(Arrays.asList("4G", 20, null)));
+		Row tagged = (Row) BeanInfo.toObject(Row.class, values);
+		assertEquals(Arrays.asList("4G", 20, null), tagged.getTags());
+		assertEquals(tagged.getTags(), BeanInfo.toMap(tagged).get("tags"));
+		assertTrue(BeanInfo.toXML(tagged).contains("<0>4G</0>\r\n<1>20</1>\r\n<2></2>"));
+		assertTrue(BeanUtil.toXMLResult(Collections.singletonMap("NOTE", null), "UTF-8").contains("<NOTE></NOTE>"));
+	}
+
+	public static class Row {
+		private byte id;
+		private String account;
+		private Timestamp testtime;
+		private List<Object> tags;
+
+		public byte getId() { return id; }
+		public void setId(byte id) { this.id = id; }
+		public String getAccount() { return account; }
+		public void setAccount(String account) { this.account = account; }
+		public Timestamp getTesttime() { return testtime; }
+		public void setTesttime(Timestamp testtime) { this.testtime = testtime; }
+		public List<Object> getTags() { return tags; }
+		public void setTags(List<Object> tags) { this.tags = tags; }
 	}
 }
