@@ -56,10 +56,11 @@ public class LocalConfigUtil {
 	public boolean isInternalStoragePrivateFileExist(String filename){
 		boolean flag=false;
 		try {
-			// Existence is tested by opening the file. Any FileNotFoundException counts as absent.
-			appContext.openFileInput(filename);
+			// Existence is tested by opening the file, which is closed again. Any
+			// FileNotFoundException counts as absent.
+			appContext.openFileInput(filename).close();
 			flag=true;
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			
 		}
 		return flag;
@@ -81,9 +82,9 @@ public class LocalConfigUtil {
 		     File file = new File(path, filename);
 		     // Replaces any existing file of that name. Write errors are only printed, so callers
 		     // cannot tell whether the write succeeded.
-		     FileOutputStream fos = new FileOutputStream(file);  
-		     fos.write(content);
-		     fos.close();
+		     try (FileOutputStream fos = new FileOutputStream(file)) {
+		      fos.write(content);
+		     }
 		    } catch (FileNotFoundException e) {
 		     e.printStackTrace();
 		    } catch (IOException e) {
@@ -224,7 +225,7 @@ public class LocalConfigUtil {
 	 * @return
 	 */
 	public byte[] readInternalStoragePrivate(String filename){
-		// Unlike the external read, a missing file here returns this 1024-byte buffer, not null.
+		// As with the external read, a missing file or a read error returns null.
 		byte[] buffer = new byte[1024];
 		try {
 			FileInputStream fis =appContext.openFileInput(filename);
@@ -240,9 +241,11 @@ public class LocalConfigUtil {
 			Log.d(appContext.getString(R.string.app_name)
 					+ ".readInternalStorage()"
 					+ "FileNotFoundException: " + e);
+			buffer=null;
 		} catch (IOException e) {
 			Log.d(appContext.getString(R.string.app_name)
 					+ ".readInternalStorage()" + "IOException: " + e);
+			buffer=null;
 		}
 		return buffer;
 	}
@@ -278,21 +281,25 @@ public class LocalConfigUtil {
 	 * @return
 	 */
 	public byte[] getAsset(String fileName) {
-        // Null if the asset cannot be opened. Otherwise the array is always 3072 bytes long. A
-        // 100-byte asset comes back as 100 bytes plus 2972 zero bytes, and longer assets are cut
-        // off.
+        // Null if the asset cannot be opened or read. Otherwise the bytes read, at most 3072: a
+        // 100-byte asset comes back as its 100 bytes, and longer assets are cut off.
         byte[] buffer = (byte[]) null;
 		try {
 			AssetManager mngr = this.appContext.getAssets();
 			InputStream is = mngr.open(fileName);
 			ByteArrayOutputStream bo = new ByteArrayOutputStream();
 			buffer = new byte[3*1024]; 
-			is.read(buffer);
-			bo.write(buffer);
+			int count = 0, nrb;
+			while (count < buffer.length && (nrb = is.read(buffer, count, buffer.length - count)) != -1) {
+				count += nrb;
+			}
+			bo.write(buffer, 0, count);
+			buffer = bo.toByteArray();
 			bo.close();
 			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			buffer = null;
 		}
 
         return buffer;
