@@ -1,7 +1,6 @@
 package com.alvavia.android.bdp.dao.client;
 
 import com.alvavia.android.bdp.util.ApplicationException;
-import com.alvavia.android.bdp.util.Log;
 import com.alvavia.android.bdp.util.bean.BeanInfo;
 
 import java.util.ArrayList;
@@ -36,15 +35,15 @@ public class BaseDao {
 	 *<br>返回类型：
 	 */
 	public static Object get(Class<?> clazz,String cmdNo,Map params){
-		// Unlike the key/value overload, a failed bean conversion is only logged and gives null. A
-		// failed query still throws RuntimeException from getRecord, and no rows also gives null.
+		// As in the key/value overload, a failed bean conversion throws RuntimeException. A failed
+		// query throws RuntimeException from getRecord, and no rows gives null.
 		Object result = null;
 		CommonRecord record = getRecord(cmdNo, params);
 		if (null != record) {
 			try {
 				result = BeanInfo.toObject(clazz,record.toMap());
 			} catch (Exception e) {
-				Log.e("获取:"+cmdNo+"失败", e);
+				throw new RuntimeException("get:clazz="+clazz.getName()+",cmd="+cmdNo, e);
 			}
 		}
 		return result;
@@ -104,8 +103,7 @@ public class BaseDao {
 	 *<br>返回类型：
 	 */
 	public static Object get(Class<?> clazz,String cmdNo,String key,String value){
-		// Throws on conversion failure, unlike get(clazz, cmdNo, params), which logs and returns
-		// null.
+		// Throws on conversion failure, as get(clazz, cmdNo, params) does.
 		Object result = null;
 		try {
 			CommonRecord record = getRecord(cmdNo, key, value);

@@ -287,7 +287,9 @@ public class CommonRecord implements Serializable {
 			if (objValue == null) {
 				sb.append(" " + key + "=\"\"");
 			} else {
-				String value = getString(key.toString());
+				// by position, since getString(String) upper-cases the name and misses a key
+				// stored in lower or mixed case
+				String value = getString(i + 1);
 				sb.append(" " + key + "=\""
 						+ StringUtils.escapeForXML(value) + "\"");
 			}

@@ -18,9 +18,9 @@ public class ConvertorMgr {
 
 	/**
 	 * load runs only while the static convertors table is null. A failed load leaves an empty
-	 * table that is not reloaded.
+	 * table that is not reloaded. Synchronized, so that a second caller waits for the load to end.
 	 */
-	public static ConvertorMgr getInstance() {
+	public static synchronized ConvertorMgr getInstance() {
 		if (instance == null) {
 			instance = new ConvertorMgr();
 			instance.load();

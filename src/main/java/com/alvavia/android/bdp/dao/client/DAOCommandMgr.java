@@ -28,9 +28,10 @@ public class DAOCommandMgr {
 
 	/**
 	 * Reads ConfigFile from the app assets. The map is set before parsing, so any failure leaves
-	 * it empty and the file is not read again.
+	 * it empty and the file is not read again. Synchronized, so that a second caller waits for
+	 * the parsing to end.
 	 */
-	public void load() {
+	public synchronized void load() {
 		if (daoCommands == null) {
 			daoCommands = new Hashtable<String, DAOCommand>();
 			Document doc = null;
