@@ -112,8 +112,8 @@ public class BaseAPN{
     	    	apnInfo.setNumeric(safeGetString(c_apn, APNCol.NUMERIC));
     	    	apnInfo.setAuthtype(safeGetString(c_apn, APNCol.AUTH_TYPE));
     	    	apnInfo.setType(safeGetString(c_apn, APNCol.TYPE));
-    	    	apnInfo.setProtocol(safeGetString(c_apn, APNCol.TYPE));
-    	    	apnInfo.setRoaming_protocol(safeGetString(c_apn, APNCol.TYPE));
+    	    	apnInfo.setProtocol(safeGetString(c_apn, APNCol.PROTOCOL));
+    	    	apnInfo.setRoaming_protocol(safeGetString(c_apn, APNCol.ROAMING_PROTOCOL));
     	    	apnInfo.setCurrent(safeGetString(c_apn, APNCol.CURRENT));
         	}
         	catch(Exception ex){
