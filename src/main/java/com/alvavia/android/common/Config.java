@@ -247,7 +247,7 @@ public class Config {
 			Editor editor;   
             editor= info.edit();
             editor.putString("emp_login_account", empLoginAccount);
-            editor.putString("emp_login_password", empLoginPassword);
+            editor.remove("emp_login_password");// 密码不保存
             editor.putString("emp_login_nativeNetName", empLoginNativeNetName);
             if(editor.commit()){
             	isSuccess=true;

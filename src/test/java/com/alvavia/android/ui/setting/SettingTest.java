@@ -109,6 +109,7 @@ public class SettingTest {
 		assertEquals("1", Config.getEMPLogin(settings));
 		assertEquals("gz001", Config.getEMPAuthInfo(settings).get("emp_login_account"));
 		assertEquals("广州", Config.getEMPAuthInfo(settings).get("emp_login_nativeNetName"));
+		assertEquals("", Config.getEMPAuthInfo(settings).get("emp_login_password")); // not kept
 		assertEquals(View.VISIBLE, history.getVisibility());
 		history.performClick();
 		assertEquals(FMIHistoryActivity.class.getName(),
