@@ -274,7 +274,7 @@ public class Config {
 		String isLogin="0";
 		SharedPreferences info = context.getSharedPreferences("emp_login_info", Context.MODE_PRIVATE);
 		if(info!=null){
-			isLogin=info.getString("emp_login_status", "");
+			isLogin=info.getString("emp_login_status", "0");
 		}
 		return isLogin;
 	}
