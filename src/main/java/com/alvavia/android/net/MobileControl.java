@@ -32,8 +32,8 @@ import java.util.Enumeration;
 public class MobileControl extends PhoneStateListener
 {
 	/**
-	 * ASU from the legacy single-value callback. getRealSignal treats -1 as unknown; it stays -1,
-	 * since the second listen() call in the constructor replaces the legacy registration.
+	 * ASU from the legacy single-value callback. getRealSignal treats -1 as unknown; it is -1 until
+	 * the first callback.
 	 */
 	public static int g_3GSginle = -1;//信号强度
 	
@@ -51,7 +51,7 @@ public class MobileControl extends PhoneStateListener
 		this.context=mContext;
 		telephonyManager=(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		telephonyManager.listen(this, LISTEN_SIGNAL_STRENGTH);
-		telephonyManager.listen(this, LISTEN_SIGNAL_STRENGTHS);
+		telephonyManager.listen(this, LISTEN_SIGNAL_STRENGTH | LISTEN_SIGNAL_STRENGTHS);
 		// Registers for CONNECTIVITY_ACTION immediately. It stays registered until destory() is
 		// called.
 		mobileBroadcastReceiver = new MobileBroadcastReceiver();
