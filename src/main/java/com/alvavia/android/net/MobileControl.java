@@ -447,9 +447,10 @@ public class MobileControl extends PhoneStateListener
 			CdmaCellLocation gcl = (CdmaCellLocation) cellLocation;  
 			cid = gcl.getBaseStationId();
 			lac = gcl.getNetworkId();
-			// Unlike queryBaseStationDetail, this has no length or null checks. It expects a full
-			// operator string, at least 3 digits on CDMA and 5 on GSM.
-			mcc = Integer.valueOf((tm.getNetworkOperator().substring(0, 3)));
+			// An operator string shorter than 3 digits (no service) leaves mcc at 0, and shorter
+			// than 5 leaves the GSM mnc at 0.
+			if(tm.getNetworkOperator().length() >= 3)
+				mcc = Integer.valueOf((tm.getNetworkOperator().substring(0, 3)));
 			mnc = gcl.getSystemId();
 		}
 		else if(cellLocation instanceof GsmCellLocation)
@@ -457,8 +458,10 @@ public class MobileControl extends PhoneStateListener
 			GsmCellLocation gcl = (GsmCellLocation) cellLocation;
 			cid = gcl.getCid();
 			lac = gcl.getLac();
-			mcc =Integer.valueOf(tm.getNetworkOperator().substring(0, 3));
-			mnc = Integer.valueOf(tm.getNetworkOperator().substring(3, 5));
+			if(tm.getNetworkOperator().length() >= 3)
+				mcc =Integer.valueOf(tm.getNetworkOperator().substring(0, 3));
+			if(tm.getNetworkOperator().length() >= 5)
+				mnc = Integer.valueOf(tm.getNetworkOperator().substring(3, 5));
 		}
 		baseStationInfo.setCid(cid);
 		baseStationInfo.setLac(lac);

@@ -177,6 +177,15 @@ public class SignInTest {
 	}
 
 	@Test
+	public void signInOnMobileWithoutAnOperatorStillUploads() throws Exception {
+		SignInActivity signIn = locatedOnMobile();
+		// the cell is known, but no operator is registered (no service)
+		shadowOf((TelephonyManager) signIn.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperator("");
+		signIn(signIn, "", 3);
+		assertEquals("处理成功！", uploadToast());
+	}
+
+	@Test
 	public void queryListsTheSignInsNearby() throws Exception {
 		// another user's sign-in at the fix, sent with the app's own ServiceUtil
 		SignInInfo other = new SignInInfo();
