@@ -256,7 +256,7 @@ public class MobileControl extends PhoneStateListener
 			// through the hidden ITelephony object instead.
 			if(Build.VERSION.SDK_INT > 8 )
 			{
-				invokeBooleanArgMethod("setMobileDataEnabled", enabled);
+				return invokeBooleanArgMethod("setMobileDataEnabled", enabled);
 			}
 			else
 			{ 
