@@ -207,11 +207,13 @@ public class MobileControl extends PhoneStateListener
 					context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		Class ownerClass = mConnectivityManager.getClass();
 		Class[] argsClass = null;
-		// With null arg, the no-parameter overload is looked up and called.
+		// With null arg, the no-parameter overload is looked up and called. Otherwise the
+		// parameter types are the classes of the arguments.
 		if(arg != null)
 		{
-			argsClass = new Class[1];
-			argsClass[0] = arg.getClass();
+			argsClass = new Class[arg.length];
+			for(int i = 0; i < arg.length; i++)
+				argsClass[i] = arg[i].getClass();
 		}
 		
 		Method method = ownerClass.getMethod(methodName,argsClass);
