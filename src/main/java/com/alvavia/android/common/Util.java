@@ -288,7 +288,7 @@ public class Util {
 		int nType = 0;
 		Uri uri = Uri.parse("content://telephony/carriers");
 		ContentResolver resolver = context.getContentResolver();
-		Cursor curInUse = resolver.query(uri, new String[] { "_id", "apn",
+		Cursor curInUse = resolver.query(Constant.PREFERAPN_URI, new String[] { "_id", "apn",
 				"type" }, null, null, null);
 		Cursor c = null;
 		curInUse.moveToFirst();
