@@ -106,8 +106,8 @@ public class DBOperation {
 					baseVO.setContent(jsondata);
 					baseVOList.add(baseVO);
 				}while(cursor.moveToNext());
-				cursor.close();
 			}
+			cursor.close();
 		}
 		return baseVOList;
 	}
