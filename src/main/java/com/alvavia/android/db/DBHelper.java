@@ -18,16 +18,16 @@ public class DBHelper {
 	
 	
 	/**
-	 * Creates one shared helper on first call and opens the database then. Later calls ignore the
-	 * context passed in.
+	 * Creates one shared helper on first call. Every call opens the database again if closeDB
+	 * closed it. Later calls ignore the context passed in.
 	 */
 	public static DBHelper getInstance(Context context)
 	{
 		if(null == dbHelper)
 		{
 			dbHelper = new DBHelper(context);
-			dbHelper.openDB();
 		}
+		dbHelper.openDB();
 		return dbHelper;
 	}
 	
