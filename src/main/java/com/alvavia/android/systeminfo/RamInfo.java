@@ -69,7 +69,7 @@ public class RamInfo {
 				if (total[2].equalsIgnoreCase("KB")) {
 					mTotal = Long.parseLong(total[1]) * 1024;
 				} else if (total[2].equalsIgnoreCase("GB")) {
-					mTotal = Long.parseLong(total[1]) * 1024 * 1024;
+					mTotal = Long.parseLong(total[1]) * 1024 * 1024 * 1024;
 				}
 			}
 			return mTotal;
