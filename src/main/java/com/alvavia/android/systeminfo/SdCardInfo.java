@@ -85,7 +85,7 @@ public class SdCardInfo {
 				}
 			}
 		}
-		DecimalFormat df = new DecimalFormat("##.00");
+		DecimalFormat df = new DecimalFormat("#0.00");
 		String returnValue_1 = df.format(longByte);
 		array = new String[] { returnValue_1, returnValue };
 		return array;
