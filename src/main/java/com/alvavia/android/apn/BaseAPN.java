@@ -89,7 +89,7 @@ public class BaseAPN{
     	ContentResolver resolver = context.getContentResolver();//内容提供者
         Cursor c_apn = resolver.query(Constant.APN_URI, null, null, null, null);
         APNInfo apnInfo;
-        boolean bNext = c_apn.moveToFirst();
+        boolean bNext = c_apn != null && c_apn.moveToFirst();
         while(bNext){
         	apnInfo = new APNInfo();
         	try{
@@ -122,7 +122,9 @@ public class BaseAPN{
         	bNext = c_apn.moveToNext();
         	alApnInfo.add(apnInfo);
         }
-        c_apn.close();
+        if(c_apn!=null){
+        	c_apn.close();
+        }
    		return alApnInfo;
     }
         /**
