@@ -36,13 +36,11 @@ public class SpeedInfo
 	}
 	
 	/**
-	 * Returns bytes per whole second since the last call and records it. The interval is truncated
-	 * to whole seconds (1500 ms counts as 1 s), so it must be at least 1000 ms or the division
-	 * fails.
+	 * Returns bytes per second since the last call, promptInterval milliseconds ago, and records it.
 	 */
 	public float getCurrentSpeed(long promptInterval)
 	{
-		long currentTime = promptInterval / 1000;
+		float currentTime = promptInterval / 1000f;
 		float currentSpeed = (recvLength - preRecvLength) / currentTime;
 		preRecvLength = recvLength;
 		

@@ -22,16 +22,16 @@ public class SpeedInfoTest {
 		}
 		assertEquals(0f, info.getAverageSpeed(), 0f);
 
-		// 1.5 s counts as one whole second
+		// 15 KB in 1.5 s
 		received += 15 * 1024;
 		info.setRecvLength(received);
-		assertEquals(15 * 1024f, info.getCurrentSpeed(1500), 0f);
-		assertEquals((6 + 15) / 2f * 1024, info.getAverageSpeed(), 0f);
+		assertEquals(10 * 1024f, info.getCurrentSpeed(1500), 0f);
+		assertEquals(10 * 1024f, info.getAverageSpeed(), 0f); // 6 to 14 KB and 10 KB
 
 		// a sixteenth sample is not kept
 		received += 1000 * 1024;
 		info.setRecvLength(received);
 		info.getCurrentSpeed(1000);
-		assertEquals((6 + 15) / 2f * 1024, info.getAverageSpeed(), 0f);
+		assertEquals(10 * 1024f, info.getAverageSpeed(), 0f);
 	}
 }
