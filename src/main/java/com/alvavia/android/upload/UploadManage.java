@@ -11,7 +11,7 @@ import com.alvavia.android.ui.wp8ui.MainActivity;
 import java.util.List;
 
 public class UploadManage {
-    private TaskThread taskThread = null;
+    private volatile TaskThread taskThread = null;
     /**
      * volatile so the worker thread sees a stop() called from another thread.
      */
@@ -43,9 +43,10 @@ public class UploadManage {
             e.printStackTrace();
         }
 
-        // Runs until stop() here or MainActivity.bStop is set. Both flags are read only between
-        // passes, so the thread can sleep up to ten minutes before it exits.
-        while (!bStop && !MainActivity.bStop) {
+        // Runs until stop() here or MainActivity.bStop is set, or start() has begun a newer thread.
+        // These are read only between passes, so the thread can sleep up to ten minutes before it
+        // exits.
+        while (!bStop && !MainActivity.bStop && taskThread == Thread.currentThread()) {
             int nCount = queryUploadCount();
             if (nCount > 0) {
                 List<BaseVO> baseVOList = queryUploadInfo();
