@@ -247,7 +247,7 @@ public class Config {
 			Editor editor;   
             editor= info.edit();
             editor.putString("emp_login_account", empLoginAccount);
-            editor.putString("emp_login_password", empLoginPassword);
+            editor.remove("emp_login_password");// 密码不保存
             editor.putString("emp_login_nativeNetName", empLoginNativeNetName);
             if(editor.commit()){
             	isSuccess=true;
@@ -274,7 +274,7 @@ public class Config {
 		String isLogin="0";
 		SharedPreferences info = context.getSharedPreferences("emp_login_info", Context.MODE_PRIVATE);
 		if(info!=null){
-			isLogin=info.getString("emp_login_status", "");
+			isLogin=info.getString("emp_login_status", "0");
 		}
 		return isLogin;
 	}

@@ -32,8 +32,8 @@ import java.util.Enumeration;
 public class MobileControl extends PhoneStateListener
 {
 	/**
-	 * ASU from the legacy single-value callback. getRealSignal treats -1 as unknown; it stays -1,
-	 * since the second listen() call in the constructor replaces the legacy registration.
+	 * ASU from the legacy single-value callback. getRealSignal treats -1 as unknown; it is -1 until
+	 * the first callback.
 	 */
 	public static int g_3GSginle = -1;//信号强度
 	
@@ -51,7 +51,7 @@ public class MobileControl extends PhoneStateListener
 		this.context=mContext;
 		telephonyManager=(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		telephonyManager.listen(this, LISTEN_SIGNAL_STRENGTH);
-		telephonyManager.listen(this, LISTEN_SIGNAL_STRENGTHS);
+		telephonyManager.listen(this, LISTEN_SIGNAL_STRENGTH | LISTEN_SIGNAL_STRENGTHS);
 		// Registers for CONNECTIVITY_ACTION immediately. It stays registered until destory() is
 		// called.
 		mobileBroadcastReceiver = new MobileBroadcastReceiver();
@@ -207,11 +207,13 @@ public class MobileControl extends PhoneStateListener
 					context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		Class ownerClass = mConnectivityManager.getClass();
 		Class[] argsClass = null;
-		// With null arg, the no-parameter overload is looked up and called.
+		// With null arg, the no-parameter overload is looked up and called. Otherwise the
+		// parameter types are the classes of the arguments.
 		if(arg != null)
 		{
-			argsClass = new Class[1];
-			argsClass[0] = arg.getClass();
+			argsClass = new Class[arg.length];
+			for(int i = 0; i < arg.length; i++)
+				argsClass[i] = arg[i].getClass();
 		}
 		
 		Method method = ownerClass.getMethod(methodName,argsClass);
@@ -256,7 +258,7 @@ public class MobileControl extends PhoneStateListener
 			// through the hidden ITelephony object instead.
 			if(Build.VERSION.SDK_INT > 8 )
 			{
-				invokeBooleanArgMethod("setMobileDataEnabled", enabled);
+				return invokeBooleanArgMethod("setMobileDataEnabled", enabled);
 			}
 			else
 			{ 
@@ -447,9 +449,10 @@ public class MobileControl extends PhoneStateListener
 			CdmaCellLocation gcl = (CdmaCellLocation) cellLocation;  
 			cid = gcl.getBaseStationId();
 			lac = gcl.getNetworkId();
-			// Unlike queryBaseStationDetail, this has no length or null checks. It expects a full
-			// operator string, at least 3 digits on CDMA and 5 on GSM.
-			mcc = Integer.valueOf((tm.getNetworkOperator().substring(0, 3)));
+			// An operator string shorter than 3 digits (no service) leaves mcc at 0, and shorter
+			// than 5 leaves the GSM mnc at 0.
+			if(tm.getNetworkOperator().length() >= 3)
+				mcc = Integer.valueOf((tm.getNetworkOperator().substring(0, 3)));
 			mnc = gcl.getSystemId();
 		}
 		else if(cellLocation instanceof GsmCellLocation)
@@ -457,8 +460,10 @@ public class MobileControl extends PhoneStateListener
 			GsmCellLocation gcl = (GsmCellLocation) cellLocation;
 			cid = gcl.getCid();
 			lac = gcl.getLac();
-			mcc =Integer.valueOf(tm.getNetworkOperator().substring(0, 3));
-			mnc = Integer.valueOf(tm.getNetworkOperator().substring(3, 5));
+			if(tm.getNetworkOperator().length() >= 3)
+				mcc =Integer.valueOf(tm.getNetworkOperator().substring(0, 3));
+			if(tm.getNetworkOperator().length() >= 5)
+				mnc = Integer.valueOf(tm.getNetworkOperator().substring(3, 5));
 		}
 		baseStationInfo.setCid(cid);
 		baseStationInfo.setLac(lac);
