@@ -83,5 +83,12 @@ public class SplashActivity extends BaseActivity implements Runnable{
 		//停止进度区域旋转动画
 		main_splash_wait.clearAnimation();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// 离开启动页（如按返回键）后不再打开主界面
+		handler.removeCallbacks(this);
+		super.onDestroy();
+	}
  
 }

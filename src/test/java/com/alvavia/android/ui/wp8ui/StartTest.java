@@ -1,6 +1,8 @@
 package com.alvavia.android.ui.wp8ui;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,10 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The start as a user meets it: the launcher's splash hands over to the home screen. Run alone
@@ -45,5 +50,15 @@ public class StartTest {
 		labels(main.getWindow().getDecorView(), tiles);
 		System.out.println("Home screen tiles: " + tiles);
 		assertTrue(tiles.containsAll(List.of("宽带助手", "手机体检", "网络测速", "进程管理", "系统信息", "自助服务", "签到", "APN设置", "设置")));
+	}
+
+	@Test
+	public void backOnTheSplashOpensNothing() {
+		ShadowChoreographer.setPaused(true); // the wait icon's frames don't move the clock: the splash is left at once
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		TestApp.idle(3);
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 }
