@@ -51,6 +51,9 @@ public class ProcessManageActivity extends BaseActivity implements AdapterView.O
 	/** 进程集合ArrayList */
 	private List<ProcessInfo> processInfoList = null;
 
+	/** 用户取消勾选的进程，全部清理时保留 */
+	private List<ProcessInfo> uncheckedList = new ArrayList<ProcessInfo>();
+
 	/** 进程adapter */
 	private ProcessAdapter processAdapter = null;
 
@@ -173,6 +176,13 @@ public class ProcessManageActivity extends BaseActivity implements AdapterView.O
 		ViewWrapper viewWapper = (ViewWrapper)view.getTag();
 		// The ViewWrapper tag is set in getView, so every row from this adapter has one.
 		viewWapper.getSelect().setChecked(!viewWapper.getSelect().isChecked());
+		// The choice is kept with the process, so a redraw or scrolling shows it again.
+		ProcessInfo model = (ProcessInfo)parent.getAdapter().getItem(position);
+		if (viewWapper.getSelect().isChecked()) {
+			uncheckedList.remove(model);
+		} else {
+			uncheckedList.add(model);
+		}
 	}
 
 	@Override
@@ -206,17 +216,13 @@ public class ProcessManageActivity extends BaseActivity implements AdapterView.O
 	 */
 	private void processDelete() {
 		try {
-			// Only rows currently on screen are examined, so checked state applies to visible
-			// items alone.
-			int nCount = processScrollView.getChildCount();
-			// 子View的下标需加上首个可见项的位置才对应数据集合中的位置
-			int firstPosition = processScrollView.getFirstVisiblePosition();
+			// Every process in the list is examined, also those scrolled off screen; only the ones
+			// the user unchecked stay.
+			int nCount = processInfoList.size();
 			List<ProcessInfo> deleteViews = new ArrayList<ProcessInfo>();
 			for (int i = 0; i < nCount; i++) {
-				View item = processScrollView.getChildAt(i);
-				ProcessInfo processInfo = processInfoList.get(firstPosition + i);
-				ViewWrapper viewWapper = (ViewWrapper)item.getTag();
-				if (viewWapper.getSelect().isChecked()) {
+				ProcessInfo processInfo = processInfoList.get(i);
+				if (!uncheckedList.contains(processInfo)) {
 					RuningProcess.deleteProcess(this, processInfo.getName(), processInfo.getPid());
 					deleteViews.add(processInfo);
 				}
@@ -385,8 +391,8 @@ public class ProcessManageActivity extends BaseActivity implements AdapterView.O
 			wrapper.getIcon().setImageDrawable(model.getIcon());
 			wrapper.getLabel().setText(model.getLabel());
 			wrapper.getMemsize().setText(Util.transferBytes(model.getMemsize()));
-			// Every bind marks the row checked, so a toggle is reset whenever the row is redrawn.
-			wrapper.getSelect().setChecked(true);
+			// A row is checked unless the user unchecked its process.
+			wrapper.getSelect().setChecked(!uncheckedList.contains(model));
 			wrapper.setPosition(position);
 
 			return (row);

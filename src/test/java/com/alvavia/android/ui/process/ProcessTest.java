@@ -3,6 +3,7 @@ package com.alvavia.android.ui.process;
 import static com.alvavia.android.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -34,21 +35,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProcessTest {
 
-	/** Three installed apps run beside this one; 512 MB of the memory is free. */
-	private static void device(Context context) {
+	/** Three installed apps (and the given number more) run beside this one; 512 MB of the memory is free. */
+	private static void device(Context context, int more) {
 		List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
 		String[][] apps = { { "com.example.mail", "Mail" }, { "com.example.game", "Game" }, { "com.example.music", "Music" },
 				{ "com.alvavia.android", null } };
-		for (int i = 0; i < apps.length; i++) {
-			if (apps[i][1] != null) {
+		for (int i = 0; i < apps.length + more; i++) {
+			String[] app = i < apps.length ? apps[i] : new String[] { "com.example.app" + i, "App" + i };
+			if (app[1] != null) {
 				PackageInfo info = new PackageInfo();
-				info.packageName = apps[i][0];
+				info.packageName = app[0];
 				info.applicationInfo = new ApplicationInfo();
-				info.applicationInfo.packageName = apps[i][0];
-				info.applicationInfo.nonLocalizedLabel = apps[i][1];
+				info.applicationInfo.packageName = app[0];
+				info.applicationInfo.nonLocalizedLabel = app[1];
 				shadowOf(context.getPackageManager()).installPackage(info);
 			}
-			processes.add(new ActivityManager.RunningAppProcessInfo(apps[i][0], 100 + i, new String[] { apps[i][0] }));
+			processes.add(new ActivityManager.RunningAppProcessInfo(app[0], 100 + i, new String[] { app[0] }));
 		}
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		shadowOf(am).setProcesses(processes);
@@ -68,7 +70,7 @@ public class ProcessTest {
 	@Test
 	public void listsTheAppsKillsOneAndClearsTheChecked() throws Exception {
 		MainActivity main = TestApp.startApp();
-		device(main);
+		device(main, 0);
 		main.findViewById(R.id.main_wp8ui_item_process).performClick();
 		ProcessManageActivity activity = TestApp.follow(main, ProcessManageActivity.class);
 		ListView list = activity.findViewById(R.id.processScrollView);
@@ -100,6 +102,26 @@ public class ProcessTest {
 		activity.findViewById(R.id.process_btn_clearAll).performClick();
 		assertEquals("com.example.music", shadowOf(am).getBackgroundPackage());
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("Mail"), labels(list));
+	}
+
+	@Test
+	public void clearAllKillsRowsOffScreenAndKeepsTheUncheckedAfterARedraw() throws Exception {
+		MainActivity main = TestApp.startApp();
+		device(main, 30);
+		main.findViewById(R.id.main_wp8ui_item_process).performClick();
+		ProcessManageActivity activity = TestApp.follow(main, ProcessManageActivity.class);
+		ListView list = activity.findViewById(R.id.processScrollView);
+		TestApp.until(() -> "共有33个进程".equals(text(activity, R.id.process_info)));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(list.getChildCount() < 33); // the list is longer than the screen
+
+		list.performItemClick(list.getChildAt(0), 0, 0); // unchecks Mail
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1); // kills Game: the list redraws
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.findViewById(R.id.process_btn_clearAll).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("共有1个进程", text(activity, R.id.process_info));
 		assertEquals(List.of("Mail"), labels(list));
 	}
 }
