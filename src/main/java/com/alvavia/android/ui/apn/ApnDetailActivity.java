@@ -36,6 +36,7 @@ public class ApnDetailActivity extends BaseActivity implements View.OnClickListe
 	private ArrayList<APNInfo> apnInfoList = new ArrayList<APNInfo>();
 	private ProgressDialog progressDialog = null;
 	private ApnDetailAdapter apnDetailAdapter = null;
+	private LoadApnDetailData loadApnDetailData = null;
 	private ImageButton backOffBtn = null;
 	private ImageButton settingBtn = null;
 
@@ -52,7 +53,19 @@ public class ApnDetailActivity extends BaseActivity implements View.OnClickListe
 		// Must run before the load task starts, because onPostExecute uses apnDetailAdapter.
 		loadControl();
 		// 手机中所有APN信息
-		new LoadApnDetailData().execute();
+		loadApnDetailData = new LoadApnDetailData();
+		loadApnDetailData.execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Left while loading: the load is cancelled (onPostExecute no longer runs) and its dialog
+		// closed with the screen.
+		loadApnDetailData.cancel(false);
+		if(progressDialog != null && progressDialog.isShowing()){
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	private void loadControl() {

@@ -66,6 +66,9 @@ public class ProcessManageActivity extends BaseActivity implements AdapterView.O
 	/** 加载进程数据时显示的进度对话框 */
 	private ProgressDialog progressDialog = null;
 
+	/** 进程数据装载任务 */
+	private LoadRunningAppData runningAppData = null;
+
 	/** 返回键 */
 	private ImageButton backOffBtn = null;
 
@@ -106,8 +109,19 @@ public class ProcessManageActivity extends BaseActivity implements AdapterView.O
 		setContentView(R.layout.process_main);
 		loadControl();
 		refreshProgress();
-		LoadRunningAppData runningAppData = new LoadRunningAppData(this);
+		runningAppData = new LoadRunningAppData(this);
 		runningAppData.execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Left while loading: the load is cancelled (onPostExecute no longer runs) and its dialog
+		// closed with the screen.
+		runningAppData.cancel(false);
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	/**

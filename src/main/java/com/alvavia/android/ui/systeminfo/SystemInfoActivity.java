@@ -48,6 +48,7 @@ public class SystemInfoActivity extends BaseActivity implements View.OnClickList
 	private ImageButton  settingBtn      = null;
 	private ProgressDialog progressDialog= null;
 	private SystemInfoManage systemInfoManage = null;
+	private RunSystemInfo runSystemInfo = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -62,7 +63,20 @@ public class SystemInfoActivity extends BaseActivity implements View.OnClickList
 		settingBtn.setOnClickListener(this);
 		
 		systemInfoManage = new SystemInfoManage(this);
-		new RunSystemInfo().execute(new SystemInfoManage[]{systemInfoManage});
+		runSystemInfo = new RunSystemInfo();
+		runSystemInfo.execute(new SystemInfoManage[]{systemInfoManage});
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		// 离开界面时加载未完成：取消加载（不再调用onPostExecute），关闭进度对话框
+		runSystemInfo.cancel(false);
+		if(progressDialog != null &&  progressDialog.isShowing())
+		{
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 	
 	

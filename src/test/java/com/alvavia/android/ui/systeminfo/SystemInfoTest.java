@@ -7,21 +7,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.alvavia.android.R;
 import com.alvavia.android.TestApp;
 import com.alvavia.android.ui.wp8ui.MainActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -79,5 +88,24 @@ public class SystemInfoTest {
 		assertEquals("720*1280", text(info, R.id.sysinfo_text_screen_size));
 		assertEquals("320", text(info, R.id.sysinfo_text_screen_density));
 		assertEquals("加速感应器\n光线感应器\n", text(info, R.id.sysinfo_text_sensor_info));
+	}
+
+	@Test
+	public void backWhileLoadingClosesTheDialogAndFillsNothing() throws Exception {
+		MainActivity main = TestApp.startApp();
+		List<Runnable> loading = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(loading::add); // the loading waits until the test runs it
+		main.findViewById(R.id.main_wp8ui_item_systeminfo).performClick();
+		ActivityController<SystemInfoActivity> info = Robolectric.buildActivity(SystemInfoActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+
+		info.get().findViewById(R.id.sysinfo_title_bar_back).performClick();
+		info.pause().stop().destroy();
+		assertFalse(dialog.isShowing());
+		loading.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", text(info.get(), R.id.sysinfo_text_android_version));
 	}
 }
