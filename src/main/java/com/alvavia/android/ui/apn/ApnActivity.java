@@ -65,12 +65,12 @@ public class ApnActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.apn);
-		// Only the first character of version[1] is parsed, e.g. "4.0.3" gives 4. It must be a
-		// digit, or parseInt throws NumberFormatException.
+		// The major version is the part of version[1] before the first '.', e.g. "4.0.3" gives 4
+		// and "15" gives 15. It must be a number, or parseInt throws NumberFormatException.
 		SystemVersion systemVersion=new SystemVersion();
 		String[] version=systemVersion.getVersion();
 		// APN writing is not allowed from Android 4.0 on
-		if(Integer.parseInt(new StringBuilder().append(version[1].charAt(0)).toString())>=4){
+		if(Integer.parseInt(version[1].split("\\.")[0])>=4){
 			write_apn_enable=false;
 		}
 		loadControl();

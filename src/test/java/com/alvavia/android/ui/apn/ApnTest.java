@@ -39,12 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The APN screen (home screen, second page, tile "APN设置") on the stand-in APN table. Robolectric
- * reports Android "15": the version check of ApnActivity reads only its first digit (1 < 4), so
- * writing stays allowed and every write job runs.
+ * The APN screen (home screen, second page, tile "APN设置") on the stand-in APN table. The write
+ * jobs run on a phone before Android 4.0 ("2.3.7"), where the screen may write APNs; from 4.0 on,
+ * as on Robolectric's own "15", it refuses them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApnTest {
@@ -53,8 +54,9 @@ public class ApnTest {
 	static final String[] MOBILE = { "中国移动3GNET设置", "中国移动3GWAP设置", "中国移动3G彩信设置" };
 	static final String[] UNICOM = { "中国联通3GNET设置", "中国联通3GWAP设置", "中国联通3G彩信设置" };
 
-	/** Starts the app on a SIM of the given subscriber id and taps the APN tile. */
-	static ApnActivity openApn(String subscriberId) {
+	/** Starts the app on the given Android release and a SIM of the given subscriber id and taps the APN tile. */
+	static ApnActivity openApn(String release, String subscriberId) {
+		ShadowBuild.setVersionRelease(release);
 		Robolectric.setupContentProvider(TelephonyProvider.class, "telephony");
 		MainActivity main = TestApp.startApp();
 		shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId(subscriberId);
@@ -94,7 +96,7 @@ public class ApnTest {
 
 	@Test
 	public void oneClickSetsTheSimOperatorsApnsAndManualSetThePickedOnes() {
-		ApnActivity apn = openApn("460030123456789");
+		ApnActivity apn = openApn("2.3.7", "460030123456789");
 		tap(apn, R.id.apn_setting_one_setinfo_btn);
 		assertEquals("Apn信息设置成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(names(TELECOM), rows(apn));
@@ -107,7 +109,7 @@ public class ApnTest {
 
 	@Test
 	public void backupClearAndRestore() {
-		ApnActivity apn = openApn("460010123456789");
+		ApnActivity apn = openApn("2.3.7", "460010123456789");
 		tap(apn, R.id.apn_setting_one_setinfo_btn);
 
 		tap(apn, R.id.apn_setting_one_backup_btn);
@@ -133,7 +135,7 @@ public class ApnTest {
 
 	@Test
 	public void queryListsEveryRowWithItsOperatorLogo() throws InterruptedException {
-		ApnActivity apn = openApn("460020123456789");
+		ApnActivity apn = openApn("2.3.7", "460020123456789");
 		tap(apn, R.id.apn_setting_one_setinfo_btn);
 		tap(apn, R.id.apn_setting_manual_setinfo_btn);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 中国电信
@@ -163,13 +165,26 @@ public class ApnTest {
 		assertEquals(R.drawable.logo_telecom, logo(mms));
 	}
 
+	@Test
+	public void fromAndroid4OnTheWriteJobsAreRefused() {
+		ApnActivity apn = openApn("15", "460030123456789");
+		for (int id : new int[] { R.id.apn_setting_one_setinfo_btn, R.id.apn_setting_manual_setinfo_btn,
+				R.id.apn_setting_one_recovery_btn }) {
+			tap(apn, id);
+			assertEquals("Android4.0以上系统不能设置APN", ShadowToast.getTextOfLatestToast());
+		}
+		tap(apn, R.id.apn_setting_one_clear_btn);
+		assertEquals("Android4.0以上系统不能清除APN", ShadowToast.getTextOfLatestToast());
+		assertEquals(List.of(), rows(apn));
+	}
+
 	static int logo(View row) {
 		return shadowOf(((ImageView) row.findViewById(R.id.apnDetailIcon)).getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
 	public void switchesAndDns() {
-		ApnActivity apn = openApn("460030123456789");
+		ApnActivity apn = openApn("15", "460030123456789");
 		WifiManager wifi = (WifiManager) apn.getSystemService(Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(false);
 		tap(apn, R.id.apn_btn_wifi_switch);
