@@ -442,19 +442,15 @@ public class SpeedWebActivity extends BaseActivity implements
 		AppApplication appApplication = ((AppApplication) this
 				.getApplicationContext());
 		int runAccount = 1;// 执行次数
-		// The location is retried at most three times, 4 s each, so this can block the calling
-		// thread for about 12 s. It is reached from the handler through updateComplete.
+		// Reached from the handler through updateComplete, on the main thread, where the fix is
+		// also delivered: the location is asked for without waiting, and the address known now
+		// is used ("" when none).
 		while (appApplication.getBdLocation().getAddrStr() == null
 				&& runAccount < 4) {
 			if (!appApplication.getLocationClient().isStarted()) {
 				appApplication.getLocationClient().start();
 			} else {
 				appApplication.getLocationClient().requestLocation();
-			}
-			try {
-				Thread.sleep(4000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
 			}
 			runAccount++;
 		}

@@ -65,8 +65,6 @@ public class SpeedWebTest {
 	@Test
 	public void webTestTimesTheSitesAndReports() throws Exception {
 		ShadowChoreographer.setPaused(true); // frames don't move the app's clock: only the test does
-		// a location fix (without one the end of the test waits 3 x 4 s for it, getLocationAddress)
-		TestApp.locationFix(23.13, 113.26);
 
 		MainActivity main = TestApp.startApp();
 		SpeedWebActivity first = open(main);
@@ -91,7 +89,8 @@ public class SpeedWebTest {
 		TextView status = (TextView) web.findViewById(R.id.speed_web_prob_textview);
 		assertEquals("正在进行网页测速，请稍后...", status.getText().toString());
 		// the app times the sites on its clock: let it follow real time until the end
-		long last = System.currentTimeMillis();
+		long started = System.currentTimeMillis();
+		long last = started;
 		for (int i = 0; i < 3000 && !"网页测速完成！".equals(status.getText().toString()); i++) {
 			Thread.sleep(5);
 			long now = System.currentTimeMillis();
@@ -99,6 +98,8 @@ public class SpeedWebTest {
 			last = now;
 		}
 		assertEquals("网页测速完成！", status.getText().toString());
+		// no location is known: the end neither waits for one nor holds the screen
+		assertTrue(System.currentTimeMillis() - started < 8000);
 
 		assertTrue(web.findViewById(R.id.btn_speed_web_start).isEnabled());
 		List<String> rows = new ArrayList<String>();
@@ -118,5 +119,6 @@ public class SpeedWebTest {
 		JsonObject report = JsonParser.parseString(reports.get(0).getContent()).getAsJsonObject();
 		assertEquals(7, report.getAsJsonArray("detailList").size());
 		assertEquals(1, report.get("speedresult").getAsInt());
+		assertEquals("广州", report.get("province").getAsString());
 	}
 }
