@@ -16,6 +16,10 @@ public class LocationClientOption {
 	public void setCoorType(String coorType) {
 	}
 
+	/** "all" 时定位结果带地址；本替身总是给出地址 */
+	public void setAddrType(String addrType) {
+	}
+
 	public void setPriority(int priority) {
 		this.priority = priority;
 	}

@@ -60,6 +60,8 @@ public class AppApplication extends BdpApplication {
 		LocationClientOption option = new LocationClientOption();
 
 		option.setCoorType("bd09ll");
+		// "all": each fix carries its address, from which the city is taken
+		option.setAddrType("all");
 		option.setPriority(2);
 		option.setProdName("移动助手");
 		// 1000 * 60 * 60 * 24 = 86,400,000 ms, which is one day between fixes.

@@ -213,6 +213,7 @@ public class SignInActivity extends MapActivity implements View.OnClickListener 
 		locationClient.registerLocationListener(locationListener);
 		LocationClientOption option = new LocationClientOption();
 		option.setCoorType("bd09ll");// 可选，默认gcj02，设置返回的定位结果坐标系
+		option.setAddrType("all");// 返回地址信息：没有地址的定位不能签到
 		option.setPriority(2); // 网络优先，更快的得到地址，去掉耗GPS
 
 		option.setProdName("移动助手");// 设置产品线名称
