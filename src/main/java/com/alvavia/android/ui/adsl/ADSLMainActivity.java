@@ -233,8 +233,9 @@ public class ADSLMainActivity extends BaseActivity implements View.OnClickListen
         String isLogin = Config.getEMPLogin(this);
         if (isLogin == null) {
             adslFlow = new ADSLFlow(this, handler, "0");
+        } else {
+            adslFlow = new ADSLFlow(this, handler, isLogin);
         }
-        adslFlow = new ADSLFlow(this, handler, Config.getEMPLogin(this));
         // Starts the flow. Its results come back as messages on handler and are applied to the
         // views on the main thread.
         adslFlow.startDiagnosis(queryADSLVO);

@@ -159,33 +159,29 @@ public class FMIHistoryActivity extends BaseActivity implements AdapterView.OnIt
 	        @SuppressWarnings("unchecked")
 			public void handleMessage(Message msg) {
 	            switch (msg.what) {
-	            // A non-empty page advances the offset and appends rows. A null or empty page
-	            // changes nothing here, including the pull-down state.
+	            // A non-empty page advances the offset and appends rows. A refresh replaces the
+	            // list, also with an empty page. Every reply ends its pull-down state.
 	            case 1: {
 	                if (msg.obj != null) {
 	                	List<QueryADSLHighTestTaskResultVO> list = (List<QueryADSLHighTestTaskResultVO>) msg.obj;
 	                	currentGetNum = list.size();
+	                	// Only a refresh replaces the list; initial load and load-more append.
+	                	if(msg.arg1 == WHAT_DID_REFRESH){
+	                		queryFMIVoList.clear();
+	                	}
 	                	if(!list.isEmpty()){
 		                	updatePage();
-		                	// Only a refresh replaces the list; initial load and load-more append.
-		                	if(msg.arg1 == WHAT_DID_REFRESH){
-		                		queryFMIVoList.clear();
-		                	}
 		                	queryFMIVoList.addAll(list);
-		                	mAdapter.notifyDataSetChanged();
-		                	mUIHandler.sendEmptyMessage(msg.arg1);
 	                	}
+	                	mAdapter.notifyDataSetChanged();
 	                }
+	                mUIHandler.sendEmptyMessage(msg.arg1);
 	                break;
 	            }
 
-	            // The initial load is not re-posted, so notifyDidDataLoad is never called from
-	            // this case.
 	            case 2: {
 	            	mAdapter.notifyDataSetChanged();
-	            	if(msg.arg1 != WHAT_DID_LOAD_DATA){
-	                	mUIHandler.sendEmptyMessage(msg.arg1);
-	                }
+	            	mUIHandler.sendEmptyMessage(msg.arg1);
 	                break;
 	            }
 
