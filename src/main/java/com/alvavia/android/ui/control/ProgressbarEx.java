@@ -90,8 +90,10 @@ public class ProgressbarEx extends ImageView
 		}
 		else
 		{
+			// The stripes start one bitmap width to the left and slide right; back at 0 they start
+			// again, so the copies below, one width apart, always tile the bar.
 			if(m_nLeft == 0)
-				m_nLeft = m_nTop * (-1);
+				m_nLeft = m_BitmapForze.getWidth() * (-1);
 
 			nCount = canvas.saveLayer(0, 0, m_BitmapBG.getWidth(), m_BitmapBG.getHeight(), null, Canvas.MATRIX_SAVE_FLAG |
 					 											  Canvas.CLIP_SAVE_FLAG |
@@ -104,12 +106,12 @@ public class ProgressbarEx extends ImageView
 			m_Paint.setXfermode(m_PorterDuffXfermode);
 			
 			canvas.drawBitmap(m_BitmapForze, m_nLeft, 0, m_Paint);
-			canvas.drawBitmap(m_BitmapForze, m_nLeft + m_nLeft * 1, 0, m_Paint);
-			canvas.drawBitmap(m_BitmapForze, m_nLeft + m_nLeft * 2, 0, m_Paint);
-			canvas.drawBitmap(m_BitmapForze, m_nLeft + m_nLeft * 3, 0, m_Paint);
-			canvas.drawBitmap(m_BitmapForze, m_nLeft + m_nLeft * 4, 0, m_Paint);
-			canvas.drawBitmap(m_BitmapForze, m_nLeft + m_nLeft * 5, 0, m_Paint);
-			canvas.drawBitmap(m_BitmapForze, m_nLeft + m_nLeft * 6, 0, m_Paint);
+			canvas.drawBitmap(m_BitmapForze, m_nLeft + m_BitmapForze.getWidth() * 1, 0, m_Paint);
+			canvas.drawBitmap(m_BitmapForze, m_nLeft + m_BitmapForze.getWidth() * 2, 0, m_Paint);
+			canvas.drawBitmap(m_BitmapForze, m_nLeft + m_BitmapForze.getWidth() * 3, 0, m_Paint);
+			canvas.drawBitmap(m_BitmapForze, m_nLeft + m_BitmapForze.getWidth() * 4, 0, m_Paint);
+			canvas.drawBitmap(m_BitmapForze, m_nLeft + m_BitmapForze.getWidth() * 5, 0, m_Paint);
+			canvas.drawBitmap(m_BitmapForze, m_nLeft + m_BitmapForze.getWidth() * 6, 0, m_Paint);
 
 			m_Paint.setXfermode(null);
 			

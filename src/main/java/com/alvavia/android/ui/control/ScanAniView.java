@@ -76,6 +76,7 @@ public class ScanAniView  extends FrameLayout {
 	{
 		if(!bStart)
 		{			
+			bStart = true;
 			// The first start builds the animation 200 ms later on the handler's thread; later
 			// starts replay the stored one.
 			if(!bInit)
