@@ -23,9 +23,9 @@ public class ExamItem
 	public int position = 0;
 
 	/**
-	 * Private, so instances can only be created inside ExamItem.
+	 * Created by the exam list screen for one of its entries.
 	 */
-	private ExamItem(ExamMainActivity examMainActivity)
+	public ExamItem(ExamMainActivity examMainActivity)
 	{
 	}
 }

@@ -235,29 +235,33 @@ public class ExamMainActivity extends BaseActivity implements View.OnClickListen
 	{
 		btnOneRepair.setVisibility(View.GONE);
 		
-		int nCount = linearLayoutRepair.getChildCount();
-		// Starts at 1 to skip the kept first child. Rows are matched to repaired items by their
-		// displayed tip text, so two items with the same tip are both marked.
-		for(int i = 1; i<nCount;i++)
+		// One-repair takes dangerous and needs-repair items alike, so both lists are marked.
+		for (LinearLayout linearLayout : new LinearLayout[] { linearLayoutDangerous, linearLayoutRepair })
 		{
-			View subView = linearLayoutRepair.getChildAt(i);
-			if ( subView instanceof ExamResultItem)
+			int nCount = linearLayout.getChildCount();
+			// Starts at 1 to skip the kept first child. Rows are matched to repaired items by their
+			// displayed tip text, so two items with the same tip are both marked.
+			for(int i = 1; i<nCount;i++)
 			{
-				ExamResultItem examResultItem = (ExamResultItem)subView;
-				boolean bFind = false;
-				for(DiagnItem diagnItem : needAutoRepairUpdateList)
+				View subView = linearLayout.getChildAt(i);
+				if ( subView instanceof ExamResultItem)
 				{
-					if (diagnItem.getDiagnTip().equals(examResultItem.getItemText()))
+					ExamResultItem examResultItem = (ExamResultItem)subView;
+					boolean bFind = false;
+					for(DiagnItem diagnItem : needAutoRepairUpdateList)
 					{
-						bFind = true;
-						break;
+						if (diagnItem.getDiagnTip().equals(examResultItem.getItemText()))
+						{
+							bFind = true;
+							break;
+						}
 					}
-				}
-				if (bFind)
-				{
-					examResultItem.setButtonVisible(false);
-					examResultItem.setItemStatusVisible(true);
-					examResultItem.setItemStatustext("已修复");
+					if (bFind)
+					{
+						examResultItem.setButtonVisible(false);
+						examResultItem.setItemStatusVisible(true);
+						examResultItem.setItemStatustext("已修复");
+					}
 				}
 			}
 		}
