@@ -460,6 +460,8 @@ public class SignInQueryActivity extends BaseActivity implements
 				Date time = Util.string2Date(model.getTime());
 				wrapper.getTime().setText(Util.getDateString(time, "yyyy-MM-dd HH")+"点");
 			} catch (Exception e) {
+				// 时间无法解析：清空，不留下复用行上一条记录的时间
+				wrapper.getTime().setText("");
 			}
 			wrapper.getRate().setRating(model.getRate());
 

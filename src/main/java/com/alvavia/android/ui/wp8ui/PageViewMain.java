@@ -253,7 +253,8 @@ public class PageViewMain extends LinearLayout implements View.OnClickListener {
 
 	/**
 	 * Downloads and decodes the image, saves it under the URL part after the last '/', and adds
-	 * that name to downBitmapList. Returns null when an IOException occurs.
+	 * that name to downBitmapList. Returns null, saving nothing, when the URL is malformed, an
+	 * IOException occurs or the data is not an image.
 	 */
 	public Bitmap returnBitMap(String url) {
 		URL myFileUrl = null;
@@ -262,6 +263,7 @@ public class PageViewMain extends LinearLayout implements View.OnClickListener {
 			myFileUrl = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return bitmap;
 		}
 		HttpURLConnection conn = null;
 		InputStream is = null;
@@ -271,6 +273,10 @@ public class PageViewMain extends LinearLayout implements View.OnClickListener {
 			conn.connect();
 			is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
+			if (bitmap == null) {
+				// 不是图片（如错误页）：不保存
+				return bitmap;
+			}
 			int index = url.lastIndexOf("/");
 			String bitName = url.substring(index + 1, url.length());
 			saveBitmap(bitName, bitmap);
