@@ -51,6 +51,9 @@ public class ProcessManageActivity extends BaseActivity implements AdapterView.O
 	/** 进程集合ArrayList */
 	private List<ProcessInfo> processInfoList = null;
 
+	/** 用户取消勾选的进程，全部清理时保留 */
+	private List<ProcessInfo> uncheckedList = new ArrayList<ProcessInfo>();
+
 	/** 进程adapter */
 	private ProcessAdapter processAdapter = null;
 
@@ -62,6 +65,9 @@ public class ProcessManageActivity extends BaseActivity implements AdapterView.O
 
 	/** 加载进程数据时显示的进度对话框 */
 	private ProgressDialog progressDialog = null;
+
+	/** 进程数据装载任务 */
+	private LoadRunningAppData runningAppData = null;
 
 	/** 返回键 */
 	private ImageButton backOffBtn = null;
@@ -103,8 +109,19 @@ public class ProcessManageActivity extends BaseActivity implements AdapterView.O
 		setContentView(R.layout.process_main);
 		loadControl();
 		refreshProgress();
-		LoadRunningAppData runningAppData = new LoadRunningAppData(this);
+		runningAppData = new LoadRunningAppData(this);
 		runningAppData.execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Left while loading: the load is cancelled (onPostExecute no longer runs) and its dialog
+		// closed with the screen.
+		runningAppData.cancel(false);
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -173,6 +190,13 @@ public class ProcessManageActivity extends BaseActivity implements AdapterView.O
 		ViewWrapper viewWapper = (ViewWrapper)view.getTag();
 		// The ViewWrapper tag is set in getView, so every row from this adapter has one.
 		viewWapper.getSelect().setChecked(!viewWapper.getSelect().isChecked());
+		// The choice is kept with the process, so a redraw or scrolling shows it again.
+		ProcessInfo model = (ProcessInfo)parent.getAdapter().getItem(position);
+		if (viewWapper.getSelect().isChecked()) {
+			uncheckedList.remove(model);
+		} else {
+			uncheckedList.add(model);
+		}
 	}
 
 	@Override
@@ -206,17 +230,13 @@ public class ProcessManageActivity extends BaseActivity implements AdapterView.O
 	 */
 	private void processDelete() {
 		try {
-			// Only rows currently on screen are examined, so checked state applies to visible
-			// items alone.
-			int nCount = processScrollView.getChildCount();
-			// 子View的下标需加上首个可见项的位置才对应数据集合中的位置
-			int firstPosition = processScrollView.getFirstVisiblePosition();
+			// Every process in the list is examined, also those scrolled off screen; only the ones
+			// the user unchecked stay.
+			int nCount = processInfoList.size();
 			List<ProcessInfo> deleteViews = new ArrayList<ProcessInfo>();
 			for (int i = 0; i < nCount; i++) {
-				View item = processScrollView.getChildAt(i);
-				ProcessInfo processInfo = processInfoList.get(firstPosition + i);
-				ViewWrapper viewWapper = (ViewWrapper)item.getTag();
-				if (viewWapper.getSelect().isChecked()) {
+				ProcessInfo processInfo = processInfoList.get(i);
+				if (!uncheckedList.contains(processInfo)) {
 					RuningProcess.deleteProcess(this, processInfo.getName(), processInfo.getPid());
 					deleteViews.add(processInfo);
 				}
@@ -385,8 +405,8 @@ public class ProcessManageActivity extends BaseActivity implements AdapterView.O
 			wrapper.getIcon().setImageDrawable(model.getIcon());
 			wrapper.getLabel().setText(model.getLabel());
 			wrapper.getMemsize().setText(Util.transferBytes(model.getMemsize()));
-			// Every bind marks the row checked, so a toggle is reset whenever the row is redrawn.
-			wrapper.getSelect().setChecked(true);
+			// A row is checked unless the user unchecked its process.
+			wrapper.getSelect().setChecked(!uncheckedList.contains(model));
 			wrapper.setPosition(position);
 
 			return (row);
