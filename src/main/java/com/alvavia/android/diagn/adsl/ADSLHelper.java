@@ -148,7 +148,8 @@ public class ADSLHelper {
 		} else {
 			String retCode = queryADSLResultVO.getStatus();
 			
-			String type = queryADSLResultVO.getAccountStatus();
+			// A missing status is taken as "", which the last branch below reports as a failed check.
+			String type = queryADSLResultVO.getAccountStatus() == null ? "" : queryADSLResultVO.getAccountStatus();
 			if (retCode == null || retCode.equals("") || !retCode.equals("0")) {
 				item.setDiagnTip("检测账号是否正常");
 				item.setResult(0);
@@ -169,9 +170,12 @@ public class ADSLHelper {
 				}
 				
 				item.setResult(1);
-				// Runs before any branch, so a null or non-numeric status throws here. In that
-				// case no item is recorded and nothing is sent.
-				reportADSLDiagnosisVO.setAccountTestResult(Integer.parseInt(type));
+				// Runs before any branch. An empty or non-numeric status is left to the last branch,
+				// which reports it as a failed check (99).
+				try {
+					reportADSLDiagnosisVO.setAccountTestResult(Integer.parseInt(type));
+				} catch (NumberFormatException e) {
+				}
 				if (type.equals("0")) {
 					item.setDiagnTip("检测账号状态是否正常");
 					item.setType(2);

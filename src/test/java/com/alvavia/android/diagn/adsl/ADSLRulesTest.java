@@ -74,6 +74,8 @@ public class ADSLRulesTest {
 		assertEquals("检测账号是否正常|复机|3|false|true|4", statusRow("sz0002@adsl"));
 		assertEquals("检测到账号不存在|请重新输入账号|3|false|false|5", statusRow("nobody@adsl"));
 		assertEquals("查询绑定宽带账号异常|请输入宽带账号|3|false|false|12", statusRow("13300000000"));
+		// the server answers without a status: a failed check, not a dead thread
+		assertEquals("检测账号是否正常|检测失败，请稍后重试|1|false|false|99", statusRow("gz0003@adsl"));
 		server.get().stop();
 		assertEquals("检测账号是否正常|检测超时，请稍后重试|1|false|false|99", statusRow("gz0001@adsl"));
 	}
