@@ -601,8 +601,9 @@ public class DiagnHelper {
 		
 		// 连接超时
 		HttpParams httpParameters = new BasicHttpParams();
-		// 5000 ms applies to establishing the connection only.
+		// 5000 ms to establish the connection, and 5000 ms at most for each read of the answer.
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 5 * 1000);
+		HttpConnectionParams.setSoTimeout(httpParameters, 5 * 1000);
 
 		HttpClient httpClient = new DefaultHttpClient(httpParameters);
 		
@@ -631,6 +632,7 @@ public class DiagnHelper {
 				}
 
 			}
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		String tip = "";

@@ -16,9 +16,13 @@ import com.alvavia.android.TestApp;
 import com.alvavia.android.serverinterface.model.ReportDiagnosisVO;
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +122,12 @@ public class DiagnRulesTest {
 			assertEquals(1, report.getPinginternetresult());
 		} finally {
 			server.stop(0);
+		}
+		// a server that takes the connection and never answers: the check ends, as failed
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			String url = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+			assertFalse(CompletableFuture.supplyAsync(() -> helper.HttpResponse(url)).get(20, TimeUnit.SECONDS));
+			assertEquals(3, last().getType());
 		}
 	}
 
