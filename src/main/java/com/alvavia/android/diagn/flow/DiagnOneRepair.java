@@ -88,6 +88,12 @@ public class DiagnOneRepair
         protected void onCancelled()
         {
             super.onCancelled();
+            // A cancelled run gets no onPostExecute, so the dialog is closed and the end sent here.
+            if (progressDialog != null && progressDialog.isShowing())
+            {
+                progressDialog.dismiss();
+            }
+            sendMessageComplete();
         }
 
         // onPreExecute 初始化proess
@@ -123,6 +129,10 @@ public class DiagnOneRepair
         {
             for (DiagnItem diagnItem : diagnItemList)
             {
+                if (isCancelled())
+                {
+                    break;
+                }
                 IDiagnRepair diagnRepair = diagnItem.getDiagnRepair();
                 // Memory and CPU items share one action, so a list holding both clears processes
                 // twice. Items of any other repair type are skipped without a message.
@@ -194,7 +204,7 @@ public class DiagnOneRepair
         protected void onPostExecute(Boolean result)
         {
             super.onPostExecute(result);
-            // This is not called after a cancel, so a cancelled run sends no what 4 from here.
+            // This is not called after a cancel; onCancelled then sends what 4.
             if (progressDialog != null && progressDialog.isShowing())
             {
                 progressDialog.dismiss();
@@ -230,7 +240,7 @@ public class DiagnOneRepair
         if (oneRepairTask != null)
         {
             // Passing true lets the running doInBackground be interrupted. An item already in
-            // progress may still finish.
+            // progress may still finish; the items after it are skipped.
             oneRepairTask.cancel(true);
         }
     }

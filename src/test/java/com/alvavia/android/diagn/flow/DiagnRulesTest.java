@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.alvavia.android.TestApp;
@@ -21,13 +24,16 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
@@ -129,6 +135,20 @@ public class DiagnRulesTest {
 			assertFalse(CompletableFuture.supplyAsync(() -> helper.HttpResponse(url)).get(20, TimeUnit.SECONDS));
 			assertEquals(3, last().getType());
 		}
+	}
+
+	@Test
+	public void cancelledOneRepairClosesItsDialogAndEnds() throws Exception {
+		TestApp.freeMemory(10);
+		helper.checkMem(null);
+		List<Integer> messages = new ArrayList<Integer>();
+		Handler handler = new Handler(Looper.getMainLooper(), msg -> messages.add(msg.what));
+		DiagnOneRepair repair = new DiagnOneRepair(Robolectric.setupActivity(Activity.class), handler, items);
+		repair.doOneRepair();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		repair.doCancel();
+		TestApp.until(() -> messages.contains(4), 5);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
