@@ -75,14 +75,16 @@ public class ADSLHelper {
 	 * step and carries no item.
 	 */
 	private void sendMessage(DiagnItem item) {
-		if (handler != null) {
-			handler.sendMessage(Message.obtain(handler, 1, item));
+		Handler hl = handler;
+		if (hl != null) {
+			hl.sendMessage(Message.obtain(hl, 1, item));
 		}
 	}
 
 	private void sendMessageForOneRepair() {
-		if (handler != null) {
-			handler.sendMessage(Message.obtain(handler, 3));
+		Handler hl = handler;
+		if (hl != null) {
+			hl.sendMessage(Message.obtain(hl, 3));
 		}
 	}
 

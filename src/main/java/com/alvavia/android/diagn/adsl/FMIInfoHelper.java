@@ -58,8 +58,9 @@ public class FMIInfoHelper {
 	}
 	
 	private void sendMessageForResult(int what) {	
-		if (this.handler != null) {
-			this.handler.sendMessage(Message.obtain(handler, what));	    
+		Handler handler = this.handler;
+		if (handler != null) {
+			handler.sendMessage(Message.obtain(handler, what));	    
 		}
 	}
 	

@@ -661,8 +661,9 @@ public class DiagnHelper {
 	
 	
 	private void sendMessage(DiagnItem diagnItem) {
-		if (this.handler != null)
-			this.handler.sendMessage(Message.obtain(handler, 1, diagnItem));
+		Handler handler = this.handler;
+		if (handler != null)
+			handler.sendMessage(Message.obtain(handler, 1, diagnItem));
 	}
 	
 	
@@ -677,8 +678,9 @@ public class DiagnHelper {
 
 	private void sendDiagnTip(String text) {
 		// what=3 carries a progress text, sent before each check starts.
-		if (this.handler != null)
-			this.handler.sendMessage(Message.obtain(handler, 3, text));
+		Handler handler = this.handler;
+		if (handler != null)
+			handler.sendMessage(Message.obtain(handler, 3, text));
 	}
 	
 }
