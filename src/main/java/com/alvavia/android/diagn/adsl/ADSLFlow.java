@@ -59,6 +59,9 @@ public class ADSLFlow {
 		if(!bDiagnosising)
 		{
 			bDiagnosising = true;
+			// Clears any stop flag left from an earlier run here, not on the new thread, so a stop
+			// made right after this start is kept.
+			bDiagnStop = false;
 			adslParam = param;
 			this.diagnItemList.clear();
 			adslThread = new ADSLThread();
@@ -99,8 +102,6 @@ public class ADSLFlow {
 	private void diagnosisStart(Object param)
 	{
 		
-		// Clears any stop flag left from an earlier run before the steps begin.
-		bDiagnStop = false;
 	}
 	
 	//诊断结束

@@ -44,6 +44,7 @@ public class DiagnFlow
 		if (!bDiagnosising)
 		{
 			bDiagnosising = true;
+			bDiagnStop = false;
 			diagnItemList.clear();
 			diagnThread = new DiagnThread();
 			diagnThread.startDiagnosisThread(this, obj);
@@ -77,7 +78,6 @@ public class DiagnFlow
 	//开始诊断时调用
 	private void diagnosisStart(Object obj)
 	{
-		bDiagnStop = false;
 	}
 	//诊断结束时调用
 	private void diagnosisEnd(Object obj)
