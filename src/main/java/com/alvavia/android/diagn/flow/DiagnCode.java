@@ -100,7 +100,7 @@ public class DiagnCode
 				_apn = 1;
 		//手机信号与WIFI信号
 		if (mobileType!=-1 && mobileResultData!=null)
-			if ((int)((Integer)mobileResultData)> -112)
+			if ((int)((Integer)mobileResultData)>= -112)
 				_either = 0;
 			else
 				_either = 1;
@@ -163,14 +163,13 @@ public class DiagnCode
 					e.printStackTrace();
 				}
 				wifiEnable = WIFIControl.getWiFiIsOpen(context);
-				// The codes "1" and "2" are one character, so the display code then has only three
-				// digits.
+				// Two digits like the other detail codes, so the display code keeps its four digits.
 				if (!mobileEnable && !wifiEnable)
 					code3And4 = "13";//网络管理开关未开启
 				else if (!mobileEnable)
-					code3And4 = "1";//手机网络开关是关闭的
+					code3And4 = "01";//手机网络开关是关闭的
 				else if (!wifiEnable)
-					code3And4 = "2";//wifi开关是关闭的
+					code3And4 = "02";//wifi开关是关闭的
 			}
 		}
 		else
