@@ -67,12 +67,17 @@ public class ProcessTest {
 		return labels;
 	}
 
+	/** the process screen, opened from the home tile on a device with the extra apps */
+	private static ProcessManageActivity open(MainActivity main, int extraApps) {
+		device(main, extraApps);
+		main.findViewById(R.id.main_wp8ui_item_process).performClick();
+		return TestApp.follow(main, ProcessManageActivity.class);
+	}
+
 	@Test
 	public void listsTheAppsKillsOneAndClearsTheChecked() throws Exception {
 		MainActivity main = TestApp.startApp();
-		device(main, 0);
-		main.findViewById(R.id.main_wp8ui_item_process).performClick();
-		ProcessManageActivity activity = TestApp.follow(main, ProcessManageActivity.class);
+		ProcessManageActivity activity = open(main, 0);
 		ListView list = activity.findViewById(R.id.processScrollView);
 		TestApp.until(() -> list.getChildCount() >= 3);
 
@@ -108,9 +113,7 @@ public class ProcessTest {
 	@Test
 	public void clearAllKillsRowsOffScreenAndKeepsTheUncheckedAfterARedraw() throws Exception {
 		MainActivity main = TestApp.startApp();
-		device(main, 30);
-		main.findViewById(R.id.main_wp8ui_item_process).performClick();
-		ProcessManageActivity activity = TestApp.follow(main, ProcessManageActivity.class);
+		ProcessManageActivity activity = open(main, 30);
 		ListView list = activity.findViewById(R.id.processScrollView);
 		TestApp.until(() -> "共有33个进程".equals(text(activity, R.id.process_info)));
 		shadowOf(Looper.getMainLooper()).idle();
