@@ -40,13 +40,13 @@ public class LoginAsyncTask extends AsyncTask<String, Void, LoginInfo> {
         	  succFlag = true;
 	          // Server error codes: 0 is success, 1 is unknown account, 2 is wrong password. Any
 	          // other code shows the server's message, or a message quoting the code.
-	          if(loginResult.getErrorcode() == 1){
+	          if(loginResult.getErrorcode() == LoginResult.LOGIN_ACCOUNT_ERROR){
 	        	  errorString = "账号不存在";
 	        	  return null;
-	          }else if(loginResult.getErrorcode() == 2){
+	          }else if(loginResult.getErrorcode() == LoginResult.LOGIN_PASSWORD_ERROR){
 	        	  errorString = "密码错误";
 	        	  return null;
-	          }else if(loginResult.getErrorcode() == 0){
+	          }else if(loginResult.getErrorcode() == LoginResult.LOGIN_SUCC){
 	        	  succFlag = true;
 	        	  return loginResult;
 	          }
