@@ -9,6 +9,7 @@ import com.alvavia.android.bdp.dao.IBdpDao;
 import com.alvavia.android.bdp.dao.model.LoginInfo;
 import com.alvavia.android.bdp.dao.model.LoginResult;
 import com.alvavia.android.bdp.framework.BdpLoginActivity;
+import com.alvavia.android.bdp.service.BdpService;
 import com.alvavia.android.bdp.util.Log;
 import com.alvavia.android.bdp.util.StringUtils;
 
@@ -35,7 +36,7 @@ public class LoginAsyncTask extends AsyncTask<String, Void, LoginInfo> {
         	String account=args[0];
         	String password=args[1];
 	        try {
-	          IBdpDao loginDao = (IBdpDao)BeanFactory.createBean("bdpDao", IBdpDao.class);
+	          IBdpDao loginDao = BeanFactory.createBean(BdpService.BDP_SERVICE_NAME, IBdpDao.class);
 	          loginResult = loginDao.login(account, password);
         	  succFlag = true;
 	          // Server error codes: 0 is success, 1 is unknown account, 2 is wrong password. Any
