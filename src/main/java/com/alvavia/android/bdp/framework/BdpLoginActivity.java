@@ -58,7 +58,7 @@ IAppUpdate {
 
 		enter.setOnClickListener(this);
 
-		loginSetting = (LoginSetting) BdpConfig.getInstance().load(LOGIN_SETTING_FILE);
+		loginSetting = BdpConfig.getInstance().load(LOGIN_SETTING_FILE);
 		if (loginSetting != null) {
 			this.account.setText(loginSetting.getAccount());
 			this.password.setText(loginSetting.getPassword());

@@ -60,7 +60,7 @@ public class BdpService {
 	// fails, is logged, and rights stays null so the next call tries again.
 	if(rights==null){
 	  try {
-		  IBdpDao loginDao = (IBdpDao)BeanFactory.createBean(BDP_SERVICE_NAME, IBdpDao.class);
+		  IBdpDao loginDao = BeanFactory.createBean(BDP_SERVICE_NAME, IBdpDao.class);
 		  rights=loginDao.getRights(loginInfo.getAccount());
 		  sysProperties = loginDao.getSysProperties();
 	  } catch (Exception e) {
@@ -129,7 +129,7 @@ public class BdpService {
 		// Null on any failure; callers treat null as an unknown version.
 		String version=null;
 	    try {
-		      IBdpDao loginDao = (IBdpDao)BeanFactory.createBean(BDP_SERVICE_NAME, IBdpDao.class);
+		      IBdpDao loginDao = BeanFactory.createBean(BDP_SERVICE_NAME, IBdpDao.class);
 		      version=loginDao.getVersion();
 		    } catch (Exception e) {
 		      Log.e("获取软件版本失败", e);

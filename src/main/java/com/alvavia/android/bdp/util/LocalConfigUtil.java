@@ -283,7 +283,7 @@ public class LocalConfigUtil {
 	public byte[] getAsset(String fileName) {
         // Null if the asset cannot be opened or read. Otherwise the bytes read, at most 3072: a
         // 100-byte asset comes back as its 100 bytes, and longer assets are cut off.
-        byte[] buffer = (byte[]) null;
+        byte[] buffer = null;
 		try {
 			AssetManager mngr = this.appContext.getAssets();
 			InputStream is = mngr.open(fileName);

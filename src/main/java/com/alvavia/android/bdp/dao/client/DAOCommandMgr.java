@@ -68,7 +68,7 @@ public class DAOCommandMgr {
 	 */
 	public ResultWrap appendNewFields(String cmdNo, ResultWrap values) {
 		load();
-		DAOCommand cmd = (DAOCommand) daoCommands.get(cmdNo);
+		DAOCommand cmd = daoCommands.get(cmdNo);
 		if (cmd != null) {
 			for (int i = 0; i < values.length(); i++) {
 				CommonRecord row = values.getRecord(i);
@@ -80,7 +80,7 @@ public class DAOCommandMgr {
 
 	public void appendNewFields(String cmdNo, CommonRecord row) {
 		load();
-		DAOCommand cmd = (DAOCommand) daoCommands.get(cmdNo);
+		DAOCommand cmd = daoCommands.get(cmdNo);
 		if (cmd != null) {
 			cmd.appendNewFields(row);
 		}
