@@ -46,12 +46,12 @@ public class DAOCommandMgr {
 				return;
 			}
 
-			Element eleConvertors = XMLUtil.getChild(doc.getDocumentElement(),"commands");
-			if (eleConvertors == null) {
+			Element eleCommands = XMLUtil.getChild(doc.getDocumentElement(),"commands");
+			if (eleCommands == null) {
 				return;
 			}
 
-			NodeList list = XMLUtil.getChildren(eleConvertors,"command");
+			NodeList list = XMLUtil.getChildren(eleCommands,"command");
 			for (int i = 0; i < list.getLength(); i++) {
 				Element item = (Element) list.item(i);
 				DAOCommand c = new DAOCommand(item);
