@@ -90,14 +90,14 @@ public class XMLUtil {
     	// Searches all descendants in document order, not just direct children, so the match may
     	// be a grandchild. element must not be null.
     	NodeList nodes =element.getElementsByTagName(tagName);
-    	Element element1=null;
+    	Element child=null;
     	if (nodes != null && nodes.getLength()>0) { 
     		Node node = nodes.item(0);
 	        if (node instanceof Element) {
-	        	element1 = (Element) node; 
+	        	child = (Element) node; 
 	        }
         }
-    	return element1;
+    	return child;
   }
   /**
    * 返回element元素中所有标签等于标签名称tagName的元素
