@@ -138,8 +138,8 @@ public class BaseDao {
 	 *<br>输入参数：
 	 *<br>返回类型：
 	 */
-	public static void execute(String cmd, Object sb) {
-		Map param = BeanInfo.toMap(sb);
+	public static void execute(String cmd, Object bean) {
+		Map param = BeanInfo.toMap(bean);
 		execute(cmd,param);
 	}
 	
@@ -149,18 +149,18 @@ public class BaseDao {
 	 *<br>输入参数：
 	 *<br>返回类型：
 	 */
-	public static void execute(String cmd, List<?> sbs) {
+	public static void execute(String cmd, List<?> beans) {
 		// Repeats the one command once per bean, so both lists stay aligned by index. An empty
 		// list still calls executeBatch with two empty lists.
-		List<String> cmdNo = new ArrayList<String>(sbs.size());
-		List<Map> paramMaps = new ArrayList<Map>(sbs.size());
-		for (int i = 0; i < sbs.size(); i++) {
-			cmdNo.add(cmd);
-			Object obj = sbs.get(i);
+		List<String> cmdNos = new ArrayList<String>(beans.size());
+		List<Map> paramMaps = new ArrayList<Map>(beans.size());
+		for (int i = 0; i < beans.size(); i++) {
+			cmdNos.add(cmd);
+			Object obj = beans.get(i);
 			Map param = BeanInfo.toMap(obj);
 			paramMaps.add(param);
 		}
-		executeBatch(cmdNo,paramMaps);
+		executeBatch(cmdNos,paramMaps);
 	}
 	
 	/**
@@ -276,12 +276,12 @@ public class BaseDao {
 	}
 	
 	/**
-	 * Entry i of cmdNo is run with entry i of paramMaps. execute(String, List) builds the two
+	 * Entry i of cmdNos is run with entry i of paramMaps. execute(String, List) builds the two
 	 * lists that way.
 	 */
-	public static void executeBatch(List cmdNo,List paramMaps){
+	public static void executeBatch(List cmdNos,List paramMaps){
 		try {
-			DaoClient.getInstance().executeBatch(cmdNo, paramMaps);
+			DaoClient.getInstance().executeBatch(cmdNos, paramMaps);
 		} catch (ApplicationException e) {
 			throw new RuntimeException(e);
 		}
