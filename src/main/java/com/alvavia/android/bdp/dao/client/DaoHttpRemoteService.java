@@ -54,7 +54,6 @@ public class DaoHttpRemoteService implements IDaoService{
 	 * @throws Exception
 	 */
 	public static String httpPost(String url, List<NameValuePair> params) throws Exception {
-		new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(url);
 		httppost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 		// A new DefaultHttpClient is created per call, so no connection is reused between
