@@ -111,19 +111,12 @@ public class BeanUtil {
 		// Keys are written as tag names without escaping, so each key must already be a valid XML
 		// name.
 		buf.append("<" + tagName + " type=\"map\">\r\n");
-		values.keySet().toArray();
-		Object key,value;
-		Map v;
-		List l;
-		for(Object k : values.keySet()){
-			key = k;
-			value = values.get(key);
+		for(Object key : values.keySet()){
+			Object value = values.get(key);
 			if(value instanceof Map){
-				v = (Map)value;
-				buf.append(toXMLElement(v, key.toString()));
+				buf.append(toXMLElement((Map)value, key.toString()));
 			} else if(value instanceof List) {
-				l = (List)value;
-				buf.append(toXMLElement(l, key.toString()));
+				buf.append(toXMLElement((List)value, key.toString()));
 			} else {
 				buf.append("<").append(key).append(">");
 				if(value instanceof Date){
@@ -158,15 +151,11 @@ public class BeanUtil {
 		buf.append("<" + tagName + " type=\"list\">\r\n");
 		// Items are tagged by their position, starting at 0.
 		Integer i = 0;
-		Map v;
-		List l;
 		for(Object val : values){
 			if(val instanceof Map){
-				v = (Map)val;
-				buf.append(toXMLElement(v, i.toString()));
+				buf.append(toXMLElement((Map)val, i.toString()));
 			} else if(val instanceof List) {
-				l = (List)val;
-				buf.append(toXMLElement(l, i.toString()));
+				buf.append(toXMLElement((List)val, i.toString()));
 			} else {
 				buf.append("<").append(i).append(">");
 				if(val instanceof Date){
