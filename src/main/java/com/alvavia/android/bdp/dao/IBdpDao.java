@@ -26,7 +26,7 @@ public interface IBdpDao {
 	 * Takes a LoginInfo rather than the LoginResult that login returns. The two are separate model
 	 * types.
 	 */
-	public void logout(LoginInfo lr);
+	public void logout(LoginInfo loginInfo);
 	
 	/**
 	 * 
