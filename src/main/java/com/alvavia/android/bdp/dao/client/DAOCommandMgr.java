@@ -46,12 +46,12 @@ public class DAOCommandMgr {
 				return;
 			}
 
-			Element eleConvertors = XMLUtil.getChild(doc.getDocumentElement(),"commands");
-			if (eleConvertors == null) {
+			Element eleCommands = XMLUtil.getChild(doc.getDocumentElement(),"commands");
+			if (eleCommands == null) {
 				return;
 			}
 
-			NodeList list = XMLUtil.getChildren(eleConvertors,"command");
+			NodeList list = XMLUtil.getChildren(eleCommands,"command");
 			for (int i = 0; i < list.getLength(); i++) {
 				Element item = (Element) list.item(i);
 				DAOCommand c = new DAOCommand(item);
@@ -68,7 +68,7 @@ public class DAOCommandMgr {
 	 */
 	public ResultWrap appendNewFields(String cmdNo, ResultWrap values) {
 		load();
-		DAOCommand cmd = (DAOCommand) daoCommands.get(cmdNo);
+		DAOCommand cmd = daoCommands.get(cmdNo);
 		if (cmd != null) {
 			for (int i = 0; i < values.length(); i++) {
 				CommonRecord row = values.getRecord(i);
@@ -80,7 +80,7 @@ public class DAOCommandMgr {
 
 	public void appendNewFields(String cmdNo, CommonRecord row) {
 		load();
-		DAOCommand cmd = (DAOCommand) daoCommands.get(cmdNo);
+		DAOCommand cmd = daoCommands.get(cmdNo);
 		if (cmd != null) {
 			cmd.appendNewFields(row);
 		}

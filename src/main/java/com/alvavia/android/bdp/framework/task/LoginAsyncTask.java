@@ -9,6 +9,7 @@ import com.alvavia.android.bdp.dao.IBdpDao;
 import com.alvavia.android.bdp.dao.model.LoginInfo;
 import com.alvavia.android.bdp.dao.model.LoginResult;
 import com.alvavia.android.bdp.framework.BdpLoginActivity;
+import com.alvavia.android.bdp.service.BdpService;
 import com.alvavia.android.bdp.util.Log;
 import com.alvavia.android.bdp.util.StringUtils;
 
@@ -35,18 +36,18 @@ public class LoginAsyncTask extends AsyncTask<String, Void, LoginInfo> {
         	String account=args[0];
         	String password=args[1];
 	        try {
-	          IBdpDao loginDao = (IBdpDao)BeanFactory.createBean("bdpDao", IBdpDao.class);
+	          IBdpDao loginDao = BeanFactory.createBean(BdpService.BDP_SERVICE_NAME, IBdpDao.class);
 	          loginResult = loginDao.login(account, password);
         	  succFlag = true;
 	          // Server error codes: 0 is success, 1 is unknown account, 2 is wrong password. Any
 	          // other code shows the server's message, or a message quoting the code.
-	          if(loginResult.getErrorcode() == 1){
+	          if(loginResult.getErrorcode() == LoginResult.LOGIN_ACCOUNT_ERROR){
 	        	  errorString = "账号不存在";
 	        	  return null;
-	          }else if(loginResult.getErrorcode() == 2){
+	          }else if(loginResult.getErrorcode() == LoginResult.LOGIN_PASSWORD_ERROR){
 	        	  errorString = "密码错误";
 	        	  return null;
-	          }else if(loginResult.getErrorcode() == 0){
+	          }else if(loginResult.getErrorcode() == LoginResult.LOGIN_SUCC){
 	        	  succFlag = true;
 	        	  return loginResult;
 	          }
