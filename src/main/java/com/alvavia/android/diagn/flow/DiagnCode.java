@@ -2,6 +2,7 @@ package com.alvavia.android.diagn.flow;
 
 import android.content.Context;
 
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.net.MobileControl;
 import com.alvavia.android.net.WIFIControl;
 
@@ -40,22 +41,22 @@ public class DiagnCode
 		{
 			diagnItemList = diagnList;
 			//APN配置
-			ItemResult item = findItem(4);
+			ItemResult item = findItem(Constant.DIAGN_ID_APN);
 			apnType = item.type;
 			//网络断点
-			item = findItem(5);
+			item = findItem(Constant.DIAGN_ID_NET);
 			netType = item.type;
 			netResultData = item.resultData;
 			//手机信号
-			item = findItem(7);
+			item = findItem(Constant.DIAGN_ID_MOBILE);
 			mobileType = item.type;
 			mobileResultData = item.resultData;
 			//WIFI信号
-			item = findItem(6);
+			item = findItem(Constant.DIAGN_ID_WIFI);
 			wifiType = item.type;
 			wifiResultData = item.resultData;
 			//手机模式
-			item = findItem(8);
+			item = findItem(Constant.DIAGN_ID_PHONE_MODE);
 			phoneModeType = item.type;
 
 			code1And2 = getCode1AndCode2();

@@ -14,6 +14,7 @@ import com.alvavia.android.apn.IAPN;
 import com.alvavia.android.apn.mobile.MobileAPN;
 import com.alvavia.android.apn.telecom.TelecomAPN;
 import com.alvavia.android.apn.unicom.UnicomAPN;
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.Util;
 import com.alvavia.android.diagn.so.apn.DiagnApn;
 import com.alvavia.android.diagn.so.software.RuningProcess;
@@ -109,7 +110,7 @@ public class DiagnHelper {
 		
 		DiagnItem diagnItem = new DiagnItem();
 		diagnItem.setResult(resultID);
-		diagnItem.setDiagnID(1);
+		diagnItem.setDiagnID(Constant.DIAGN_ID_MEM);
 		
 		if (busymem >= 80) {
 			// 红色警告
@@ -156,7 +157,7 @@ public class DiagnHelper {
 		
 		DiagnItem diagnItem = new DiagnItem();
 		diagnItem.setResult(resultID);
-		diagnItem.setDiagnID(2);
+		diagnItem.setDiagnID(Constant.DIAGN_ID_CPU);
 		
 		// Warns only when the reading is 100 or more. Anything below counts as normal.
 		if (cpu >= 100) {
@@ -197,7 +198,7 @@ public class DiagnHelper {
 		int resultID = 1;
 		DiagnItem diagnItem = new DiagnItem();
 		diagnItem.setResult(resultID);
-		diagnItem.setDiagnID(4);
+		diagnItem.setDiagnID(Constant.DIAGN_ID_APN);
 		boolean bNetOK = false;
 		boolean bWapOK = false;
 		boolean bMMSOK = false;
@@ -350,7 +351,7 @@ public class DiagnHelper {
 		String tip = "";
 		DiagnItem diagnItem = new DiagnItem();
 		diagnItem.setResult(resultID);
-		diagnItem.setDiagnID(8);
+		diagnItem.setDiagnID(Constant.DIAGN_ID_PHONE_MODE);
 		
 		if (bAirMode) {
 			tip = "检测手机模式为飞行模式";
@@ -402,7 +403,7 @@ public class DiagnHelper {
 		
 		DiagnItem diagnItem = new DiagnItem();
 		diagnItem.setResult(resultID);
-		diagnItem.setDiagnID(5);
+		diagnItem.setDiagnID(Constant.DIAGN_ID_NET);
 		diagnItem.setDiagnTip("检测手机网络是否开启");
 		diagnItem.setType(1);
 		
@@ -475,7 +476,7 @@ public class DiagnHelper {
 		BaseStationInfo baseStationInfo = MobileControl.queryBaseStationDetail(context);
 		DiagnItem diagnItem = new DiagnItem();
 		diagnItem.setResult(resultID);
-		diagnItem.setDiagnID(7);
+		diagnItem.setDiagnID(Constant.DIAGN_ID_MOBILE);
 		
 		
 		String desc = Util.get3GDBMDesc(dBm);
@@ -528,7 +529,7 @@ public class DiagnHelper {
 		WifiInfo wifi = WIFIControl.getConnectedWiFiInfo(context);
 		DiagnItem diagnItem = new DiagnItem();
 		diagnItem.setResult(resultID);
-		diagnItem.setDiagnID(6);
+		diagnItem.setDiagnID(Constant.DIAGN_ID_WIFI);
 		
 		
 		if (wifi == null || wifi.getBSSID() == null) {
@@ -638,7 +639,7 @@ public class DiagnHelper {
 		String tip = "";
 		DiagnItem diagnItem = new DiagnItem();
 		diagnItem.setResult(resultID);
-		diagnItem.setDiagnID(9);
+		diagnItem.setDiagnID(Constant.DIAGN_ID_HTTPRESPONSE);
 		tip = "检查HTTP访问是否正常";
 		diagnItem.setDiagnTip(tip);
 		
