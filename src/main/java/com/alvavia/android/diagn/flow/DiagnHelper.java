@@ -119,10 +119,10 @@ public class DiagnHelper {
 			
 			diagnItem.setDiagnRepair(new CheckMemRepair());
 			diagnItem.setType(2);
-			diagnItem.setScore(10);
+			diagnItem.setScore(Constant.DIAGN_SCORE_MEM);
 			diagnItem.setShowButton(true);
 			diagnItem.setButtonText("清理");
-			diagnItem.setbRepairType(1);
+			diagnItem.setbRepairType(Constant.DIAGN_ITEM_AUTO_REPAIR);
 		} else {
 			tip = String.format("运行软件%d个,内存已用:%d%s", appCount, busymem, "%");
 			diagnItem.setDiagnTip(tip);
@@ -166,10 +166,10 @@ public class DiagnHelper {
 			
 			diagnItem.setDiagnRepair(new CheckCpuRepair());
 			diagnItem.setType(2);
-			diagnItem.setScore(10);
+			diagnItem.setScore(Constant.DIAGN_SCORE_CPU);
 			diagnItem.setShowButton(true);
 			diagnItem.setButtonText("清理");
-			diagnItem.setbRepairType(1);
+			diagnItem.setbRepairType(Constant.DIAGN_ITEM_AUTO_REPAIR);
 		} else {
 			tip = String.format("CPU使用率:%s%s", cpu, "%");
 			diagnItem.setDiagnTip(tip);
@@ -267,11 +267,11 @@ public class DiagnHelper {
 				diagnItem.setDiagnTip(tip);
 				diagnItem.setDiagnRepair(new CheckApnRepair());
 				diagnItem.setType(2);
-				diagnItem.setScore(10);
+				diagnItem.setScore(Constant.DIAGN_SCORE_APN);
 				diagnItem.setShowButton(true);
 				diagnItem.setButtonText("修复");
 				diagnItem.setParam1(hashMap);
-				diagnItem.setbRepairType(1);
+				diagnItem.setbRepairType(Constant.DIAGN_ITEM_AUTO_REPAIR);
 				this.reportDiagnosisVO.setApntestresult(1);// 非标准APN
 			}
 
@@ -280,10 +280,10 @@ public class DiagnHelper {
 			diagnItem.setDiagnTip("未发现APN设置,请设置APN");
 			diagnItem.setDiagnRepair(new CheckApnRepair());
 			diagnItem.setType(2);
-			diagnItem.setScore(10);
+			diagnItem.setScore(Constant.DIAGN_SCORE_APN);
 			diagnItem.setShowButton(true);
 			diagnItem.setButtonText("设置");
-			diagnItem.setbRepairType(1);
+			diagnItem.setbRepairType(Constant.DIAGN_ITEM_AUTO_REPAIR);
 			diagnItem.setParam1(new HashMap<String, Boolean>());// 未设置APN
 			this.reportDiagnosisVO.setApntestresult(1);// 非标准APN 
 		}
@@ -359,9 +359,9 @@ public class DiagnHelper {
 			diagnItem.setType(2);
 			diagnItem.setButtonText("切换模式");
 			diagnItem.setShowButton(true);
-			diagnItem.setScore(10);
+			diagnItem.setScore(Constant.DIAGN_SCORE_PHONEMODE);
 			diagnItem.setDiagnRepair(new CheckPhoneModeRepair());
-			diagnItem.setbRepairType(1);
+			diagnItem.setbRepairType(Constant.DIAGN_ITEM_AUTO_REPAIR);
 			bResult = false;
 		} else {
 			tip = "检测手机模式状态";
@@ -432,8 +432,8 @@ public class DiagnHelper {
 			diagnItem.setShowButton(true);
 			diagnItem.setButtonText("设置");
 			diagnItem.setType(3);
-			diagnItem.setScore(20);
-			diagnItem.setbRepairType(0);
+			diagnItem.setScore(Constant.DIAGN_SCORE_NETSWITCH);
+			diagnItem.setbRepairType(Constant.DIAGN_ITEM_MANUAL_REPAIR);
 			diagnItem.setDiagnRepair(new CheckNetSwitchRepair());
 		}
 		
@@ -645,7 +645,7 @@ public class DiagnHelper {
 		
 		if (!bResult) {
 			diagnItem.setType(3);
-			diagnItem.setScore(10);
+			diagnItem.setScore(Constant.DIAGN_SCORE_HTTPRESPONSE);
 			diagnItem.setDesc("HTTP无法访问");
 			
 			this.reportDiagnosisVO.setPinginternetresult(1);

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.diagn.so.software.RuningProcess;
 
 import java.util.List;
@@ -225,7 +226,7 @@ public class DiagnOneRepair
             // Only items with repair type 1 are relabelled and reported with the given what. Other
             // items are repaired without a message. The description is changed on the background
             // thread before the message is posted.
-            if (diagnItem.getbRepairType() == 1)
+            if (diagnItem.getbRepairType() == Constant.DIAGN_ITEM_AUTO_REPAIR)
             {
                 diagnItem.setDesc("已修复");
                 sendMessage(messageType, diagnItem);
