@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.Util;
 import com.alvavia.android.serverinterface.model.ReportDiagnosisVO;
 
@@ -83,7 +84,7 @@ public class DiagnFlow
 	private void diagnosisEnd(Object obj)
 	{
 		bDiagnosising = false;
-		flowHandler.sendMessage(Message.obtain(flowHandler, 2));
+		flowHandler.sendMessage(Message.obtain(flowHandler, Constant.EXAM_UPDATE_RESULT));
 	}
 		
 	//判断诊断线程是否需要退出

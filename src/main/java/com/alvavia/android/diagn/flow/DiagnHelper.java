@@ -664,7 +664,7 @@ public class DiagnHelper {
 	private void sendMessage(DiagnItem diagnItem) {
 		Handler handler = this.handler;
 		if (handler != null)
-			handler.sendMessage(Message.obtain(handler, 1, diagnItem));
+			handler.sendMessage(Message.obtain(handler, Constant.EXAM_UPDATE_ITEM, diagnItem));
 	}
 	
 	
@@ -681,7 +681,7 @@ public class DiagnHelper {
 		// what=3 carries a progress text, sent before each check starts.
 		Handler handler = this.handler;
 		if (handler != null)
-			handler.sendMessage(Message.obtain(handler, 3, text));
+			handler.sendMessage(Message.obtain(handler, Constant.EXAM_UPDATE_PROGRESS_NAME, text));
 	}
 	
 }

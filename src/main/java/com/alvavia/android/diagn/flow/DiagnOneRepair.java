@@ -69,7 +69,7 @@ public class DiagnOneRepair
         {
             // What 4 marks the end of the whole run. It is sent whether or not any item was
             // repaired.
-            handler.sendEmptyMessage(4);
+            handler.sendEmptyMessage(Constant.EXAM_DIAGN_ONE_REPAIR_COMPLETE);
         }
     }
 
@@ -142,7 +142,7 @@ public class DiagnOneRepair
                 {
                     this.publishProgress("正在清理系统进程...");
                     clearSystemProcess();
-                    sendAutoRepairDiagnItem(diagnItem, 5);
+                    sendAutoRepairDiagnItem(diagnItem, Constant.EXAM_DIAGN_ONE_REPAIR_UPDATE_ITEM);
                 }
                 else if (diagnRepair instanceof DiagnHelper.CheckApnRepair)
                 {
@@ -150,13 +150,13 @@ public class DiagnOneRepair
                     // APN and phone mode repairs take the item's own two parameters. The return
                     // value is ignored.
                     diagnRepair.diagnRepair(diagnItem.getParam1(), diagnItem.getParam2());
-                    sendAutoRepairDiagnItem(diagnItem, 5);
+                    sendAutoRepairDiagnItem(diagnItem, Constant.EXAM_DIAGN_ONE_REPAIR_UPDATE_ITEM);
                 }
                 else if (diagnRepair instanceof DiagnHelper.CheckPhoneModeRepair)
                 {
                     this.publishProgress("正在修复手机模式...");
                     diagnRepair.diagnRepair(diagnItem.getParam1(), diagnItem.getParam2());
-                    sendAutoRepairDiagnItem(diagnItem, 5);
+                    sendAutoRepairDiagnItem(diagnItem, Constant.EXAM_DIAGN_ONE_REPAIR_UPDATE_ITEM);
                 }
 
             }
