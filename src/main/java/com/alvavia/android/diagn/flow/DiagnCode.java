@@ -86,9 +86,9 @@ public class DiagnCode
 		if (netType!=-1 && netResultData != null)
 		{
 			int dataType = (Integer)netResultData;
-			if (dataType == 1)
+			if (dataType == Constant.NETWORK_TYPE_MOBILE)
 				_net = 0;
-			else if (dataType == 2)
+			else if (dataType == Constant.NETWORK_TYPE_WIFI)
 				_net = 0;
 			else
 				_net = 1;
@@ -126,7 +126,7 @@ public class DiagnCode
 		if (netResultData != null)
 		{
 			int dataType = (Integer)netResultData;
-			if (dataType == 1 && mobileResultData != null)
+			if (dataType == Constant.NETWORK_TYPE_MOBILE && mobileResultData != null)
 			{
 				int nSignLevel = (Integer)mobileResultData;
 				if (mobileType == 3)
@@ -136,7 +136,7 @@ public class DiagnCode
 				else
 					code3And4 = "03";
 			}
-			else if (dataType == 2 && wifiResultData!=null)
+			else if (dataType == Constant.NETWORK_TYPE_WIFI && wifiResultData!=null)
 			{
 				int nSignLevel = (Integer)wifiResultData;
 				if (wifiType == 3)

@@ -150,11 +150,11 @@ public class DiagnFlow
 			//流程分支
 			switch (nDataType)
 			{
-			case 1:
+			case Constant.NETWORK_TYPE_MOBILE:
 				//手机信号
 				diagnHelper.checkPhoneSingle(obj);
 				break;
-			case 2:
+			case Constant.NETWORK_TYPE_WIFI:
 				//WIFI信号
 				diagnHelper.checkWIFISingle(obj);
 				break;

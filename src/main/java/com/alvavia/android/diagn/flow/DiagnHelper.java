@@ -415,10 +415,10 @@ public class DiagnHelper {
 			// netResult codes: 1 mobile, 2 Wi-Fi, 3 switched on but not connected, 0 switch off.
 			if (connectedNet.equalsIgnoreCase("MOBILE")) {
 				desc = "移动网络开启";
-				netResult = 1;
+				netResult = Constant.NETWORK_TYPE_MOBILE;
 			} else if (connectedNet.equalsIgnoreCase("WIFI")) {
 				desc = "WIFI网络开启";
-				netResult = 2;
+				netResult = Constant.NETWORK_TYPE_WIFI;
 			} else {
 				desc = "网络未连接";
 				netResult = 3;
