@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.diagn.flow.DiagnItem;
 import com.alvavia.android.serverinterface.model.ReportADSLDiagnosisVO;
 import com.alvavia.android.serverinterface.model.adsl.QueryADSLResultVO;
@@ -110,7 +111,7 @@ public class ADSLFlow {
 		bDiagnosising = false;
 		// Message 2 tells the handler the run ended. It is sent on every path, including early
 		// returns.
-		handler.sendMessage(Message.obtain(handler, 2));
+		handler.sendMessage(Message.obtain(handler, Constant.ADSL_UPDATE_RESULT));
 	}
 	
 	//执行ADSL诊断

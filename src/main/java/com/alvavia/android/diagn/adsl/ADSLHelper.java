@@ -77,14 +77,14 @@ public class ADSLHelper {
 	private void sendMessage(DiagnItem item) {
 		Handler hl = handler;
 		if (hl != null) {
-			hl.sendMessage(Message.obtain(hl, 1, item));
+			hl.sendMessage(Message.obtain(hl, Constant.ADSL_UPDATE_ITEM, item));
 		}
 	}
 
 	private void sendMessageForOneRepair() {
 		Handler hl = handler;
 		if (hl != null) {
-			hl.sendMessage(Message.obtain(hl, 3));
+			hl.sendMessage(Message.obtain(hl, Constant.ADSL_UPDATE_ONE_REPAIR));
 		}
 	}
 
@@ -345,7 +345,7 @@ public class ADSLHelper {
 	public class SetNetWork implements IDiagnRepair {
 		public Object diagnRepair(Object info, Object param) {
 			if (jumpHandler != null)
-				jumpHandler.sendMessage(Message.obtain(handler, 4, null));
+				jumpHandler.sendMessage(Message.obtain(handler, Constant.ADSL_JUMP_TO_APN_ACTIVITY, null));
 			return null;
 		}
 	}

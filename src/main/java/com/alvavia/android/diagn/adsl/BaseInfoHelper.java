@@ -3,6 +3,7 @@ package com.alvavia.android.diagn.adsl;
 import android.os.Handler;
 import android.os.Message;
 
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.diagn.flow.DiagnItem;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class BaseInfoHelper {
 		// The handler is volatile and may be null. Rows are still added to the list when no
 		// handler is set.
 		if (handler != null) {
-			handler.sendMessage(Message.obtain(handler, 1, diagnItem));
+			handler.sendMessage(Message.obtain(handler, Constant.ADSL_UPDATE_ITEM, diagnItem));
 		}
 	}
 	
