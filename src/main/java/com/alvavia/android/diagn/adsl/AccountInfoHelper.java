@@ -2,6 +2,7 @@ package com.alvavia.android.diagn.adsl;
 
 import android.os.Handler;
 
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.diagn.flow.DiagnItem;
 import com.alvavia.android.serverinterface.model.adsl.QueryADSLResultVO;
 
@@ -20,16 +21,16 @@ public class AccountInfoHelper extends BaseInfoHelper {
 		// isLogin must not be null. Only when it is "1" are the VPI/VCI, VLAN and access server
 		// lines added.
 		if (isLogin.equalsIgnoreCase("1")) {
-			PackageDiagnItem("VPI/VCI:", 1, 6,
+			PackageDiagnItem("VPI/VCI:", 1, Constant.DIAGN_ACCOUNTINFO,
 					packageString(queryADSLResultVO.getVpi(), queryADSLResultVO.getVci(), ""));
-			PackageDiagnItem("SVLAN/CVLAN:", 1, 6,
+			PackageDiagnItem("SVLAN/CVLAN:", 1, Constant.DIAGN_ACCOUNTINFO,
 					packageString(queryADSLResultVO.getSvlan(), queryADSLResultVO.getCvlan(), ""));
-			PackageDiagnItem("接入服务器IP/槽位/端口:", 1, 6,
+			PackageDiagnItem("接入服务器IP/槽位/端口:", 1, Constant.DIAGN_ACCOUNTINFO,
 					packageString(queryADSLResultVO.getNasip(), queryADSLResultVO.getSlot(),
 						queryADSLResultVO.getPort(), ""));
 		}
 		
-		PackageDiagnItem("账号状态/用户绑定类型:", 1, 6,
+		PackageDiagnItem("账号状态/用户绑定类型:", 1, Constant.DIAGN_ACCOUNTINFO,
 			packageString(accountStateTransferred(queryADSLResultVO.getAccount_state()), bindTypeTransferred(queryADSLResultVO.getBind_type()), ""));
 		
 		return true;
@@ -39,7 +40,7 @@ public class AccountInfoHelper extends BaseInfoHelper {
 		if (queryADSLResultVO == null) {
 			diagnItem.setDiagnTip("检测资源信息是否正常");
 			diagnItem.setResult(0);
-			diagnItem.setType(6);
+			diagnItem.setType(Constant.DIAGN_ACCOUNTINFO);
 			diagnItem.setDesc("检测失败");
 			checkEnd(diagnItem);
 			return false;

@@ -2,6 +2,7 @@ package com.alvavia.android.diagn.adsl;
 
 import android.os.Handler;
 
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.diagn.flow.DiagnItem;
 import com.alvavia.android.serverinterface.model.adsl.QueryADSLResultVO;
 
@@ -26,34 +27,34 @@ public class AccountResInfoHelper extends BaseInfoHelper {
 		if (this.isLogin.equalsIgnoreCase("1")) {
 			
 			// OLT PON口:
-			this.PackageDiagnItem("OLT PON口:", 1, 4, this.packageString(queryADSLResultVO.getOltPonPort(), ""));
+			this.PackageDiagnItem("OLT PON口:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getOltPonPort(), ""));
 			
 			// 光路编码:
-			this.PackageDiagnItem("光路编码:", 1, 4, this.packageString(queryADSLResultVO.getOptCode(), ""));
+			this.PackageDiagnItem("光路编码:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getOptCode(), ""));
 	    	
 			// 分光器端口:
-			this.PackageDiagnItem("分光器端口:", 1, 4, this.packageString(queryADSLResultVO.getOptSplitterPort(), ""));
+			this.PackageDiagnItem("分光器端口:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getOptSplitterPort(), ""));
 			
 			// 分光器地址:
-			this.PackageDiagnItem("分光器地址:", 1, 4, this.packageString(queryADSLResultVO.getOptSplitterAddress(), ""));
+			this.PackageDiagnItem("分光器地址:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getOptSplitterAddress(), ""));
 			
 			// 分光器名称:
-			this.PackageDiagnItem("分光器名称:", 1, 4, this.packageString(queryADSLResultVO.getOptSplitterName(), ""));
+			this.PackageDiagnItem("分光器名称:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getOptSplitterName(), ""));
 			
 			// ONU SN号:
-			this.PackageDiagnItem("ONU SN号:", 1, 4, this.packageString(queryADSLResultVO.getOnuSnNum(), ""));
+			this.PackageDiagnItem("ONU SN号:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getOnuSnNum(), ""));
 			
 			// ONU名称:
-			this.PackageDiagnItem("ONU名称:", 1, 4, this.packageString(queryADSLResultVO.getOnuName(), ""));
+			this.PackageDiagnItem("ONU名称:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getOnuName(), ""));
 			
 			// ONU设备型号:
-			this.PackageDiagnItem("ONU设备型号:", 1, 4, this.packageString(queryADSLResultVO.getOnuEquipType(), ""));
+			this.PackageDiagnItem("ONU设备型号:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getOnuEquipType(), ""));
 			
 			// OLT设备号:
-			this.PackageDiagnItem("OLT设备号:", 1, 4, this.packageString(queryADSLResultVO.getOltSoftSwitchPopName(), ""));
+			this.PackageDiagnItem("OLT设备号:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getOltSoftSwitchPopName(), ""));
 			
 			// OLT所属软交换:
-			this.PackageDiagnItem("OLT所属软交换:", 1, 4, this.packageString(queryADSLResultVO.getOltSoftSwitch(), ""));
+			this.PackageDiagnItem("OLT所属软交换:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getOltSoftSwitch(), ""));
 		}		
 		
 		return true;
@@ -67,56 +68,56 @@ public class AccountResInfoHelper extends BaseInfoHelper {
 		
 		if (this.isLogin.equalsIgnoreCase("1")) {
 			// 装机地址:
-			this.PackageDiagnItem("装机地址:", 1, 4, this.packageString(queryADSLResultVO.getAddress(), ""));
+			this.PackageDiagnItem("装机地址:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getAddress(), ""));
 			
 			// 是否有IPTV:
-			this.PackageDiagnItem("是否有IPTV:", 1, 4, this.packageString(queryADSLResultVO.getItv_band(), ""));
+			this.PackageDiagnItem("是否有IPTV:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getItv_band(), ""));
 			
 			// 是否使用E8-C:
-			this.PackageDiagnItem("是否使用E8-C:", 1, 4, this.packageString(queryADSLResultVO.getIsE8c(), ""));
+			this.PackageDiagnItem("是否使用E8-C:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getIsE8c(), ""));
 			
 			// AD设备端口:
-			this.PackageDiagnItem("AD设备端口:", 1, 4, this.packageString(queryADSLResultVO.getAdAllPathPort(), ""));
+			this.PackageDiagnItem("AD设备端口:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getAdAllPathPort(), ""));
 			
 			// AD配线架名:
-			this.PackageDiagnItem("AD配线架名:", 1, 4, this.packageString(queryADSLResultVO.getAdslMdfName(), ""));
+			this.PackageDiagnItem("AD配线架名:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getAdslMdfName(), ""));
 			
 			// AD节点名/AD板卡类型:
-			this.PackageDiagnItem("AD节点名/AD板卡类型:", 1, 4, this.packageString(queryADSLResultVO.getAdNodeName(), queryADSLResultVO.getAdslCardType(), ""));
+			this.PackageDiagnItem("AD节点名/AD板卡类型:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getAdNodeName(), queryADSLResultVO.getAdslCardType(), ""));
 			
 			// VPI:
 			// VCI:
-			this.PackageDiagnItem("VPI/VCI:", 1, 4, this.packageString(queryADSLResultVO.getVpi_crm(), queryADSLResultVO.getVci_crm(), ""));
+			this.PackageDiagnItem("VPI/VCI:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getVpi_crm(), queryADSLResultVO.getVci_crm(), ""));
 			
 			// SVLAN:
 			// CVLAN:
-			this.PackageDiagnItem("SVLAN/CVLAN:", 1, 4, this.packageString(queryADSLResultVO.getSvlan_crm(), queryADSLResultVO.getCvlan_crm(), ""));		 
+			this.PackageDiagnItem("SVLAN/CVLAN:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getSvlan_crm(), queryADSLResultVO.getCvlan_crm(), ""));		 
 			
 			// 接入服务器IP/槽位/端口:
-			this.PackageDiagnItem("接入服务器IP/槽位/端口:", 1, 4, this.packageString(queryADSLResultVO.getBras_ip(), queryADSLResultVO.getBras_slot(), queryADSLResultVO.getBras_port(), ""));
+			this.PackageDiagnItem("接入服务器IP/槽位/端口:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getBras_ip(), queryADSLResultVO.getBras_slot(), queryADSLResultVO.getBras_port(), ""));
 			
 			// 内线端:
-			this.PackageDiagnItem("内线端:", 1, 4, this.packageString(queryADSLResultVO.getPstnPort(), ""));
+			this.PackageDiagnItem("内线端:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getPstnPort(), ""));
 			
 			// 外线端:
-			this.PackageDiagnItem("外线端:", 1, 4, this.packageString(queryADSLResultVO.getLoopPort(), ""));
+			this.PackageDiagnItem("外线端:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getLoopPort(), ""));
 			
 			// MDF横列号:
-			this.PackageDiagnItem("MDF横列号:", 1, 4, this.packageString(queryADSLResultVO.getMdfRow(), ""));
+			this.PackageDiagnItem("MDF横列号:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getMdfRow(), ""));
 			
 			// 配线电缆线序编码:
-			this.PackageDiagnItem("配线电缆线序编码:", 1, 4, this.packageString(queryADSLResultVO.getWiringCableNo(), ""));
+			this.PackageDiagnItem("配线电缆线序编码:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getWiringCableNo(), ""));
 			
 			// 配线电缆:
-			this.PackageDiagnItem("配线电缆:", 1, 4, this.packageString(queryADSLResultVO.getWiringCable(), ""));
+			this.PackageDiagnItem("配线电缆:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getWiringCable(), ""));
 			
 			// 主干电缆线序编码:
-			this.PackageDiagnItem("主干电缆线序编码:", 1, 4, this.packageString(queryADSLResultVO.getTrunkCableNo(), ""));
+			this.PackageDiagnItem("主干电缆线序编码:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getTrunkCableNo(), ""));
 			
 			// 主干电缆:
-			this.PackageDiagnItem("主干电缆:", 1, 4, this.packageString(queryADSLResultVO.getTrunkCable(), ""));
+			this.PackageDiagnItem("主干电缆:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getTrunkCable(), ""));
 			// AD接入号:
-			this.PackageDiagnItem("AD接入号:", 1, 4, this.packageString(queryADSLResultVO.getLine_id(), ""));
+			this.PackageDiagnItem("AD接入号:", 1, Constant.DIAGN_ACCONTRESINFO, this.packageString(queryADSLResultVO.getLine_id(), ""));
 
 		}
 		
@@ -136,7 +137,7 @@ public class AccountResInfoHelper extends BaseInfoHelper {
 		if (queryADSLResultVO == null) { // 返回的数据不存在
 			diagnItem.setDiagnTip("检测资源信息是否正常");
 			diagnItem.setResult(0); 
-			diagnItem.setType(4);
+			diagnItem.setType(Constant.DIAGN_ACCONTRESINFO);
 			diagnItem.setDesc("检测失败");
 			
 			this.checkEnd(diagnItem);

@@ -2,6 +2,7 @@ package com.alvavia.android.diagn.adsl;
 
 import android.os.Handler;
 
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.diagn.flow.DiagnItem;
 import com.alvavia.android.serverinterface.model.adsl.QueryADSLResultVO;
 
@@ -20,10 +21,10 @@ public class VelocityInfoHelper extends BaseInfoHelper {
 	private Object fiberChcekVelocityInfo(QueryADSLResultVO queryADSLResultVO) {
 		
 		PackageDiagnItem("光功率值(dbm)", 1, 
-							7, this.packageString(queryADSLResultVO.getOnu_rxpower(), ""));
+							Constant.DIAGN_FIBERPOWERINFO, this.packageString(queryADSLResultVO.getOnu_rxpower(), ""));
 		
 		PackageDiagnItem("光功率正确与否", 1, 
-							7, this.packageString(this.powerIsOkTransferred(queryADSLResultVO.getPowerIsOk()), ""));
+							Constant.DIAGN_FIBERPOWERINFO, this.packageString(this.powerIsOkTransferred(queryADSLResultVO.getPowerIsOk()), ""));
 
 		return true;
 	}
@@ -37,23 +38,23 @@ public class VelocityInfoHelper extends BaseInfoHelper {
 		
 		if (this.isLogin.equalsIgnoreCase("1")) {
 			// 上/下行衰减(dB):
-			this.PackageDiagnItem("上/下行衰减(dB):", 1, 5, this.packageString(queryADSLResultVO.getCurratnup(), queryADSLResultVO.getCurratndn(), ""));
+			this.PackageDiagnItem("上/下行衰减(dB):", 1, Constant.DIAGN_VELOCITYINFO, this.packageString(queryADSLResultVO.getCurratnup(), queryADSLResultVO.getCurratndn(), ""));
 			
 			// 上/下行噪声余度:
-			this.PackageDiagnItem("上/下行噪声余度(dB):", 1, 5, this.packageString(queryADSLResultVO.getCurrNsemgnUp(), queryADSLResultVO.getCurrNsemgnDn(), ""));
+			this.PackageDiagnItem("上/下行噪声余度(dB):", 1, Constant.DIAGN_VELOCITYINFO, this.packageString(queryADSLResultVO.getCurrNsemgnUp(), queryADSLResultVO.getCurrNsemgnDn(), ""));
 			
 			// 最大可达速率:
-			this.PackageDiagnItem("最大可达速率:", 1, 5, this.packageString(this.currRateTransferred(queryADSLResultVO.getCurrAttainableRateUp(), this.kb2M(queryADSLResultVO.getCurrAttainableRateDn())), ""));
+			this.PackageDiagnItem("最大可达速率:", 1, Constant.DIAGN_VELOCITYINFO, this.packageString(this.currRateTransferred(queryADSLResultVO.getCurrAttainableRateUp(), this.kb2M(queryADSLResultVO.getCurrAttainableRateDn())), ""));
 			
 			// 是否同步/是否达标/信道类型:
-			this.PackageDiagnItem("是否同步/是否达标/信道类型:", 1, 5, this.packageString(this.phyPortStateTransferred(queryADSLResultVO.getPhyPortState()), this.isStandardTransferred(queryADSLResultVO.getIsStandard()), this.channelTypeTransferred(queryADSLResultVO.getChannelType()), ""));
+			this.PackageDiagnItem("是否同步/是否达标/信道类型:", 1, Constant.DIAGN_VELOCITYINFO, this.packageString(this.phyPortStateTransferred(queryADSLResultVO.getPhyPortState()), this.isStandardTransferred(queryADSLResultVO.getIsStandard()), this.channelTypeTransferred(queryADSLResultVO.getChannelType()), ""));
 		}
 		
 		// 线路同步速率:
-		this.PackageDiagnItem("线路同步速率:", 1, 5, this.packageString(this.currRateTransferred(queryADSLResultVO.getCurrRateUp(), this.kb2M(queryADSLResultVO.getCurrRateDn())), ""));
+		this.PackageDiagnItem("线路同步速率:", 1, Constant.DIAGN_VELOCITYINFO, this.packageString(this.currRateTransferred(queryADSLResultVO.getCurrRateUp(), this.kb2M(queryADSLResultVO.getCurrRateDn())), ""));
 		
 		// 签约速率:
-		this.PackageDiagnItem("签约速率:", 1, 5, this.packageString(this.rateTransferred(queryADSLResultVO.getRate()), ""));
+		this.PackageDiagnItem("签约速率:", 1, Constant.DIAGN_VELOCITYINFO, this.packageString(this.rateTransferred(queryADSLResultVO.getRate()), ""));
 
 		return true;
 	}
@@ -69,7 +70,7 @@ public class VelocityInfoHelper extends BaseInfoHelper {
 		if (queryADSLResultVO == null) { // 返回的数据不存在
 			diagnItem.setDiagnTip("检测速率信息是否正常");
 			diagnItem.setResult(0); 
-			diagnItem.setType(5);
+			diagnItem.setType(Constant.DIAGN_VELOCITYINFO);
 			diagnItem.setDesc("检测失败");
 			
 			this.checkEnd(diagnItem);
