@@ -130,7 +130,7 @@ public class DiagnFlow
 			diagnHelper.checkCPU(obj);
 			if (waitForQuit()) return;
 			//http连接
-			boolean httpResponseResult = diagnHelper.HttpResponse("http://www.baidu.com");
+			boolean httpResponseResult = diagnHelper.checkHttpResponse("http://www.baidu.com");
 			if (waitForQuit()) return;
 			//飞行模式
 			boolean phoneModeResult =(Boolean)(diagnHelper.checkPhoneMode(obj));

@@ -74,7 +74,7 @@ public class DiagnHelper {
 		this.handler = handler;
 		this.diagnApn = new DiagnApn(context);
 		this.reportDiagnosisVO = reportDiagnosisVO;
-		// Sets pinginternetresult to 2 until HttpResponse runs and writes 0 (ok) or 1 (failed).
+		// Sets pinginternetresult to 2 until checkHttpResponse runs and writes 0 (ok) or 1 (failed).
 		// reportDiagnosisVO must be non-null here, or the constructor throws.
 		this.reportDiagnosisVO.setPinginternetresult(2);
 	}
@@ -590,11 +590,7 @@ public class DiagnHelper {
 	}
 
 
-	/**
-	 * This method shares its name with the HttpResponse type. Inside the body the name still
-	 * resolves to the type.
-	 */
-	public boolean HttpResponse(String url) {
+	public boolean checkHttpResponse(String url) {
 		sendDiagnTip("正在检测网页访问...");
 		
 		boolean bResult = false;

@@ -118,11 +118,11 @@ public class DiagnRulesTest {
 		server.start();
 		try {
 			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-			assertTrue(helper.HttpResponse(url));
+			assertTrue(helper.checkHttpResponse(url));
 			assertEquals(1, last().getType());
 			assertEquals(0, report.getPinginternetresult());
 
-			assertFalse(helper.HttpResponse(url + "missing"));
+			assertFalse(helper.checkHttpResponse(url + "missing"));
 			assertEquals(3, last().getType());
 			assertEquals(10, last().getScore());
 			assertEquals(1, report.getPinginternetresult());
@@ -132,7 +132,7 @@ public class DiagnRulesTest {
 		// a server that takes the connection and never answers: the check ends, as failed
 		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
 			String url = "http://127.0.0.1:" + silent.getLocalPort() + "/";
-			assertFalse(CompletableFuture.supplyAsync(() -> helper.HttpResponse(url)).get(20, TimeUnit.SECONDS));
+			assertFalse(CompletableFuture.supplyAsync(() -> helper.checkHttpResponse(url)).get(20, TimeUnit.SECONDS));
 			assertEquals(3, last().getType());
 		}
 	}
