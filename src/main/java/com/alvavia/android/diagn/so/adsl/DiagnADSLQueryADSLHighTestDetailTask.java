@@ -44,10 +44,10 @@ public class DiagnADSLQueryADSLHighTestDetailTask extends AsyncTask<QueryADSLHig
 
 		// Only the first argument is used, so execute() must be passed at least one request
 		// object.
-		QueryADSLHighTestDetailVO openADSLHighTestVO= params[0];
+		QueryADSLHighTestDetailVO queryADSLHighTestDetailVO= params[0];
 		BaseVO baseVO=new BaseVO();
 
-		baseVO.setContent(GsonHelper.object2Gson(openADSLHighTestVO));
+		baseVO.setContent(GsonHelper.object2Gson(queryADSLHighTestDetailVO));
 		BaseVO resultVO = MobileService.getInstance().queryADSLHighTestDetail(GsonHelper.object2Gson(baseVO));
 
 		// A null service reply becomes a null result and takes the failure path in onPostExecute.

@@ -52,10 +52,10 @@ public class DiagnQueryADSLHighTestTask extends AsyncTask<QueryADSLHighTestTaskV
 
 		// Only the first argument is used, so execute() must be passed at least one request
 		// object.
-		QueryADSLHighTestTaskVO openADSLHighTestVO= params[0];
+		QueryADSLHighTestTaskVO queryADSLHighTestTaskVO= params[0];
 		BaseVO baseVO=new BaseVO();
 
-		baseVO.setContent(GsonHelper.object2Gson(openADSLHighTestVO));
+		baseVO.setContent(GsonHelper.object2Gson(queryADSLHighTestTaskVO));
 		// The raw list is returned as-is. Parsing of each entry happens on the UI thread in
 		// onPostExecute.
 		List<BaseVO> resultVO = MobileService.getInstance().queryADSLHighTestTask(GsonHelper.object2Gson(baseVO));
@@ -76,22 +76,22 @@ public class DiagnQueryADSLHighTestTask extends AsyncTask<QueryADSLHighTestTaskV
 				// Unchecked conversion from the raw List. Every element must be a BaseVO, or the
 				// loop throws ClassCastException.
 				List<BaseVO> baseResult = result;
-				List<QueryADSLHighTestTaskResultVO> siginInResultVOList = new ArrayList<QueryADSLHighTestTaskResultVO>();
-				QueryADSLHighTestTaskResultVO siginInResultVO;
+				List<QueryADSLHighTestTaskResultVO> highTestTaskResultVOList = new ArrayList<QueryADSLHighTestTaskResultVO>();
+				QueryADSLHighTestTaskResultVO highTestTaskResultVO;
 				
 				// Each entry's content is parsed separately. Entries that parse to null are
 				// dropped, so the list sent on may be shorter than the server's.
 				for (BaseVO resultBaseVO : baseResult) {
-					siginInResultVO = GsonHelper.gson2Object(resultBaseVO.getContent(), QueryADSLHighTestTaskResultVO.class);
-					if (siginInResultVO != null)
-					siginInResultVOList.add(siginInResultVO);
+					highTestTaskResultVO = GsonHelper.gson2Object(resultBaseVO.getContent(), QueryADSLHighTestTaskResultVO.class);
+					if (highTestTaskResultVO != null)
+					highTestTaskResultVOList.add(highTestTaskResultVO);
 				}
 
 				// An empty list, whether the server returned none or none parsed, is reported as
 				// "no more records" with what=2 rather than as a server error.
-				if (siginInResultVOList != null && siginInResultVOList.size() > 0) {
+				if (highTestTaskResultVOList != null && highTestTaskResultVOList.size() > 0) {
 					msg.what = 1;
-					msg.obj = siginInResultVOList;
+					msg.obj = highTestTaskResultVOList;
 					// arg1 echoes the constructor's what so the handler can match this reply to
 					// its request.
 					msg.arg1= what;
