@@ -18,7 +18,7 @@ public class VelocityInfoHelper extends BaseInfoHelper {
 	 * The fiber rows ignore isLogin and are always added, as type 7. Power status "0" shows as
 	 * normal and "1" as abnormal. Other codes show as empty.
 	 */
-	private Object fiberChcekVelocityInfo(QueryADSLResultVO queryADSLResultVO) {
+	private Object fiberCheckVelocityInfo(QueryADSLResultVO queryADSLResultVO) {
 		
 		PackageDiagnItem("光功率值(dbm)", 1, 
 							Constant.DIAGN_FIBERPOWERINFO, this.packageString(queryADSLResultVO.getOnu_rxpower(), ""));
@@ -79,7 +79,7 @@ public class VelocityInfoHelper extends BaseInfoHelper {
 		} else {			
 			if (queryADSLResultVO.getIsLight() != null) {  
 				if (queryADSLResultVO.getIsLight().equalsIgnoreCase("1")) {// 光
-					retval = this.fiberChcekVelocityInfo(queryADSLResultVO);
+					retval = this.fiberCheckVelocityInfo(queryADSLResultVO);
 				} else { // 铜
 					retval = this.copperCheckVelocityInfo(queryADSLResultVO);
 				}
