@@ -366,7 +366,7 @@ public class BaseInfoHelper {
 		
 		// Worked example: "3000" / 1024 = 2.9296875. Rounding ×10 gives 29, and /10 gives 2.9.
 		// Non-numeric input throws NumberFormatException.
-		float f = (float)Float.parseFloat(data) / 1024;
+		float f = Float.parseFloat(data) / 1024;
 		  
 		// Math.round returns an int. The float cast keeps the division by 10 from truncating.
 		f = (float)Math.round(f * 10) / 10; //一位小数

@@ -101,14 +101,14 @@ public class DiagnCode
 				_apn = 1;
 		//手机信号与WIFI信号
 		if (mobileType!=-1 && mobileResultData!=null)
-			if ((int)((Integer)mobileResultData)>= -112)
+			if ((Integer)mobileResultData>= -112)
 				_either = 0;
 			else
 				_either = 1;
 		// This runs after the mobile check, so a WIFI level of 1 or less sets the flag even when
 		// the mobile signal is good; it never clears it.
 		if (wifiType!=-1 && wifiResultData!=null)
-			if ((int)((Integer)wifiResultData)<=1)
+			if ((Integer)wifiResultData<=1)
 				_either = 1;
 
 		// Each flag takes one bit, so the value is 0 to 15. For example, phone mode 1, APN 1 and

@@ -372,7 +372,7 @@ public class DiagnHelper {
 		
 		checkEnd(diagnItem);
 		// Returns false only when airplane mode is on.
-		return (bResult ? true : false);
+		return bResult;
 	}
 	
 	
