@@ -105,22 +105,22 @@ public class ADSLHelper {
 		 * param2.
 		 */
 		public Object diagnRepair(Object info, Object param) {
-			String type = (String) info;
-			if (type.equals("2")) {
+			String accountStatus = (String) info;
+			if (accountStatus.equals("2")) {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
 				Uri content_url = Uri
 						.parse(Constant.SELF_SERVICE_URL[1]);
 				intent.setData(content_url);
 				context.startActivity(intent);
-			} else if (type.equals("4")) {
+			} else if (accountStatus.equals("4")) {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
 				Uri content_url = Uri
 						.parse(Constant.SELF_SERVICE_URL[5]);
 				intent.setData(content_url);
 				context.startActivity(intent);
-			} else if (type.equals("6")) {
+			} else if (accountStatus.equals("6")) {
 				DiagnADSLClearSessionTask diagnADSLTask = new DiagnADSLClearSessionTask(
 						context, null);
 				diagnADSLTask.execute((QueryADSLVO) param);
@@ -151,7 +151,7 @@ public class ADSLHelper {
 			String retCode = queryADSLResultVO.getStatus();
 			
 			// A missing status is taken as "", which the last branch below reports as a failed check.
-			String type = queryADSLResultVO.getAccountStatus() == null ? "" : queryADSLResultVO.getAccountStatus();
+			String accountStatus = queryADSLResultVO.getAccountStatus() == null ? "" : queryADSLResultVO.getAccountStatus();
 			if (retCode == null || retCode.equals("") || !retCode.equals("0")) {
 				item.setDiagnTip("检测账号是否正常");
 				item.setResult(0);
@@ -175,76 +175,76 @@ public class ADSLHelper {
 				// Runs before any branch. An empty or non-numeric status is left to the last branch,
 				// which reports it as a failed check (99).
 				try {
-					reportADSLDiagnosisVO.setAccountTestResult(Integer.parseInt(type));
+					reportADSLDiagnosisVO.setAccountTestResult(Integer.parseInt(accountStatus));
 				} catch (NumberFormatException e) {
 				}
-				if (type.equals("0")) {
+				if (accountStatus.equals("0")) {
 					item.setDiagnTip("检测账号状态是否正常");
 					item.setType(2);
 					item.setDesc("状态正常");
 					needRepair = true;
-				} else if (type.equals("1")) {
+				} else if (accountStatus.equals("1")) {
 					item.setDiagnTip("检测账号是否正常");
 					item.setDesc("账号已注销");
 					item.setType(3);
-				} else if (type.equals("2")) {
+				} else if (accountStatus.equals("2")) {
 					item.setDiagnTip("检测到账号已欠费");
 					item.setShowButton(true);
 					item.setButtonText("缴费");
-					item.setParam1(type);
+					item.setParam1(accountStatus);
 					item.setParam2(paramQueryADSLVO);
 					item.setDiagnRepair(new CheckAAARepair());
 					item.setType(3);
-				} else if (type.equals("3")) {
+				} else if (accountStatus.equals("3")) {
 					item.setDiagnTip("检测账号是否正常");
 					item.setDesc("账号已停机");
 					item.setType(3);
-				} else if (type.equals("4")) {
+				} else if (accountStatus.equals("4")) {
 					item.setDiagnTip("检测账号是否正常");
 					item.setDesc("账号已停机");
 					item.setShowButton(true);
 					item.setButtonText("复机");
-					item.setParam1(type);
+					item.setParam1(accountStatus);
 					item.setParam2(paramQueryADSLVO);
 					item.setDiagnRepair(new CheckAAARepair());
 					item.setType(3);
-				} else if (type.equals("5")) {
+				} else if (accountStatus.equals("5")) {
 					item.setDiagnTip("检测到账号不存在");
 					item.setDesc("请重新输入账号");
 					item.setType(3);
 					bCheckInfo = false;
-				} else if (type.equals("6")) {
+				} else if (accountStatus.equals("6")) {
 					item.setDiagnTip("检测到账号在线,如有异常请点击清理");
 					item.setShowButton(true);
 					item.setButtonText("清理");
-					item.setParam1(type);
+					item.setParam1(accountStatus);
 					item.setParam2(paramQueryADSLVO);
 					item.setDiagnRepair(new CheckAAARepair());
 					item.setType(2);
 					needRepair = true;
-				} else if (type.equals("11")) {
+				} else if (accountStatus.equals("11")) {
 					item.setDiagnTip("检测账号异常，请拨打10000号");
 					item.setDesc("账号异常");
 					item.setType(3);
 					needRepair = true;
-				} else if (type.equals("12")) {	// 查询绑定宽带账号异常
+				} else if (accountStatus.equals("12")) {	// 查询绑定宽带账号异常
 					item.setDiagnTip("查询绑定宽带账号异常");
 					item.setDesc("请输入宽带账号");
 					item.setType(3);
 					bCheckInfo = false;
-				} else if(type.equals("14")) {
+				} else if(accountStatus.equals("14")) {
 					item.setDiagnTip("您的手机号码已列入黑名单，禁止查询！");
 					item.setType(3);
 					bCheckInfo = false;
-				} else if(type.equals("15")) {
+				} else if(accountStatus.equals("15")) {
 					item.setDiagnTip("您的手机号码不是中国电信号码，不能查询！");
 					item.setType(3);
 					bCheckInfo = false;
-				} else if(type.equals("16")) {
+				} else if(accountStatus.equals("16")) {
 					item.setDiagnTip("今日查询该账号次数已超过允许次数！");
 					item.setType(3);
 					bCheckInfo = false;
-				} else if(type.equals("17")) {
+				} else if(accountStatus.equals("17")) {
 					item.setDiagnTip("今日查询该账号已超过允许次数！");
 					item.setType(3);
 					bCheckInfo = false;
