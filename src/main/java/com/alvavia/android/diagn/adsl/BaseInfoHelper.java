@@ -65,160 +65,160 @@ public class BaseInfoHelper {
 	 * NumberFormatException from parseInt.
 	 */
 	public String accountStateTransferred(String state) {
-		String stateVelocity = "";
+		String stateText = "";
 		if (state != null && !state.equalsIgnoreCase("")) {
 			switch(Integer.parseInt(state)) {
 				case 0:
-					stateVelocity = "正常";
+					stateText = "正常";
 					break;
 				case 1:
-					stateVelocity = "暂停";
+					stateText = "暂停";
 					break;
 				case 2:
-					stateVelocity = "欠费";
+					stateText = "欠费";
 					break;
 				case 3:
-					stateVelocity = "黑户";
+					stateText = "黑户";
 					break;
 				case 4:
-					stateVelocity = "注销";
+					stateText = "注销";
 					break;
 				case 5:
-					stateVelocity = "未开通";
+					stateText = "未开通";
 					break;
 				case 6:
-					stateVelocity = "转换态（提升降档态）";
+					stateText = "转换态（提升降档态）";
 					break;
 				case 7:
-					stateVelocity = "拆机挽留态";
+					stateText = "拆机挽留态";
 					break;
 				case 8:
-					stateVelocity = "预受理态";
+					stateText = "预受理态";
 					break;
 				case 9:
-					stateVelocity = "到期暂停态";
+					stateText = "到期暂停态";
 					break;
 				default:
-					stateVelocity = "";
+					stateText = "";
 					break;
 			}
 		}
 		
-		return stateVelocity;
+		return stateText;
 	}
 	
 	public String phyPortStateTransferred(String state) {
-		String stateVelocity = "";
+		String stateText = "";
 		if (state != null && !state.equalsIgnoreCase("")) {
 			switch(Integer.parseInt(state)) {
 				case 0:
-					stateVelocity = "同步";
+					stateText = "同步";
 					break;
 				case 1:
-					stateVelocity = "未同步";
+					stateText = "未同步";
 					break;
 				case 2:
-					stateVelocity = "正在测试";
+					stateText = "正在测试";
 					break;
 				case 3:
-					stateVelocity = "未开通或锁定";
+					stateText = "未开通或锁定";
 					break;
 				case 4:
-					stateVelocity = "有挂账";
+					stateText = "有挂账";
 					break;
 				default:
-					stateVelocity = "";
+					stateText = "";
 					break;
 			}		
 		}
 		
-		return stateVelocity;
+		return stateText;
 	}
 	
 	public String channelTypeTransferred(String type) {
-		String typeVelocity = "";
+		String typeText = "";
 		if (type != null && !type.equalsIgnoreCase("")) {
 			switch(Integer.parseInt(type)) {
 				case 1:
-					typeVelocity = "无通道";
+					typeText = "无通道";
 					break;
 				case 2:
-					typeVelocity = "快速信道";
+					typeText = "快速信道";
 					break;
 				case 3:
-					typeVelocity = "交织信道";
+					typeText = "交织信道";
 					break;
 				case 4:
-					typeVelocity = "快速或交织";
+					typeText = "快速或交织";
 					break;
 				case 5:
-					typeVelocity = "快速和交织";
+					typeText = "快速和交织";
 					break;
 				default:
-					typeVelocity = "";
+					typeText = "";
 					break;
 			}		
 		}
 		
-		return typeVelocity;
+		return typeText;
 	}
 	
 	public String slotStateTransferred(String state) {
-		String stateVelocity = "";
+		String stateText = "";
 		if (state != null && !state.equalsIgnoreCase("")) {
 			switch(Integer.parseInt(state)) {
 				// Codes 0 and 1 both map to the same normal-state text.
 				case 0:
 				case 1:
-					stateVelocity = "正常状态";
+					stateText = "正常状态";
 					break;
 				case 2:
-					stateVelocity = "板卡处于测试状态";
+					stateText = "板卡处于测试状态";
 					break;
 				default:
-					stateVelocity = "";
+					stateText = "";
 					break;
 			}			
 		}
 		
-		return stateVelocity;
+		return stateText;
 	}
 	
 	public String powerIsOkTransferred(String state) {
-		String stateVelocity = "";
+		String stateText = "";
 		if (state != null && !state.equalsIgnoreCase("")) {
 			switch(Integer.parseInt(state)) {
 				case 0:
-					stateVelocity = "正常";
+					stateText = "正常";
 					break;
 				case 1:
-					stateVelocity = "异常";
+					stateText = "异常";
 					break;
 				default:
-					stateVelocity = "";
+					stateText = "";
 					break;
 			}
 			
 		}
 		
-		return stateVelocity;
+		return stateText;
 	}
 	
 	public String isStandardTransferred(String state) {
-		String stateVelocity = "";
+		String stateText = "";
 		if (state != null && !state.equalsIgnoreCase("")) {		
 			// The comparison is case-insensitive, so "y" and "n" also match. Anything else gives
 			// "".
 			if (state.equalsIgnoreCase("Y")) {
-				stateVelocity = "达标";
+				stateText = "达标";
 			} else if (state.equalsIgnoreCase("N")) {
-				stateVelocity = "不达标";
+				stateText = "不达标";
 			} else {
-				stateVelocity = "";
+				stateText = "";
 			}
 		}
 		
-		return stateVelocity;
+		return stateText;
 	}
 	
 	public String cutShortString(String source) {
@@ -245,28 +245,28 @@ public class BaseInfoHelper {
 	}
 	
 	public String bindTypeTransferred(String type) {
-		String typeVelocity = "";
+		String typeText = "";
 		if (type != null && !type.equalsIgnoreCase("")) {
 			switch(Integer.parseInt(type)) {
 				case 1:
-					typeVelocity = "不绑定";
+					typeText = "不绑定";
 					break;
 				case 2:
-					typeVelocity = "手工绑定";
+					typeText = "手工绑定";
 					break;
 				case 3:
-					typeVelocity = "待自动绑定";
+					typeText = "待自动绑定";
 					break;
 				case 4:
-					typeVelocity="已自动绑定";
+					typeText="已自动绑定";
 					break;
 				default:
-					typeVelocity = "";
+					typeText = "";
 					break;
 			}		
 		}
 		
-		return typeVelocity;
+		return typeText;
 	}
 	
 	public String rateTransferred(String rate) {
