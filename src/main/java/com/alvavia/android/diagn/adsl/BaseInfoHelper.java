@@ -230,11 +230,11 @@ public class BaseInfoHelper {
 				indexEnd = i + 14;
 				
 				if (indexEnd < source.length()) {
-					String str1 = source.substring(i, indexEnd);					
-					dest = dest + str1 + "\r";
+					String line = source.substring(i, indexEnd);					
+					dest = dest + line + "\r";
 				} else { // 到尾部了					
-					String str2 = source.substring(i, source.length());
-					dest = dest + str2;
+					String lastLine = source.substring(i, source.length());
+					dest = dest + lastLine;
 				}
 			}
 		} else {
