@@ -280,8 +280,7 @@ public class BaseInfoHelper {
 			if (upStrArray != null && upStrArray.length > 0) {
 				String upStr = upStrArray[0];
 				String dnStr = dnStrArray[0];
-				String str = "上行" + upStr + "k/下行" + dnStr + "M";
-				rate = str;
+				rate = "上行" + upStr + "k/下行" + dnStr + "M";
 			}
 		}
 		
