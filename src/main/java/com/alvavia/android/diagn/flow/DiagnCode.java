@@ -2,6 +2,7 @@ package com.alvavia.android.diagn.flow;
 
 import android.content.Context;
 
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.net.MobileControl;
 import com.alvavia.android.net.WIFIControl;
 
@@ -40,22 +41,22 @@ public class DiagnCode
 		{
 			diagnItemList = diagnList;
 			//APN配置
-			ItemResult item = findItem(4);
+			ItemResult item = findItem(Constant.DIAGN_ID_APN);
 			apnType = item.type;
 			//网络断点
-			item = findItem(5);
+			item = findItem(Constant.DIAGN_ID_NET);
 			netType = item.type;
 			netResultData = item.resultData;
 			//手机信号
-			item = findItem(7);
+			item = findItem(Constant.DIAGN_ID_MOBILE);
 			mobileType = item.type;
 			mobileResultData = item.resultData;
 			//WIFI信号
-			item = findItem(6);
+			item = findItem(Constant.DIAGN_ID_WIFI);
 			wifiType = item.type;
 			wifiResultData = item.resultData;
 			//手机模式
-			item = findItem(8);
+			item = findItem(Constant.DIAGN_ID_PHONE_MODE);
 			phoneModeType = item.type;
 
 			code1And2 = getCode1AndCode2();
@@ -85,9 +86,9 @@ public class DiagnCode
 		if (netType!=-1 && netResultData != null)
 		{
 			int dataType = (Integer)netResultData;
-			if (dataType == 1)
+			if (dataType == Constant.NETWORK_TYPE_MOBILE)
 				_net = 0;
-			else if (dataType == 2)
+			else if (dataType == Constant.NETWORK_TYPE_WIFI)
 				_net = 0;
 			else
 				_net = 1;
@@ -100,14 +101,14 @@ public class DiagnCode
 				_apn = 1;
 		//手机信号与WIFI信号
 		if (mobileType!=-1 && mobileResultData!=null)
-			if ((int)((Integer)mobileResultData)>= -112)
+			if ((Integer)mobileResultData>= -112)
 				_either = 0;
 			else
 				_either = 1;
 		// This runs after the mobile check, so a WIFI level of 1 or less sets the flag even when
 		// the mobile signal is good; it never clears it.
 		if (wifiType!=-1 && wifiResultData!=null)
-			if ((int)((Integer)wifiResultData)<=1)
+			if ((Integer)wifiResultData<=1)
 				_either = 1;
 
 		// Each flag takes one bit, so the value is 0 to 15. For example, phone mode 1, APN 1 and
@@ -125,7 +126,7 @@ public class DiagnCode
 		if (netResultData != null)
 		{
 			int dataType = (Integer)netResultData;
-			if (dataType == 1 && mobileResultData != null)
+			if (dataType == Constant.NETWORK_TYPE_MOBILE && mobileResultData != null)
 			{
 				int nSignLevel = (Integer)mobileResultData;
 				if (mobileType == 3)
@@ -135,7 +136,7 @@ public class DiagnCode
 				else
 					code3And4 = "03";
 			}
-			else if (dataType == 2 && wifiResultData!=null)
+			else if (dataType == Constant.NETWORK_TYPE_WIFI && wifiResultData!=null)
 			{
 				int nSignLevel = (Integer)wifiResultData;
 				if (wifiType == 3)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.Util;
 import com.alvavia.android.serverinterface.model.ReportDiagnosisVO;
 
@@ -83,7 +84,7 @@ public class DiagnFlow
 	private void diagnosisEnd(Object obj)
 	{
 		bDiagnosising = false;
-		flowHandler.sendMessage(Message.obtain(flowHandler, 2));
+		flowHandler.sendMessage(Message.obtain(flowHandler, Constant.EXAM_UPDATE_RESULT));
 	}
 		
 	//判断诊断线程是否需要退出
@@ -129,7 +130,7 @@ public class DiagnFlow
 			diagnHelper.checkCPU(obj);
 			if (waitForQuit()) return;
 			//http连接
-			boolean httpResponseResult = diagnHelper.HttpResponse("http://www.baidu.com");
+			boolean httpResponseResult = diagnHelper.checkHttpResponse("http://www.baidu.com");
 			if (waitForQuit()) return;
 			//飞行模式
 			boolean phoneModeResult =(Boolean)(diagnHelper.checkPhoneMode(obj));
@@ -149,11 +150,11 @@ public class DiagnFlow
 			//流程分支
 			switch (nDataType)
 			{
-			case 1:
+			case Constant.NETWORK_TYPE_MOBILE:
 				//手机信号
 				diagnHelper.checkPhoneSingle(obj);
 				break;
-			case 2:
+			case Constant.NETWORK_TYPE_WIFI:
 				//WIFI信号
 				diagnHelper.checkWIFISingle(obj);
 				break;

@@ -14,6 +14,7 @@ import com.alvavia.android.apn.IAPN;
 import com.alvavia.android.apn.mobile.MobileAPN;
 import com.alvavia.android.apn.telecom.TelecomAPN;
 import com.alvavia.android.apn.unicom.UnicomAPN;
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.Util;
 import com.alvavia.android.diagn.so.apn.DiagnApn;
 import com.alvavia.android.diagn.so.software.RuningProcess;
@@ -73,7 +74,7 @@ public class DiagnHelper {
 		this.handler = handler;
 		this.diagnApn = new DiagnApn(context);
 		this.reportDiagnosisVO = reportDiagnosisVO;
-		// Sets pinginternetresult to 2 until HttpResponse runs and writes 0 (ok) or 1 (failed).
+		// Sets pinginternetresult to 2 until checkHttpResponse runs and writes 0 (ok) or 1 (failed).
 		// reportDiagnosisVO must be non-null here, or the constructor throws.
 		this.reportDiagnosisVO.setPinginternetresult(2);
 	}
@@ -109,7 +110,7 @@ public class DiagnHelper {
 		
 		DiagnItem diagnItem = new DiagnItem();
 		diagnItem.setResult(resultID);
-		diagnItem.setDiagnID(1);
+		diagnItem.setDiagnID(Constant.DIAGN_ID_MEM);
 		
 		if (busymem >= 80) {
 			// 红色警告
@@ -118,10 +119,10 @@ public class DiagnHelper {
 			
 			diagnItem.setDiagnRepair(new CheckMemRepair());
 			diagnItem.setType(2);
-			diagnItem.setScore(10);
+			diagnItem.setScore(Constant.DIAGN_SCORE_MEM);
 			diagnItem.setShowButton(true);
 			diagnItem.setButtonText("清理");
-			diagnItem.setbRepairType(1);
+			diagnItem.setbRepairType(Constant.DIAGN_ITEM_AUTO_REPAIR);
 		} else {
 			tip = String.format("运行软件%d个,内存已用:%d%s", appCount, busymem, "%");
 			diagnItem.setDiagnTip(tip);
@@ -156,7 +157,7 @@ public class DiagnHelper {
 		
 		DiagnItem diagnItem = new DiagnItem();
 		diagnItem.setResult(resultID);
-		diagnItem.setDiagnID(2);
+		diagnItem.setDiagnID(Constant.DIAGN_ID_CPU);
 		
 		// Warns only when the reading is 100 or more. Anything below counts as normal.
 		if (cpu >= 100) {
@@ -165,10 +166,10 @@ public class DiagnHelper {
 			
 			diagnItem.setDiagnRepair(new CheckCpuRepair());
 			diagnItem.setType(2);
-			diagnItem.setScore(10);
+			diagnItem.setScore(Constant.DIAGN_SCORE_CPU);
 			diagnItem.setShowButton(true);
 			diagnItem.setButtonText("清理");
-			diagnItem.setbRepairType(1);
+			diagnItem.setbRepairType(Constant.DIAGN_ITEM_AUTO_REPAIR);
 		} else {
 			tip = String.format("CPU使用率:%s%s", cpu, "%");
 			diagnItem.setDiagnTip(tip);
@@ -197,7 +198,7 @@ public class DiagnHelper {
 		int resultID = 1;
 		DiagnItem diagnItem = new DiagnItem();
 		diagnItem.setResult(resultID);
-		diagnItem.setDiagnID(4);
+		diagnItem.setDiagnID(Constant.DIAGN_ID_APN);
 		boolean bNetOK = false;
 		boolean bWapOK = false;
 		boolean bMMSOK = false;
@@ -266,11 +267,11 @@ public class DiagnHelper {
 				diagnItem.setDiagnTip(tip);
 				diagnItem.setDiagnRepair(new CheckApnRepair());
 				diagnItem.setType(2);
-				diagnItem.setScore(10);
+				diagnItem.setScore(Constant.DIAGN_SCORE_APN);
 				diagnItem.setShowButton(true);
 				diagnItem.setButtonText("修复");
 				diagnItem.setParam1(hashMap);
-				diagnItem.setbRepairType(1);
+				diagnItem.setbRepairType(Constant.DIAGN_ITEM_AUTO_REPAIR);
 				this.reportDiagnosisVO.setApntestresult(1);// 非标准APN
 			}
 
@@ -279,10 +280,10 @@ public class DiagnHelper {
 			diagnItem.setDiagnTip("未发现APN设置,请设置APN");
 			diagnItem.setDiagnRepair(new CheckApnRepair());
 			diagnItem.setType(2);
-			diagnItem.setScore(10);
+			diagnItem.setScore(Constant.DIAGN_SCORE_APN);
 			diagnItem.setShowButton(true);
 			diagnItem.setButtonText("设置");
-			diagnItem.setbRepairType(1);
+			diagnItem.setbRepairType(Constant.DIAGN_ITEM_AUTO_REPAIR);
 			diagnItem.setParam1(new HashMap<String, Boolean>());// 未设置APN
 			this.reportDiagnosisVO.setApntestresult(1);// 非标准APN 
 		}
@@ -350,7 +351,7 @@ public class DiagnHelper {
 		String tip = "";
 		DiagnItem diagnItem = new DiagnItem();
 		diagnItem.setResult(resultID);
-		diagnItem.setDiagnID(8);
+		diagnItem.setDiagnID(Constant.DIAGN_ID_PHONE_MODE);
 		
 		if (bAirMode) {
 			tip = "检测手机模式为飞行模式";
@@ -358,9 +359,9 @@ public class DiagnHelper {
 			diagnItem.setType(2);
 			diagnItem.setButtonText("切换模式");
 			diagnItem.setShowButton(true);
-			diagnItem.setScore(10);
+			diagnItem.setScore(Constant.DIAGN_SCORE_PHONEMODE);
 			diagnItem.setDiagnRepair(new CheckPhoneModeRepair());
-			diagnItem.setbRepairType(1);
+			diagnItem.setbRepairType(Constant.DIAGN_ITEM_AUTO_REPAIR);
 			bResult = false;
 		} else {
 			tip = "检测手机模式状态";
@@ -371,7 +372,7 @@ public class DiagnHelper {
 		
 		checkEnd(diagnItem);
 		// Returns false only when airplane mode is on.
-		return (bResult ? true : false);
+		return bResult;
 	}
 	
 	
@@ -402,7 +403,7 @@ public class DiagnHelper {
 		
 		DiagnItem diagnItem = new DiagnItem();
 		diagnItem.setResult(resultID);
-		diagnItem.setDiagnID(5);
+		diagnItem.setDiagnID(Constant.DIAGN_ID_NET);
 		diagnItem.setDiagnTip("检测手机网络是否开启");
 		diagnItem.setType(1);
 		
@@ -414,10 +415,10 @@ public class DiagnHelper {
 			// netResult codes: 1 mobile, 2 Wi-Fi, 3 switched on but not connected, 0 switch off.
 			if (connectedNet.equalsIgnoreCase("MOBILE")) {
 				desc = "移动网络开启";
-				netResult = 1;
+				netResult = Constant.NETWORK_TYPE_MOBILE;
 			} else if (connectedNet.equalsIgnoreCase("WIFI")) {
 				desc = "WIFI网络开启";
-				netResult = 2;
+				netResult = Constant.NETWORK_TYPE_WIFI;
 			} else {
 				desc = "网络未连接";
 				netResult = 3;
@@ -431,8 +432,8 @@ public class DiagnHelper {
 			diagnItem.setShowButton(true);
 			diagnItem.setButtonText("设置");
 			diagnItem.setType(3);
-			diagnItem.setScore(20);
-			diagnItem.setbRepairType(0);
+			diagnItem.setScore(Constant.DIAGN_SCORE_NETSWITCH);
+			diagnItem.setbRepairType(Constant.DIAGN_ITEM_MANUAL_REPAIR);
 			diagnItem.setDiagnRepair(new CheckNetSwitchRepair());
 		}
 		
@@ -475,7 +476,7 @@ public class DiagnHelper {
 		BaseStationInfo baseStationInfo = MobileControl.queryBaseStationDetail(context);
 		DiagnItem diagnItem = new DiagnItem();
 		diagnItem.setResult(resultID);
-		diagnItem.setDiagnID(7);
+		diagnItem.setDiagnID(Constant.DIAGN_ID_MOBILE);
 		
 		
 		String desc = Util.get3GDBMDesc(dBm);
@@ -528,7 +529,7 @@ public class DiagnHelper {
 		WifiInfo wifi = WIFIControl.getConnectedWiFiInfo(context);
 		DiagnItem diagnItem = new DiagnItem();
 		diagnItem.setResult(resultID);
-		diagnItem.setDiagnID(6);
+		diagnItem.setDiagnID(Constant.DIAGN_ID_WIFI);
 		
 		
 		if (wifi == null || wifi.getBSSID() == null) {
@@ -589,11 +590,7 @@ public class DiagnHelper {
 	}
 
 
-	/**
-	 * This method shares its name with the HttpResponse type. Inside the body the name still
-	 * resolves to the type.
-	 */
-	public boolean HttpResponse(String url) {
+	public boolean checkHttpResponse(String url) {
 		sendDiagnTip("正在检测网页访问...");
 		
 		boolean bResult = false;
@@ -638,13 +635,13 @@ public class DiagnHelper {
 		String tip = "";
 		DiagnItem diagnItem = new DiagnItem();
 		diagnItem.setResult(resultID);
-		diagnItem.setDiagnID(9);
+		diagnItem.setDiagnID(Constant.DIAGN_ID_HTTPRESPONSE);
 		tip = "检查HTTP访问是否正常";
 		diagnItem.setDiagnTip(tip);
 		
 		if (!bResult) {
 			diagnItem.setType(3);
-			diagnItem.setScore(10);
+			diagnItem.setScore(Constant.DIAGN_SCORE_HTTPRESPONSE);
 			diagnItem.setDesc("HTTP无法访问");
 			
 			this.reportDiagnosisVO.setPinginternetresult(1);
@@ -663,7 +660,7 @@ public class DiagnHelper {
 	private void sendMessage(DiagnItem diagnItem) {
 		Handler handler = this.handler;
 		if (handler != null)
-			handler.sendMessage(Message.obtain(handler, 1, diagnItem));
+			handler.sendMessage(Message.obtain(handler, Constant.EXAM_UPDATE_ITEM, diagnItem));
 	}
 	
 	
@@ -680,7 +677,7 @@ public class DiagnHelper {
 		// what=3 carries a progress text, sent before each check starts.
 		Handler handler = this.handler;
 		if (handler != null)
-			handler.sendMessage(Message.obtain(handler, 3, text));
+			handler.sendMessage(Message.obtain(handler, Constant.EXAM_UPDATE_PROGRESS_NAME, text));
 	}
 	
 }

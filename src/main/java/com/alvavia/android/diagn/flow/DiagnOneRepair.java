@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.diagn.so.software.RuningProcess;
 
 import java.util.List;
@@ -68,7 +69,7 @@ public class DiagnOneRepair
         {
             // What 4 marks the end of the whole run. It is sent whether or not any item was
             // repaired.
-            handler.sendEmptyMessage(4);
+            handler.sendEmptyMessage(Constant.EXAM_DIAGN_ONE_REPAIR_COMPLETE);
         }
     }
 
@@ -141,7 +142,7 @@ public class DiagnOneRepair
                 {
                     this.publishProgress("正在清理系统进程...");
                     clearSystemProcess();
-                    sendAutoRepairDiagnItem(diagnItem, 5);
+                    sendAutoRepairDiagnItem(diagnItem, Constant.EXAM_DIAGN_ONE_REPAIR_UPDATE_ITEM);
                 }
                 else if (diagnRepair instanceof DiagnHelper.CheckApnRepair)
                 {
@@ -149,13 +150,13 @@ public class DiagnOneRepair
                     // APN and phone mode repairs take the item's own two parameters. The return
                     // value is ignored.
                     diagnRepair.diagnRepair(diagnItem.getParam1(), diagnItem.getParam2());
-                    sendAutoRepairDiagnItem(diagnItem, 5);
+                    sendAutoRepairDiagnItem(diagnItem, Constant.EXAM_DIAGN_ONE_REPAIR_UPDATE_ITEM);
                 }
                 else if (diagnRepair instanceof DiagnHelper.CheckPhoneModeRepair)
                 {
                     this.publishProgress("正在修复手机模式...");
                     diagnRepair.diagnRepair(diagnItem.getParam1(), diagnItem.getParam2());
-                    sendAutoRepairDiagnItem(diagnItem, 5);
+                    sendAutoRepairDiagnItem(diagnItem, Constant.EXAM_DIAGN_ONE_REPAIR_UPDATE_ITEM);
                 }
 
             }
@@ -225,7 +226,7 @@ public class DiagnOneRepair
             // Only items with repair type 1 are relabelled and reported with the given what. Other
             // items are repaired without a message. The description is changed on the background
             // thread before the message is posted.
-            if (diagnItem.getbRepairType() == 1)
+            if (diagnItem.getbRepairType() == Constant.DIAGN_ITEM_AUTO_REPAIR)
             {
                 diagnItem.setDesc("已修复");
                 sendMessage(messageType, diagnItem);
