@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DBOperation {
-	private static DBOperation dbControl = null;
+	private static DBOperation dbOperation = null;
 	private DBHelper dbHelper = null;
 	
 	/**
@@ -18,11 +18,11 @@ public class DBOperation {
 	 */
 	public static DBOperation getInstance(Context context)
 	{
-		if(null == dbControl)
+		if(null == dbOperation)
 		{
-			dbControl = new DBOperation(context);
+			dbOperation = new DBOperation(context);
 		}
-		return dbControl;
+		return dbOperation;
 	}
 	
 	public DBOperation(Context context)
