@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.Util;
 
 import java.util.Date;
@@ -43,7 +44,7 @@ public class DBHelper {
 		{
 			// SQLiteOpenHelper compares version 8 with the version stored in alvavia.db. Raising it
 			// runs onUpgrade on existing installs.
-			dbControl = new DBControl(this.context, "alvavia.db", null, 8);
+			dbControl = new DBControl(this.context, Constant.DB_NAME, null, Constant.DB_VERSION);
 			sqLiteDatabase = dbControl.getWritableDatabase();
 		}
 		else
@@ -52,7 +53,7 @@ public class DBHelper {
 			// closeDB.
 			if(!sqLiteDatabase.isOpen())
 			{
-				dbControl = new DBControl(this.context, "alvavia.db", null, 8);
+				dbControl = new DBControl(this.context, Constant.DB_NAME, null, Constant.DB_VERSION);
 				sqLiteDatabase = dbControl.getWritableDatabase();
 			}
 		}
