@@ -3,6 +3,7 @@ package com.alvavia.android.db;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.serverinterface.model.BaseVO;
 
 import java.util.ArrayList;
@@ -161,6 +162,6 @@ public class DBOperation {
 		// Removes rows entered more than 30 days ago, whether uploaded or not. Rows of type
 		// MSG_INSTALL are always kept.
 		String sql = "delete from upload_info where entrytime < datetime('now','localtime','-%d day') and type <> '%s'";
-		this.delete(String.format(sql, 30, "MSG_INSTALL"));
+		this.delete(String.format(sql, 30, Constant.SERVICE_ID_INSTALL));
 	}
 }

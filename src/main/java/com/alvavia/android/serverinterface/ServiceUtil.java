@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.GsonHelper;
 import com.alvavia.android.common.Util;
 import com.alvavia.android.db.DBOperation;
@@ -75,7 +76,7 @@ public class ServiceUtil {
 		vo.setOsver(Build.VERSION.RELEASE);
 
 		// The software version is a fixed string here and is not read from the package.
-		vo.setSoftver("1.0.0.14");
+		vo.setSoftver(Constant.SOFTWARE_VERSION_STR);
 
 		vo.setLocationAddress(locationAddress);
 
@@ -106,7 +107,7 @@ public class ServiceUtil {
 		
 		// This is queued, not sent. The content is the bare VO JSON without a BaseVO wrapper, and
 		// the message ID is passed alongside it.
-		DBOperation.getInstance(context).insertUpload("MSG_ONLINE", GsonHelper.object2Gson(vo));
+		DBOperation.getInstance(context).insertUpload(Constant.SERVICE_ID_ONLINE, GsonHelper.object2Gson(vo));
 	}
 
 	/**
@@ -141,7 +142,7 @@ public class ServiceUtil {
 
 		BaseVO baseVO = new BaseVO();
 		baseVO.setContent(GsonHelper.object2Gson(vo));
-		baseVO.setMessageID("MSG_SPEED_DOWNLOAD");
+		baseVO.setMessageID(Constant.SERVICE_ID_SPEED_DOWNLOAD);
 
 		List<BaseVO> baseList = new ArrayList<BaseVO>();
 		baseList.add(baseVO);
@@ -168,7 +169,7 @@ public class ServiceUtil {
 		vo.setDeviceid(Util.getDeviceID(context));
 		vo.setSimnumber(Util.getSimNumber(context));
 
-		DBOperation.getInstance(context).insertUpload("MSG_DIAGN", GsonHelper.object2Gson(vo));
+		DBOperation.getInstance(context).insertUpload(Constant.SERVICE_ID_DIAGN, GsonHelper.object2Gson(vo));
 	}
 
 	/**
@@ -180,7 +181,7 @@ public class ServiceUtil {
 		// The VO is sent exactly as passed in. No device or SIM fields are filled here.
 		BaseVO baseVO = new BaseVO();
 		baseVO.setContent(GsonHelper.object2Gson(reportSpeedWebVO));
-		baseVO.setMessageID("MSG_SPEEDWEB");
+		baseVO.setMessageID(Constant.SERVICE_ID_INSERT_SPEEDWEB);
 
 		List<BaseVO> baseList = new ArrayList<BaseVO>();
 		baseList.add(baseVO);
@@ -200,7 +201,7 @@ public class ServiceUtil {
 
 		BaseVO baseVO = new BaseVO();
 		baseVO.setContent(GsonHelper.object2Gson(reportADSLDiagnosisVO));
-		baseVO.setMessageID("MSG_ADSL_DIAGN");
+		baseVO.setMessageID(Constant.SERVICE_ID_ADSL_DIAGN);
 
 		List<BaseVO> baseList = new ArrayList<BaseVO>();
 		baseList.add(baseVO);
@@ -221,7 +222,7 @@ public class ServiceUtil {
 		// This is sent on the calling thread, as in install, so the caller gets the upload result.
 		BaseVO baseVO = new BaseVO();
 		baseVO.setContent(GsonHelper.object2Gson(reportSignInVO));
-		baseVO.setMessageID("MSG_SIGNIN");
+		baseVO.setMessageID(Constant.SERVICE_ID_INSERT_SIGNIN);
 
 		List<BaseVO> baseList = new ArrayList<BaseVO>();
 		baseList.add(baseVO);
