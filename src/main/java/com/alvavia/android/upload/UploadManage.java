@@ -2,6 +2,7 @@ package com.alvavia.android.upload;
 
 import android.content.Context;
 
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.GsonHelper;
 import com.alvavia.android.db.DBOperation;
 import com.alvavia.android.serverinterface.model.BaseVO;
@@ -38,7 +39,7 @@ public class UploadManage {
     private void doUploadJob() {
         try {
             // One 5 second delay before the first pass.
-            Thread.sleep(5 * 1000);
+            Thread.sleep(Constant.UPLOAD_START_SLEEP);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -61,7 +62,7 @@ public class UploadManage {
                 }
             }
             try {
-                Thread.sleep(600 * 1000);
+                Thread.sleep(Constant.UPLOAD_INTERVAL);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
