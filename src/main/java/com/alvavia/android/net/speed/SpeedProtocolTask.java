@@ -131,7 +131,7 @@ public class SpeedProtocolTask
 	{
 		String tmpServerIPAddress = null;
 		BufferedInputStream bufferedInputStream = null;
-		final byte[] readBuffer = new byte[1024 * 1024];
+		final byte[] readBuffer = new byte[Constant.SPEED_BUFFER_MAX];
 		
 		try
 		{
@@ -142,12 +142,12 @@ public class SpeedProtocolTask
 			httpURLConnection.setUseCaches(false);
 			httpURLConnection.setDoInput(true);
 			httpURLConnection.setDoOutput(false);
-			httpURLConnection.setConnectTimeout(20000);
-			httpURLConnection.setReadTimeout(20000);
+			httpURLConnection.setConnectTimeout(Constant.SPEED_CONN_TIMEOUT);
+			httpURLConnection.setReadTimeout(Constant.SPEED_READ_TIMEOUT);
 			httpURLConnection.connect();
 			Log.i(TAG, "连接服务器地址：" + BdpConfig.getInstance().getSpeedUrl() + "成功");
 			
-			bufferedInputStream = new BufferedInputStream(httpURLConnection.getInputStream(), 1024 * 1024);
+			bufferedInputStream = new BufferedInputStream(httpURLConnection.getInputStream(), Constant.SPEED_BUFFER_MAX);
 			// A single read is taken as the whole reply.
 			final int nReadSize = bufferedInputStream.read(readBuffer);
 			
@@ -192,7 +192,7 @@ public class SpeedProtocolTask
 		OutputStream outputStream = null;
 		// 1 MB buffer for the selector reply. Only one read is made, so the reply is whatever
 		// arrives first.
-		final byte[] sendInfoBuffer = new byte[1024 * 1024];
+		final byte[] sendInfoBuffer = new byte[Constant.SPEED_BUFFER_MAX];
 		
 		try
 		{
@@ -202,12 +202,12 @@ public class SpeedProtocolTask
 			socketConnection1 = new Socket();
 			socketConnection1.setTcpNoDelay(true);
 			socketConnection1.setKeepAlive(true);
-			socketConnection1.setReceiveBufferSize(1024 * 1024);
+			socketConnection1.setReceiveBufferSize(Constant.SPEED_BUFFER_MAX);
 			socketConnection1.setSoTimeout(10000);
 			
 			InetAddress inetAddress = InetAddress.getByName(serverIPAddress);
-			InetSocketAddress inetSocketAddress = new InetSocketAddress(inetAddress, 23456);
-			socketConnection1.connect(inetSocketAddress, 20000);
+			InetSocketAddress inetSocketAddress = new InetSocketAddress(inetAddress, Constant.SPEED_PROTOCOL_PORT2);
+			socketConnection1.connect(inetSocketAddress, Constant.SPEED_CONN_TIMEOUT);
 			
 			Log.i(TAG, "连接选择服务器:" + serverIPAddress + "成功");
 			
@@ -268,7 +268,7 @@ public class SpeedProtocolTask
 	{
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
-		final byte[] sendInfoBuffer = new byte[1024 * 1024];
+		final byte[] sendInfoBuffer = new byte[Constant.SPEED_BUFFER_MAX];
 		
 		try
 		{
@@ -279,11 +279,11 @@ public class SpeedProtocolTask
 			socketConnection2 = new Socket();
 			socketConnection2.setTcpNoDelay(true);
 			socketConnection2.setKeepAlive(true);
-			socketConnection2.setReceiveBufferSize(1024 * 1024);
+			socketConnection2.setReceiveBufferSize(Constant.SPEED_BUFFER_MAX);
 			socketConnection2.setSoTimeout(10000);
 			
-			InetSocketAddress inetSocketAddress = new InetSocketAddress(ipAddress, 12345);
-			socketConnection2.connect(inetSocketAddress, 20000);
+			InetSocketAddress inetSocketAddress = new InetSocketAddress(ipAddress, Constant.SPEED_PROTOCOL_PORT1);
+			socketConnection2.connect(inetSocketAddress, Constant.SPEED_CONN_TIMEOUT);
 			Log.i(TAG, "连接下载服务器:" + ipAddress + "成功");
 			
 			inputStream = socketConnection2.getInputStream();
@@ -327,7 +327,7 @@ public class SpeedProtocolTask
 				promptInterval = timeNow - timePrev;
 				// The count is published at most every 100 ms, so SpeedManage may read a value up
 				// to about 100 ms old.
-				if(promptInterval >= 100)
+				if(promptInterval >= Constant.SPEED_INTERVAL_TIME)
 				{
 					speedInfo.setRecvLength(count);
 					timePrev = timeNow;
@@ -335,7 +335,7 @@ public class SpeedProtocolTask
 				
 				// Matches the observer's 16 s window. The loop also ends at end of stream or when
 				// stopTask sets bStop.
-				if(timeNow - timeStart >= 16000)
+				if(timeNow - timeStart >= Constant.SPEED_TOTAL_TIME)
 				{
 					break;
 				}
