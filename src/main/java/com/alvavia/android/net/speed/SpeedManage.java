@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.Util;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class SpeedManage
 	}
 	
 	
-	private int threadCount = 4;
+	private int threadCount = Constant.SPEED_THREAD_COUNT;
 	private SpeedInfo[] speedInfoArray = null;
 	private SpeedProtocolTask[] speedTaskArray = null;
 	
@@ -137,7 +138,7 @@ public class SpeedManage
 				{
 					timeNow = SystemClock.uptimeMillis();
 					promptInterval = timeNow - timePrev;
-					if (promptInterval >= 1000)
+					if (promptInterval >= Constant.SPEED_COMPUTE_TIME)
 					{
 						computeSpeed(promptInterval);
 						timePrev = timeNow;
@@ -145,7 +146,7 @@ public class SpeedManage
 					
 					// 16 s gives up to 16 one-second samples. SpeedInfo.getAverageSpeed needs at
 					// least 15.
-					if(timeNow - timeStart > 16000)
+					if(timeNow - timeStart > Constant.SPEED_TOTAL_TIME)
 					{
 						break;
 					}
@@ -184,7 +185,7 @@ public class SpeedManage
 		
 		speedList.add(currentSpeed);
 		
-		sendMessageToUI(1, currentSpeed);
+		sendMessageToUI(Constant.SPEED_UPDATE_SPEEDING, currentSpeed);
 	}
 	
 	private void computeAverageSpeed()
@@ -204,21 +205,21 @@ public class SpeedManage
 		speedResult.setDownloadSize(downloadSize);
 		speedResult.setBeginTime(Util.formatDateTime(startDate));
 		// The end time is startDate plus the fixed 16 s window, not a measured time.
-		speedResult.setEndTime(Util.formatDateTime(new Date(startDate.getTime() + 16000)));
+		speedResult.setEndTime(Util.formatDateTime(new Date(startDate.getTime() + Constant.SPEED_TOTAL_TIME)));
 		// Only the first thread's server address is reported.
 		speedResult.setServerIpAddress(speedInfoArray[0].getServiceIpAddress());
 		
-		sendMessageToUI(2, speedResult);
+		sendMessageToUI(Constant.SPEED_UPDATE_SPEED_COMPLETE, speedResult);
 	}
 	
 	private void speedOverTime()
 	{
-		sendMessageToUI(4, null);
+		sendMessageToUI(Constant.SPEED_UPDATE_SPEED_OVERTTIME, null);
 	}
 	
 	private void speedTestStop()
 	{
-		sendMessageToUI(3, null);
+		sendMessageToUI(Constant.SPEED_UPDATE_SPEED_STOP, null);
 	}
 	
 	private void sendMessageToUI(int what, Object obj)
