@@ -1,5 +1,7 @@
 package com.alvavia.android.net.speed;
 
+import com.alvavia.android.common.Constant;
+
 import java.util.ArrayList;
 
 /**
@@ -56,9 +58,9 @@ public class SpeedInfo
 	public float getAverageSpeed()
 	{
 		float average = 0.0f;
-		if(speedList.size() >= 15)
+		if(speedList.size() >= Constant.SPEED_TOTAL_COUNT)
 		{
-			for (int i = 5; i < 15; i++)
+			for (int i = Constant.SPEED_DELETE_COUNT; i < Constant.SPEED_TOTAL_COUNT; i++)
 			{
 				average += speedList.get(i);
 			}
