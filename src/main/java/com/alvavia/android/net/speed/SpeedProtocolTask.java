@@ -192,7 +192,7 @@ public class SpeedProtocolTask
 		OutputStream outputStream = null;
 		// 1 MB buffer for the selector reply. Only one read is made, so the reply is whatever
 		// arrives first.
-		final byte[] sendInfoBuffer = new byte[Constant.SPEED_BUFFER_MAX];
+		final byte[] readBuffer = new byte[Constant.SPEED_BUFFER_MAX];
 		
 		try
 		{
@@ -221,8 +221,8 @@ public class SpeedProtocolTask
 			
 			// A read timeout of 10 s applies here. A timeout lands in the catch and leaves
 			// ipAddress null.
-			final int nCount = inputStream.read(sendInfoBuffer);
-			ipAddress = new String(sendInfoBuffer, 0, nCount);
+			final int nCount = inputStream.read(readBuffer);
+			ipAddress = new String(readBuffer, 0, nCount);
 		}
 		catch (Exception e)
 		{
@@ -268,7 +268,7 @@ public class SpeedProtocolTask
 	{
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
-		final byte[] sendInfoBuffer = new byte[Constant.SPEED_BUFFER_MAX];
+		final byte[] readBuffer = new byte[Constant.SPEED_BUFFER_MAX];
 		
 		try
 		{
@@ -297,8 +297,8 @@ public class SpeedProtocolTask
 			Log.i(TAG, "发送数据:" + Constant.SPEED_PROTOCOL_REQUEST_DATA + "给下载服务器");
 			
 			int nCount = 0;
-			nCount = inputStream.read(sendInfoBuffer);
-			final String RecvData = new String(sendInfoBuffer, 0, nCount);
+			nCount = inputStream.read(readBuffer);
+			final String RecvData = new String(readBuffer, 0, nCount);
 			Log.i(TAG, "收到下载服务器发来的数据包" + RecvData);
 			
 			outputStream.write(Constant.SPEED_PROTOCOL_REQUEST_DATA);
@@ -314,7 +314,7 @@ public class SpeedProtocolTask
 			long count = 0;
 			while(!bStop)
 			{
-				nCount = inputStream.read(sendInfoBuffer);
+				nCount = inputStream.read(readBuffer);
 				if(nCount == -1)
 				{
 					break;
