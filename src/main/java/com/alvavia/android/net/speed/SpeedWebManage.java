@@ -76,7 +76,7 @@ public class SpeedWebManage {
 		for(int i=0;i<Constant.SPEED_WEB_URL.length;i++){
 			if(waitForQuit()){
 				// The message carries the site that was not tested, and no what=2 result follows.
-				sendMessageToUI(-1, speedWebInfoArray[i]);
+				sendMessageToUI(Constant.SPEED_UPDATE_SPEED_CANCEL, speedWebInfoArray[i]);
 				return;
 			}
 			
@@ -89,7 +89,7 @@ public class SpeedWebManage {
 					continue;
 				}
 				speedWebTaskArray[i].startTask();
-				sendMessageToUI(1, speedWebInfoArray[i]);
+				sendMessageToUI(Constant.SPEED_UPDATE_WEB_SPEEDING, speedWebInfoArray[i]);
 			}
 			
 			// Empty URLs are not tested but are still added, with whatever IP address their info
@@ -98,7 +98,7 @@ public class SpeedWebManage {
 			speedWebResult.getUrlIPAddressList().add(speedWebInfoArray[i].getUrlIPAddress());
 		}
 		
-		sendMessageToUI(2, speedWebResult);
+		sendMessageToUI(Constant.SPEED_UPDATE_WEB_SPEED_COMPLETE, speedWebResult);
 	}
 	
 	private void doSpeedWeb(){
@@ -113,21 +113,21 @@ public class SpeedWebManage {
 		
 		for(int i=0;i<Constant.SPEED_WEB_URL.length;i++){
 			if(waitForQuit()){
-				sendMessageToUI(-1, speedWebInfoArray[i]);
+				sendMessageToUI(Constant.SPEED_UPDATE_SPEED_CANCEL, speedWebInfoArray[i]);
 				return;
 			}
 			
 			if(!speedWebInfoArray[i].getUrl().equals("")){
 				speedWebTaskArray[i].startTaskEx();//表示启动的是用HttpURLConnect访问网站的
 				
-				sendMessageToUI(1, speedWebInfoArray[i]);
+				sendMessageToUI(Constant.SPEED_UPDATE_WEB_SPEEDING, speedWebInfoArray[i]);
 			}
 			
 			speedWebResult.getUrlList().add(speedWebInfoArray[i].getUrl());
 			speedWebResult.getUrlIPAddressList().add(speedWebInfoArray[i].getUrlIPAddress());
 		}
 		
-		sendMessageToUI(2, speedWebResult);
+		sendMessageToUI(Constant.SPEED_UPDATE_WEB_SPEED_COMPLETE, speedWebResult);
 	}
 	
 	/**
