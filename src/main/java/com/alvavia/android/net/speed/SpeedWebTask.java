@@ -3,6 +3,7 @@ package com.alvavia.android.net.speed;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.Util;
 
 import java.io.BufferedInputStream;
@@ -53,7 +54,7 @@ public class SpeedWebTask {
 		BufferedInputStream inputStream = null;
 		
 		try {
-			byte[] bReadData = new byte[1024 * 1024];
+			byte[] bReadData = new byte[Constant.SPEED_BUFFER_MAX];
 			long lStartTime = SystemClock.uptimeMillis();
 			long lDelay = SystemClock.uptimeMillis();
 			
@@ -69,15 +70,15 @@ public class SpeedWebTask {
 			httpURLConnection.setUseCaches(false);
 			httpURLConnection.setDoInput(true);
 			httpURLConnection.setDoOutput(false);
-			httpURLConnection.setConnectTimeout(20 * 1000);
-			httpURLConnection.setReadTimeout(20 * 1000);
+			httpURLConnection.setConnectTimeout(Constant.SPEED_CONN_TIMEOUT);
+			httpURLConnection.setReadTimeout(Constant.SPEED_READ_TIMEOUT);
 			httpURLConnection.connect();
 			
 			lDelay = SystemClock.uptimeMillis() - lDelay;
 			speedWebInfo.setTcpDelay(lDelay);
 			
 			lDelay = SystemClock.uptimeMillis();
-			inputStream = new BufferedInputStream(httpURLConnection.getInputStream(), 1024 * 1024);
+			inputStream = new BufferedInputStream(httpURLConnection.getInputStream(), Constant.SPEED_BUFFER_MAX);
 			// A single read of up to 1 MB, so the HTTP delay covers the first available data, not
 			// the whole page.
 			inputStream.read(bReadData);
@@ -129,8 +130,8 @@ public class SpeedWebTask {
 			socket = new Socket();
 			socket.setTcpNoDelay(true);
 			socket.setKeepAlive(true);
-			socket.setReceiveBufferSize(1024 * 1024);
-			socket.setSoTimeout(10000);
+			socket.setReceiveBufferSize(Constant.SPEED_BUFFER_MAX);
+			socket.setSoTimeout(Constant.SPEED_WEB_READ_TIMEOUT);
 			
 			InetAddress inetAddress = InetAddress.getByName(speedWebInfo.getUrl());
 			InetSocketAddress inetSocketAddress = new InetSocketAddress(inetAddress, 80);
@@ -142,7 +143,7 @@ public class SpeedWebTask {
 			speedWebInfo.setDnsDelay(lDelay);
 
 			lDelay = SystemClock.uptimeMillis();
-			socket.connect(inetSocketAddress, 10 * 1000);
+			socket.connect(inetSocketAddress, Constant.SPEED_WEB_CONN_TIMEOUT);
 			lDelay = SystemClock.uptimeMillis() - lDelay;
 			speedWebInfo.setTcpDelay(lDelay);
 			
