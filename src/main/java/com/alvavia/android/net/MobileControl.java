@@ -35,12 +35,12 @@ public class MobileControl extends PhoneStateListener
 	 * ASU from the legacy single-value callback. getRealSignal treats -1 as unknown; it is -1 until
 	 * the first callback.
 	 */
-	public static int g_3GSginle = -1;//信号强度
+	public static int g_3GSignal = -1;//信号强度
 	
 	/**
 	 * ASU from the SignalStrength callback, converted from dBm on CDMA/EVDO.
 	 */
-	public static int g_3GSginle2 = 0;//信号强度
+	public static int g_3GSignal2 = 0;//信号强度
 	private Context context;
 	private TelephonyManager telephonyManager;
 	private MobileBroadcastReceiver mobileBroadcastReceiver;
@@ -146,17 +146,17 @@ public class MobileControl extends PhoneStateListener
 	{
 		// Prefers the legacy value. The SignalStrength-based value is used only when the legacy
 		// callback reported -1 (or never came). 0 is returned until a callback arrives.
-		if(g_3GSginle != -1)
-			return g_3GSginle;
+		if(g_3GSignal != -1)
+			return g_3GSignal;
 		else
-			return g_3GSginle2;
+			return g_3GSignal2;
 	}
 	
 	@Override
 	public void onSignalStrengthChanged(int asu) 
 	{
 		super.onSignalStrengthChanged(asu);
-		g_3GSginle = asu;
+		g_3GSignal = asu;
 	}
 	
 	@Override
@@ -168,11 +168,11 @@ public class MobileControl extends PhoneStateListener
 			//获取信号强度
 			// -1 (older releases) or CellInfo.UNAVAILABLE (Android 10 and later): no CDMA/EVDO value
 			if(signalStrength.getCdmaDbm() != -1 && signalStrength.getCdmaDbm() != CellInfo.UNAVAILABLE)
-				g_3GSginle2 = transferDbm2Asu(signalStrength.getCdmaDbm());
+				g_3GSignal2 = transferDbm2Asu(signalStrength.getCdmaDbm());
 			else if(signalStrength.getEvdoDbm() != -1 && signalStrength.getEvdoDbm() != CellInfo.UNAVAILABLE)
-				g_3GSginle2 = transferDbm2Asu(signalStrength.getEvdoDbm());
+				g_3GSignal2 = transferDbm2Asu(signalStrength.getEvdoDbm());
 			else if(signalStrength.getGsmSignalStrength() != 99)
-				g_3GSginle2 = signalStrength.getGsmSignalStrength();
+				g_3GSignal2 = signalStrength.getGsmSignalStrength();
 		}
 	}
 
