@@ -615,14 +615,14 @@ public class MobileControl extends PhoneStateListener
 		public void onReceive(Context context, Intent intent)
 		{
 			
-			Bundle bunde = intent.getExtras();
+			Bundle bundle = intent.getExtras();
 			NetworkInfo mobNetInfo = null;
 			String type = "";
 			NetworkInfo.State state = null;
 			
 			// Falls back to EXTRA_OTHER_NETWORK_INFO when the primary network info is absent.
 			// state stays null when neither extra is present.
-			mobNetInfo = (NetworkInfo)bunde.getParcelable(ConnectivityManager.EXTRA_NETWORK_INFO);
+			mobNetInfo = bundle.getParcelable(ConnectivityManager.EXTRA_NETWORK_INFO);
 			
 			if(mobNetInfo != null)
 			{
@@ -631,7 +631,7 @@ public class MobileControl extends PhoneStateListener
 			}
 			else
 			{
-				mobNetInfo = (NetworkInfo)bunde.getParcelable(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
+				mobNetInfo = bundle.getParcelable(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
 				if(mobNetInfo != null)
 				{
 					type = mobNetInfo.getTypeName();
