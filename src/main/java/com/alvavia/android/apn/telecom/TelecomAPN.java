@@ -126,20 +126,20 @@ public class TelecomAPN extends BaseAPN implements IAPN{
 	 */
 	@Override
 	public HashMap<String, Boolean> checkAPN(Context context) {
-		List<APNInfo> aL = queryAPN(context, "numeric in (?, ?, ?, ?)", new String[] {"46003", "46012", "46013", "45502"});
-		if (aL != null && aL.size() > 0) {
+		List<APNInfo> apnList = queryAPN(context, "numeric in (?, ?, ?, ?)", new String[] {"46003", "46012", "46013", "45502"});
+		if (apnList != null && apnList.size() > 0) {
 			HashMap<String,Boolean> result = new HashMap<>();
 
-			for (APNInfo info : aL) {
+			for (APNInfo info : apnList) {
 				// mcc and mnc are checked separately from numeric, e.g. "460" + "03" gives
 				// "46003".
-				String mmcmnc = Util.Null(info.getMcc()) + Util.Null(info.getMnc());
-				boolean nullMccMnc = false;
-				if ("46003".equalsIgnoreCase(mmcmnc) ||
-						"46012".equalsIgnoreCase(mmcmnc) ||
-						"46013".equalsIgnoreCase(mmcmnc) ||
-						"45502".equalsIgnoreCase(mmcmnc)) {
-					nullMccMnc = true;
+				String mccMnc = Util.Null(info.getMcc()) + Util.Null(info.getMnc());
+				boolean mccMncMatches = false;
+				if ("46003".equalsIgnoreCase(mccMnc) ||
+						"46012".equalsIgnoreCase(mccMnc) ||
+						"46013".equalsIgnoreCase(mccMnc) ||
+						"45502".equalsIgnoreCase(mccMnc)) {
+					mccMncMatches = true;
 				}
 				// Branch order matters, because the last "ctwap" case takes every ctwap row left
 				// over. "mms" must be the whole type value, so "default,mms" falls through to that
@@ -147,91 +147,91 @@ public class TelecomAPN extends BaseAPN implements IAPN{
 				if ("ctnet".equalsIgnoreCase(info.getApn())) {
 					// The literal is the receiver of equalsIgnoreCase, so a null column compares
 					// false instead of throwing.
-					boolean nullUser = ("ctnet@mycdma.cn"
+					boolean userMatches = ("ctnet@mycdma.cn"
 							.equalsIgnoreCase(info.getUser())) ? true : false;
-					boolean nullPassword = ("vnet.mobi"
+					boolean passwordMatches = ("vnet.mobi"
 							.equalsIgnoreCase(info.getPassword())) ? true
 							: false;
-					boolean nullType = false;
+					boolean typeMatches = false;
 					if (info.getType() != null) {
 						// Any comma-separated token equal to "default" passes. Tokens are not
 						// trimmed, so " default" fails.
 						String[] types = info.getType().split(",");
 						for (String type : types) {
 							if ("default".equalsIgnoreCase(type)) {
-								nullType = true;
+								typeMatches = true;
 							}
 						}
 						
 					}
 
-					boolean result_net = (nullMccMnc && nullUser && nullPassword && nullType) ? true
+					boolean result_net = (mccMncMatches && userMatches && passwordMatches && typeMatches) ? true
 							: false;
 					Util.setCheckApnResultHashMap(result,"net", result_net);
 				} else if ("ctwap".equalsIgnoreCase(info.getApn())
 						&& "mms".equalsIgnoreCase(info.getType())) {
-					boolean nullUser = ("ctwap@mycdma.cn"
+					boolean userMatches = ("ctwap@mycdma.cn"
 							.equalsIgnoreCase(info.getUser())) ? true : false;
-					boolean nullPassword = ("vnet.mobi"
+					boolean passwordMatches = ("vnet.mobi"
 							.equalsIgnoreCase(info.getPassword())) ? true
 							: false;
-					boolean nullMmsproxy = ("10.0.0.200"
+					boolean mmsproxyMatches = ("10.0.0.200"
 							.equalsIgnoreCase(info.getMmsproxy())) ? true
 							: false;
-					boolean nullMmsport = ("80".equalsIgnoreCase(info
+					boolean mmsportMatches = ("80".equalsIgnoreCase(info
 							.getMmsport())) ? true : false;
-					boolean nullMmsc = ("http://mmsc.vnet.mobi"
+					boolean mmscMatches = ("http://mmsc.vnet.mobi"
 							.equalsIgnoreCase(info.getMmsc())) ? true : false;
 
-					boolean result_mms = (nullMccMnc && nullUser
-							&& nullPassword && 
-							 nullMmsproxy && nullMmsport && nullMmsc) ? true : false;
+					boolean result_mms = (mccMncMatches && userMatches
+							&& passwordMatches && 
+							 mmsproxyMatches && mmsportMatches && mmscMatches) ? true : false;
 					Util.setCheckApnResultHashMap(result,"mms", result_mms);
 				} else if ("ctwap".equalsIgnoreCase(info.getApn()) &&
 						"*".equalsIgnoreCase(info.getType())){
 					// A "*" type counts for every type, so this one row is scored for both "wap"
 					// and "mms".
-					boolean nullUser = ("ctwap@mycdma.cn"
+					boolean userMatches = ("ctwap@mycdma.cn"
 							.equalsIgnoreCase(info.getUser())) ? true : false;
-					boolean nullPassword = ("vnet.mobi"
+					boolean passwordMatches = ("vnet.mobi"
 							.equalsIgnoreCase(info.getPassword())) ? true
 							: false;
-					boolean nullType = true;
-					boolean result_wap = (nullMccMnc && nullUser &&nullPassword && nullType) ? true
+					boolean typeMatches = true;
+					boolean result_wap = (mccMncMatches && userMatches &&passwordMatches && typeMatches) ? true
 							: false;
 					Util.setCheckApnResultHashMap(result,"wap", result_wap);
 
-					boolean nullMmsproxy = ("10.0.0.200"
+					boolean mmsproxyMatches = ("10.0.0.200"
 							.equalsIgnoreCase(info.getMmsproxy())) ? true
 							: false;
-					boolean nullMmsport = ("80".equalsIgnoreCase(info
+					boolean mmsportMatches = ("80".equalsIgnoreCase(info
 							.getMmsport())) ? true : false;
-					boolean nullMmsc = ("http://mmsc.vnet.mobi"
+					boolean mmscMatches = ("http://mmsc.vnet.mobi"
 							.equalsIgnoreCase(info.getMmsc())) ? true : false;
 
-					boolean result_mms = (nullMccMnc && nullUser
-							&& nullPassword && 
-							 nullMmsproxy && nullMmsport && nullMmsc) ? true : false;
+					boolean result_mms = (mccMncMatches && userMatches
+							&& passwordMatches && 
+							 mmsproxyMatches && mmsportMatches && mmscMatches) ? true : false;
 					Util.setCheckApnResultHashMap(result,"mms", result_mms);
 				} else if ("ctwap".equalsIgnoreCase(info.getApn())) {
 					// A ctwap row whose type list lacks "default" fails the wap check.
-					boolean nullUser = ("ctwap@mycdma.cn"
+					boolean userMatches = ("ctwap@mycdma.cn"
 							.equalsIgnoreCase(info.getUser())) ? true : false;
-					boolean nullPassword = ("vnet.mobi"
+					boolean passwordMatches = ("vnet.mobi"
 							.equalsIgnoreCase(info.getPassword())) ? true
 							: false;
-					boolean nullType = false;
+					boolean typeMatches = false;
 					if (info.getType() != null) {
 						String[] types = info.getType().split(",");
 						for (String type : types) {
 							if ("default".equalsIgnoreCase(type)) {
-								nullType = true;
+								typeMatches = true;
 							}
 						}
 					}
 
-					boolean result_wap = (nullMccMnc && nullUser &&
-							nullPassword && nullType && nullType) ? true : false;
+					boolean result_wap = (mccMncMatches && userMatches &&
+							passwordMatches && typeMatches && typeMatches) ? true : false;
 					Util.setCheckApnResultHashMap(result,"wap", result_wap);
 				}
 

@@ -169,88 +169,88 @@ public class UnicomAPN extends BaseAPN implements IAPN{
 	 */
 	@Override
 	public HashMap<String, Boolean> checkAPN(Context context) {
-		List<APNInfo> aL = queryAPN(context, "numeric in (?, ?)", new String[] { "46001", "46006" });
-		if (aL != null && aL.size() > 0) {
+		List<APNInfo> apnList = queryAPN(context, "numeric in (?, ?)", new String[] { "46001", "46006" });
+		if (apnList != null && apnList.size() > 0) {
 			HashMap<String, Boolean> result = new HashMap<>();
 
-			for (APNInfo info : aL) {
+			for (APNInfo info : apnList) {
 
 				// The numeric column alone is not enough: mcc plus mnc must also read "46001" or
 				// "46006".
-				String mmcmnc = Util.Null(info.getMcc()) + Util.Null(info.getMnc());
-				boolean nullMccMnc = ("46001".equalsIgnoreCase(mmcmnc) || "46006".equalsIgnoreCase(mmcmnc)) ? true : false;
+				String mccMnc = Util.Null(info.getMcc()) + Util.Null(info.getMnc());
+				boolean mccMncMatches = ("46001".equalsIgnoreCase(mccMnc) || "46006".equalsIgnoreCase(mccMnc)) ? true : false;
 
 				// The "mms" and "*" cases must stay ahead of the plain "3gwap" case, which catches
 				// every remaining 3gwap row. The net check looks only at mcc/mnc and a "default"
 				// type, with no user or password.
 				if ("3gnet".equalsIgnoreCase(info.getApn())) {
 					
-					boolean nullType = false;
+					boolean typeMatches = false;
 					if (info.getType() != null) {
 						String[] types = info.getType().split(",");
 						for (String type : types) {
 							if ("default".equalsIgnoreCase(type)) {
-								nullType = true;
+								typeMatches = true;
 							}
 						}
 					}
 
-					boolean result_net = (nullMccMnc && nullType) ? true : false;
+					boolean result_net = (mccMncMatches && typeMatches) ? true : false;
 					Util.setCheckApnResultHashMap(result, "net", result_net);
 
 				} else if ("3gwap".equalsIgnoreCase(info.getApn()) && "mms".equalsIgnoreCase(info.getType())) {
 					// Proxy, port and mmsc are compared as strings with the literal as receiver,
 					// so a null column compares false.
-					boolean nullMmsproxy = ("10.0.0.172"
+					boolean mmsproxyMatches = ("10.0.0.172"
 							.equalsIgnoreCase(info.getMmsproxy())) ? true : false;
-					boolean nullMmsport = ("80".equalsIgnoreCase(info
+					boolean mmsportMatches = ("80".equalsIgnoreCase(info
 							.getMmsport())) ? true : false;
-					boolean nullMmsc = ("http://mmsc.myuni.com.cn"
+					boolean mmscMatches = ("http://mmsc.myuni.com.cn"
 							.equalsIgnoreCase(info.getMmsc())) ? true : false;
 
-					boolean result_mms = (nullMccMnc && nullMmsproxy && nullMmsport && nullMmsc) ? true : false;
+					boolean result_mms = (mccMncMatches && mmsproxyMatches && mmsportMatches && mmscMatches) ? true : false;
 					Util.setCheckApnResultHashMap(result, "mms", result_mms);
 				} else if ("3gwap".equalsIgnoreCase(info.getApn()) && "*".equalsIgnoreCase(info.getType())) {
 					// A "*" type is scored twice, for "wap" through proxy and port and for "mms"
 					// through the mms columns.
-					boolean nullProxy = ("10.0.0.172"
+					boolean proxyMatches = ("10.0.0.172"
 							.equalsIgnoreCase(info.getProxy())) ? true : false;
-					boolean nullPort = ("80".equalsIgnoreCase(info
+					boolean portMatches = ("80".equalsIgnoreCase(info
 							.getPort())) ? true : false;
-					boolean nullType = true;
-					boolean result_wap = (nullMccMnc && nullProxy && nullPort && nullType) ? true : false;
+					boolean typeMatches = true;
+					boolean result_wap = (mccMncMatches && proxyMatches && portMatches && typeMatches) ? true : false;
 					
 					Util.setCheckApnResultHashMap(result, "wap", result_wap);
 
-					boolean nullMmsproxy = ("10.0.0.172"
+					boolean mmsproxyMatches = ("10.0.0.172"
 							.equalsIgnoreCase(info.getMmsproxy())) ? true : false;
-					boolean nullMmsport = ("80".equalsIgnoreCase(info
+					boolean mmsportMatches = ("80".equalsIgnoreCase(info
 							.getMmsport())) ? true : false;
-					boolean nullMmsc = ("http://mmsc.myuni.com.cn"
+					boolean mmscMatches = ("http://mmsc.myuni.com.cn"
 							.equalsIgnoreCase(info.getMmsc())) ? true : false;
 
-					boolean result_mms = (nullMccMnc && nullMmsproxy && nullMmsport && nullMmsc) ? true : false;
+					boolean result_mms = (mccMncMatches && mmsproxyMatches && mmsportMatches && mmscMatches) ? true : false;
 
 					Util.setCheckApnResultHashMap(result, "mms", result_mms);
 
 				}else if ("3gwap".equalsIgnoreCase(info.getApn())) {
-					boolean nullProxy = ("10.0.0.172"
+					boolean proxyMatches = ("10.0.0.172"
 							.equalsIgnoreCase(info.getProxy())) ? true : false;
-					boolean nullPort = ("80".equalsIgnoreCase(info
+					boolean portMatches = ("80".equalsIgnoreCase(info
 							.getPort())) ? true : false;
 					// A 3gwap row whose type list lacks "default" fails the wap check.
-					boolean nullType = false;
+					boolean typeMatches = false;
 					if (info.getType() != null) {
 						// Tokens are not trimmed, so " default" does not count.
 						String[] types = info.getType().split(",");
 						for (String type : types) {
 							if ("default".equalsIgnoreCase(type)) {
-								nullType = true;
+								typeMatches = true;
 							}
 						}
 					}
 
-					boolean result_wap = (nullMccMnc && nullProxy && nullPort && nullType)	? true : false;
+					boolean result_wap = (mccMncMatches && proxyMatches && portMatches && typeMatches)	? true : false;
 					
 					Util.setCheckApnResultHashMap(result, "wap", result_wap);
 				}
