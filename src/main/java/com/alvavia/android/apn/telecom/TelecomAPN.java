@@ -231,7 +231,7 @@ public class TelecomAPN extends BaseAPN implements IAPN{
 					}
 
 					boolean result_wap = (mccMncMatches && userMatches &&
-							passwordMatches && typeMatches && typeMatches) ? true : false;
+							passwordMatches && typeMatches) ? true : false;
 					Util.setCheckApnResultHashMap(result,"wap", result_wap);
 				}
 
