@@ -49,9 +49,9 @@ public class EMPManager {
 
 		@Override
 		protected LoginIdaSystemResultVO  doInBackground(LoginIdaSystemVO... param) {
-			LoginIdaSystemVO openADSLHighTestVO = param[0];
+			LoginIdaSystemVO loginIdaSystemVO = param[0];
 			BaseVO baseVO = new BaseVO();
-			baseVO.setContent(GsonHelper.object2Gson(openADSLHighTestVO));
+			baseVO.setContent(GsonHelper.object2Gson(loginIdaSystemVO));
 			BaseVO resultVO = MobileService.getInstance().loginIdaSystem(GsonHelper.object2Gson(baseVO));
 			if(resultVO == null) return null;
 			LoginIdaSystemResultVO result = GsonHelper.gson2Object(resultVO.getContent(), LoginIdaSystemResultVO.class);
