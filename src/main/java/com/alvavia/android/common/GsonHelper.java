@@ -45,8 +45,8 @@ public class GsonHelper {
 	 */
 	public static List<RuningProcess.SystemProcess> Gson2Object_SystemProcess(String jsonContent){
 		Gson gson = new Gson();
-		List<RuningProcess.SystemProcess> apnInfoList=gson.fromJson(jsonContent,new TypeToken<List<RuningProcess.SystemProcess>>(){}.getType());
-		return apnInfoList;
+		List<RuningProcess.SystemProcess> processList=gson.fromJson(jsonContent,new TypeToken<List<RuningProcess.SystemProcess>>(){}.getType());
+		return processList;
 	}
 	
 	
