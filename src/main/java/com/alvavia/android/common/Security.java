@@ -7,7 +7,6 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.NoSuchAlgorithmException;
-import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.InvalidKeySpecException;
 
 import javax.crypto.BadPaddingException;
@@ -33,8 +32,7 @@ public class Security {
                 Key key = keyFactory.generateSecret(desKeySpec);
                 Cipher cipher = Cipher.getInstance(Constant.SECURITY_ALGORITHM_DES);		               											
                 IvParameterSpec iv = new IvParameterSpec(Constant.SECURITY_KEY2.getBytes());                                                                                                                                                                                  
-                AlgorithmParameterSpec paramSpec = iv; 																				
-                cipher.init(Cipher.ENCRYPT_MODE, key,paramSpec); 
+                cipher.init(Cipher.ENCRYPT_MODE, key,iv); 
                 encryptResultBytes = cipher.doFinal(content.getBytes("utf-8"));
 
                 return new String(Base64.encode(encryptResultBytes).getBytes() ,"utf-8");
@@ -72,8 +70,7 @@ public class Security {
                     Key key = keyFactory.generateSecret(desKeySpec);
                     Cipher cipher = Cipher.getInstance(Constant.SECURITY_ALGORITHM_DES);		               											
                     IvParameterSpec iv = new IvParameterSpec(Constant.SECURITY_KEY2.getBytes());                                                                                                                                                                                  
-                    AlgorithmParameterSpec paramSpec = iv; 
-                    cipher.init(Cipher.DECRYPT_MODE, key,paramSpec); 
+                    cipher.init(Cipher.DECRYPT_MODE, key,iv); 
                     encryptResultBytes = cipher.doFinal(encryptResultBytes);
                     
                     return new String(encryptResultBytes,"utf-8");
