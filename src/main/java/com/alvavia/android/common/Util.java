@@ -813,7 +813,7 @@ public class Util {
 		if(oTemp == null){
 			checkApnResultHashMap.put(key, bFlag);
 		}else{
-			boolean bTemp =  (boolean) checkApnResultHashMap.get(key);
+			boolean bTemp =  checkApnResultHashMap.get(key);
 			if(!bTemp){
 				checkApnResultHashMap.put(key, bFlag); // 已有结果为false时才更新，一旦为true就保持
 			}
