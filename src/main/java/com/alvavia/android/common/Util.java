@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.SystemProperties;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
@@ -286,7 +285,6 @@ public class Util {
 
 		// 获取当前APN接入点
 		int nType = 0;
-		Uri uri = Uri.parse("content://telephony/carriers");
 		ContentResolver resolver = context.getContentResolver();
 		Cursor curInUse = resolver.query(Constant.PREFERAPN_URI, new String[] { "_id", "apn",
 				"type" }, null, null, null);
@@ -313,7 +311,7 @@ public class Util {
 					nType = 2;
 				}
 			} else {
-				c = resolver.query(uri, null, null, null, null);
+				c = resolver.query(Constant.APN_URI, null, null, null, null);
 				c.moveToFirst();
 				String strUser = c.getString(c.getColumnIndex("user"));
 				if (strUser.equalsIgnoreCase("ctnet")) {
