@@ -50,8 +50,8 @@ public class SdCardInfo {
 				String[] total = filesize(blockSize * totalBlocks);
 				String[] Available = filesize(blockSize * availableBlocks);// 调用函数，返回存储空间文件大小
 				// 格式化信息的输出:
-				setAvailableSize((String) Available[0] + Available[1]);
-				setTotalSize((String) (total[0] + total[1]));
+				setAvailableSize(Available[0] + Available[1]);
+				setTotalSize(total[0] + total[1]);
 			} else if (Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED)) {
 				// 不存在sdcard
 				setTotalSize("0GB");
