@@ -48,9 +48,9 @@ public class SdCardInfo {
 				double totalBlocks = statfs.getBlockCount(); // 获取所有数据块数
 				double availableBlocks = statfs.getAvailableBlocks();
 				String[] total = filesize(blockSize * totalBlocks);
-				String[] Available = filesize(blockSize * availableBlocks);// 调用函数，返回存储空间文件大小
+				String[] available = filesize(blockSize * availableBlocks);// 调用函数，返回存储空间文件大小
 				// 格式化信息的输出:
-				setAvailableSize(Available[0] + Available[1]);
+				setAvailableSize(available[0] + available[1]);
 				setTotalSize(total[0] + total[1]);
 			} else if (Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED)) {
 				// 不存在sdcard
@@ -68,26 +68,26 @@ public class SdCardInfo {
 	// 转换文件大小
 	String[] filesize(double longByte) {
 		String[] array;
-		String returnValue = "";
+		String unit = "";
 		double d = 1024.0;
 		if (longByte >= d) {
 			// 2^10 KB
-			returnValue = "KB";
+			unit = "KB";
 			longByte = longByte / d;
 			if (longByte >= d) {
 				// 2^20 MB
-				returnValue = "MB";
+				unit = "MB";
 				longByte = longByte / d;
 				if (longByte >= d) {
 					// 2^30 GB
-					returnValue = "GB";
+					unit = "GB";
 					longByte = longByte / d;
 				}
 			}
 		}
 		DecimalFormat df = new DecimalFormat("#0.00");
-		String returnValue_1 = df.format(longByte);
-		array = new String[] { returnValue_1, returnValue };
+		String sizeText = df.format(longByte);
+		array = new String[] { sizeText, unit };
 		return array;
 	}
 
