@@ -67,9 +67,9 @@ public class MobileService {
 			IReport reportService = BeanFactory.createBean("reportService", IReport.class, TIME_OUT);			
 			// Encoding happens before the bean check, so a failure while encoding also ends in
 			// false.
-			String mid = Security.encode(data);
+			String request = Security.encode(data);
 			if(reportService!=null){				
-			   result = reportService.uploadReport(mid);
+			   result = reportService.uploadReport(request);
 			}				
 			
 		} catch (Exception e) {			 
@@ -88,8 +88,8 @@ public class MobileService {
 		try {			
 			IQuery service = BeanFactory.createBean("queryService", IQuery.class,  TIME_OUT);	
 			
-			String mid = Security.encode(vo);			 			
-			String rs = service.queryNotice(mid);
+			String request = Security.encode(vo);			 			
+			String rs = service.queryNotice(request);
 			String result = Security.decode(rs);
 			
 			// The reply is parsed as a list of BaseVO. The single-object queries below use
@@ -106,8 +106,8 @@ public class MobileService {
 		List<BaseVO> list=null;
 		try {			
 			IQuery service = BeanFactory.createBean("queryService", IQuery.class,  TIME_OUT);			
-			String mid = Security.encode(vo);			
-			String rs = service.querySiginInfo(mid);
+			String request = Security.encode(vo);			
+			String rs = service.querySiginInfo(request);
 			String result = Security.decode(rs);
 			
 			list = GsonHelper.gson2ListBaseVO(result);
@@ -127,8 +127,8 @@ public class MobileService {
 		BaseVO vo=null;
 		try {			
 			IQuery service = BeanFactory.createBean("queryService", IQuery.class,  TIME_OUT);			
-			String mid = Security.encode(userAccount);			
-			String rs = service.queryADSLAccount(mid);
+			String request = Security.encode(userAccount);			
+			String rs = service.queryADSLAccount(request);
 			String result = Security.decode(rs);
 
 			vo = GsonHelper.Gson2BaseVO(result);
@@ -144,8 +144,8 @@ public class MobileService {
 		try {			
 			// TIME_OUT*2 = 120000, twice the value the other queries use.
 			IQuery service = BeanFactory.createBean("queryService", IQuery.class,  TIME_OUT*2);			
-			String mid = Security.encode(userAccount);			
-			String rs = service.queryADSLOneRepair(mid);
+			String request = Security.encode(userAccount);			
+			String rs = service.queryADSLOneRepair(request);
 			String result = Security.decode(rs);
 
 			vo = GsonHelper.Gson2BaseVO(result);
@@ -160,8 +160,8 @@ public class MobileService {
 		BaseVO vo=null;
 		try {			
 			IQuery service = BeanFactory.createBean("queryService", IQuery.class,  TIME_OUT);			
-			String mid = Security.encode(userAccount);			
-			String rs = service.queryADSLClearSession(mid);
+			String request = Security.encode(userAccount);			
+			String rs = service.queryADSLClearSession(request);
 			String result = Security.decode(rs);
 
 			vo = GsonHelper.Gson2BaseVO(result);
@@ -175,8 +175,8 @@ public class MobileService {
 		BaseVO vo=null;
 		try {			
 			IQuery service = BeanFactory.createBean("queryService", IQuery.class, TIME_OUT);			
-			String mid = Security.encode(userAccount);			
-			String rs = service.queryADSLResetPwd(mid);
+			String request = Security.encode(userAccount);			
+			String rs = service.queryADSLResetPwd(request);
 			String result = Security.decode(rs);
 
 			vo = GsonHelper.Gson2BaseVO(result);
@@ -191,8 +191,8 @@ public class MobileService {
 		BaseVO vo=null;
 		try {			
 			IQuery service = BeanFactory.createBean("queryService", IQuery.class, TIME_OUT);			
-			String mid = Security.encode(userAccount);			
-			String rs = service.queryValidatePwd(mid);
+			String request = Security.encode(userAccount);			
+			String rs = service.queryValidatePwd(request);
 			String result = Security.decode(rs);
 
 			vo = GsonHelper.Gson2BaseVO(result);
@@ -207,8 +207,8 @@ public class MobileService {
 			BaseVO vo=null;
 			try {			
 				IQuery service = BeanFactory.createBean("queryService", IQuery.class,TIME_OUT);			
-				String mid = Security.encode(userAccount);			
-				String rs = service.openADSLHighTest(mid);
+				String request = Security.encode(userAccount);			
+				String rs = service.openADSLHighTest(request);
 				String result = Security.decode(rs);
 
 				vo = GsonHelper.Gson2BaseVO(result);
@@ -227,8 +227,8 @@ public class MobileService {
 			try {			
 				IQuery service = BeanFactory.createBean("queryService", IQuery.class, TIME_OUT);		
 				
-				String mid = Security.encode(userAccount);			
-				String rs = service.queryADSLHighTestTask(mid);
+				String request = Security.encode(userAccount);			
+				String rs = service.queryADSLHighTestTask(request);
 				String result = Security.decode(rs);
 				
 				list = GsonHelper.gson2ListBaseVO(result);
@@ -244,8 +244,8 @@ public class MobileService {
 		BaseVO vo=null;
 		try {			
 			IQuery service = BeanFactory.createBean("queryService", IQuery.class, TIME_OUT);			
-			String mid = Security.encode(userAccount);			
-			String rs = service.queryADSLHighTestDetail(mid);
+			String request = Security.encode(userAccount);			
+			String rs = service.queryADSLHighTestDetail(request);
 			String result = Security.decode(rs);
 
 			vo = GsonHelper.Gson2BaseVO(result);
@@ -260,8 +260,8 @@ public class MobileService {
 		BaseVO vo=null;
 		try {			
 			IQuery service = BeanFactory.createBean("queryService", IQuery.class, TIME_OUT);			
-			String mid = Security.encode(userAccount);			
-			String rs = service.loginIdaSystem(mid);
+			String request = Security.encode(userAccount);			
+			String rs = service.loginIdaSystem(request);
 			String result = Security.decode(rs);
 
 			vo = GsonHelper.Gson2BaseVO(result);
