@@ -253,9 +253,9 @@ public class BaseAPN{
 				c_apn.close();
 				// An empty table leaves any earlier backup file untouched.
 				if (alApnInfo.size() > 0) {
-					Util.deleteFile("ApnBackup.json");
+					Util.deleteFile(Constant.APN_BAK_FILE);
 					String json = GsonHelper.Object2Gson(alApnInfo);
-					Util.writeFile("ApnBackup.json", json);
+					Util.writeFile(Constant.APN_BAK_FILE, json);
 				}
 	        }
 		}
@@ -264,7 +264,7 @@ public class BaseAPN{
 		 * parse to a list, or holds no rows.
 		 */
 		public void repairAllAPN(Context context) {
-			String json = Util.readFile("ApnBackup.json");
+			String json = Util.readFile(Constant.APN_BAK_FILE);
 			if(!json.equals("")){
 				List<APNInfo> listApnInfo = GsonHelper.Gson2Object(json);
 				if(listApnInfo!=null&&listApnInfo.size()>0){
