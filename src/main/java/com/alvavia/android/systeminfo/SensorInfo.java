@@ -136,9 +136,9 @@ public class SensorInfo {
 	 * Returns "" for any type not listed below; GetSensorList tests for that to choose the
 	 * fallback.
 	 */
-	private String getChineseName(int i) {
+	private String getChineseName(int sensorType) {
 		String strSensorType = "";
-		switch (i) {
+		switch (sensorType) {
 		case Sensor.TYPE_ACCELEROMETER:
 			strSensorType = "加速感应器";
 			break;
