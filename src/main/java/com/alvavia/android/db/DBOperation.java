@@ -3,13 +3,14 @@ package com.alvavia.android.db;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.serverinterface.model.BaseVO;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DBOperation {
-	private static DBOperation dbControl = null;
+	private static DBOperation dbOperation = null;
 	private DBHelper dbHelper = null;
 	
 	/**
@@ -18,11 +19,11 @@ public class DBOperation {
 	 */
 	public static DBOperation getInstance(Context context)
 	{
-		if(null == dbControl)
+		if(null == dbOperation)
 		{
-			dbControl = new DBOperation(context);
+			dbOperation = new DBOperation(context);
 		}
-		return dbControl;
+		return dbOperation;
 	}
 	
 	public DBOperation(Context context)
@@ -161,6 +162,6 @@ public class DBOperation {
 		// Removes rows entered more than 30 days ago, whether uploaded or not. Rows of type
 		// MSG_INSTALL are always kept.
 		String sql = "delete from upload_info where entrytime < datetime('now','localtime','-%d day') and type <> '%s'";
-		this.delete(String.format(sql, 30, "MSG_INSTALL"));
+		this.delete(String.format(sql, 30, Constant.SERVICE_ID_INSTALL));
 	}
 }
