@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.alvavia.android.R;
 import com.alvavia.android.common.Config;
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.ui.AppApplication;
 import com.alvavia.android.ui.BaseActivity;
 
@@ -25,11 +26,10 @@ public class SplashActivity extends BaseActivity implements Runnable{
         setContentView(R.layout.main_splash);
         loadControl();
         // When a location fix was just requested, the splash stays 3 seconds instead of 1.
-        boolean bNowLoaction = location();
-        if(bNowLoaction){
+        if(location()){
         	handler.postDelayed(this, 3000);
         }else{
-        	handler.postDelayed(this, 1000);
+        	handler.postDelayed(this, Constant.SPLASH_SLEEP_TIME);
         }
     }
     private void loadControl(){
