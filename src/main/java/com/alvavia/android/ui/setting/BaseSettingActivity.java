@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alvavia.android.R;
 import com.alvavia.android.authoritymanage.EMPManager;
 import com.alvavia.android.common.Config;
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.Util;
 import com.alvavia.android.serverinterface.model.UpdateVO;
 import com.alvavia.android.serverinterface.model.adsl.LoginIdaSystemResultVO;
@@ -192,7 +193,7 @@ public class BaseSettingActivity extends BaseActivity implements OnClickListener
 	
 	private void checkUpdate() {
 		UpdateVO updateInfo = MobileService.getInstance()
-				.checkUpdate(String.valueOf(1014));
+				.checkUpdate(String.valueOf(Constant.SOFTWARE_VERSION));
 
 		if (updateInfo == null) {
 			handler.sendMessage(Message.obtain(handler, 3));
