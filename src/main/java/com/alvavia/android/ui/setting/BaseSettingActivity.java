@@ -214,15 +214,15 @@ public class BaseSettingActivity extends BaseActivity implements OnClickListener
 		}
 	}
 	
-	private void setUpdateButton(CheckBox checkBox01, CheckBox checkBox02,String str01,String str02){
-		if(checkBox01.isChecked()){
-			checkBox02.setChecked(true);
-			checkBox01.setChecked(false);
-			Config.setUpdateSetting(this, str01);
+	private void setUpdateButton(CheckBox otherBox, CheckBox clickedBox,String clickedSetting,String otherSetting){
+		if(otherBox.isChecked()){
+			clickedBox.setChecked(true);
+			otherBox.setChecked(false);
+			Config.setUpdateSetting(this, clickedSetting);
 		}else{
-			checkBox01.setChecked(true);
-			checkBox02.setChecked(false);
-			Config.setUpdateSetting(this, str02);
+			otherBox.setChecked(true);
+			clickedBox.setChecked(false);
+			Config.setUpdateSetting(this, otherSetting);
 		}
 		
 	}
