@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alvavia.android.R;
 import com.alvavia.android.common.Config;
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.Util;
 import com.alvavia.android.ui.BaseActivity;
 import com.alvavia.android.ui.setting.BaseSettingActivity;
@@ -70,7 +71,7 @@ public class ADSLAuthActivity extends BaseActivity implements View.OnClickListen
             authRememberCheckBox.setChecked(true);
         }
         // 政企客户，读取客户地址城市信息，城市锁定，无需选择
-        if (Config.getEMPLogin(this).equalsIgnoreCase("1")) {
+        if (Config.getEMPLogin(this).equalsIgnoreCase(Constant.EMP_LOGIN_SUCCESS)) {
             // The cast yields null when the key is absent; equals(null) is then false, no city
             // matches, and the spinner keeps its current selection and enabled state.
             String nativenetName = (String) Config.getEMPAuthInfo(this).get("emp_login_nativeNetName");

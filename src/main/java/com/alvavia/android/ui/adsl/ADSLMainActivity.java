@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alvavia.android.R;
 import com.alvavia.android.common.Config;
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.Util;
 import com.alvavia.android.diagn.adsl.ADSLFlow;
 import com.alvavia.android.diagn.adsl.ADSLHelper;
@@ -232,7 +233,7 @@ public class ADSLMainActivity extends BaseActivity implements View.OnClickListen
         scanAniView.start();
         String isLogin = Config.getEMPLogin(this);
         if (isLogin == null) {
-            adslFlow = new ADSLFlow(this, handler, "0");
+            adslFlow = new ADSLFlow(this, handler, Constant.EMP_LOGIN_FAILED);
         } else {
             adslFlow = new ADSLFlow(this, handler, isLogin);
         }
@@ -338,7 +339,7 @@ public class ADSLMainActivity extends BaseActivity implements View.OnClickListen
         String isLogin = Config.getEMPLogin(this);
         // FMI is offered only when the EMP login flag is "1" and the repair button is already
         // showing.
-        if (isLogin != null && ("1").equals(isLogin)) {
+        if (isLogin != null && Constant.EMP_LOGIN_SUCCESS.equals(isLogin)) {
             if (adsl_btn_repair.getVisibility() == Button.VISIBLE) {
                 adsl_btn_fmi.setVisibility(Button.VISIBLE);
             } else {

@@ -132,7 +132,7 @@ public class BaseSettingActivity extends BaseActivity implements OnClickListener
 		
 		//EMP应用业务登录 相关控件 begin
 		String isLogin=Config.getEMPLogin(this);
-		if(isLogin!=null&&"1".equals(isLogin)){
+		if(isLogin!=null&&Constant.EMP_LOGIN_SUCCESS.equals(isLogin)){
 			setting_base_btn_fmi.setVisibility(View.VISIBLE);
 			setting_base_btn_login.setText("注销");
 		}else{
@@ -163,11 +163,11 @@ public class BaseSettingActivity extends BaseActivity implements OnClickListener
 		//EMP应用业务登录 相关控件 begin
 		case R.id.setting_base_btn_login:
 			String isLogin=Config.getEMPLogin(this);
-			if(isLogin.equalsIgnoreCase("0")||isLogin.equalsIgnoreCase("")){
+			if(isLogin.equalsIgnoreCase(Constant.EMP_LOGIN_FAILED)||isLogin.equalsIgnoreCase("")){
 				intent = new Intent(this, EMPAuthDialog.class);
 				startActivityForResult(intent, 0);
 			}
-			if(isLogin.equalsIgnoreCase("1")){
+			if(isLogin.equalsIgnoreCase(Constant.EMP_LOGIN_SUCCESS)){
 				logoutDialog().show();
 				
 			}
@@ -304,7 +304,7 @@ public class BaseSettingActivity extends BaseActivity implements OnClickListener
 	}
 	//登录成功返回值
 	private void loginSuccess(LoginIdaSystemResultVO vo){
-		Config.setEMPLogin(this, "1");
+		Config.setEMPLogin(this, Constant.EMP_LOGIN_SUCCESS);
 		Config.setEMPAuthInfo(this, strAccount, strPassword,
 				vo.getNativenetName()==null ? "广州" : vo.getNativenetName());
 		setting_base_btn_fmi.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class BaseSettingActivity extends BaseActivity implements OnClickListener
 	
 	//登录失败返回值
 	private void loginFailed(){
-		Config.setEMPLogin(this, "0");
+		Config.setEMPLogin(this, Constant.EMP_LOGIN_FAILED);
 		setting_base_btn_fmi.setVisibility(View.GONE);
 		Util.showMsg(BaseSettingActivity.this, "登录失败");
 	}
@@ -328,7 +328,7 @@ public class BaseSettingActivity extends BaseActivity implements OnClickListener
 		builder.setMessage("确定要注销帐户吗?");
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				if (Config.setEMPLogin(BaseSettingActivity.this, "0")
+				if (Config.setEMPLogin(BaseSettingActivity.this, Constant.EMP_LOGIN_FAILED)
 						) {
 					Util.showMsg(BaseSettingActivity.this, "注销成功");
 					setting_base_btn_fmi.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alvavia.android.R;
 import com.alvavia.android.common.Config;
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.Util;
 import com.alvavia.android.serverinterface.model.adsl.ENATIVE;
 import com.alvavia.android.ui.BaseActivity;
@@ -61,7 +62,7 @@ public class EMPAuthDialog extends BaseActivity implements OnClickListener {
 		case R.id.emp_btn_confirm:
 			
 			String isLogin=Config.getEMPLogin(this);
-			if(isLogin.equalsIgnoreCase("0")||isLogin.equalsIgnoreCase("")){
+			if(isLogin.equalsIgnoreCase(Constant.EMP_LOGIN_FAILED)||isLogin.equalsIgnoreCase("")){
 				strAccount = this.account.getText().toString();
 				strPassword = this.password.getText().toString();
 				if (strAccount == null || "".equals(strAccount)) {
