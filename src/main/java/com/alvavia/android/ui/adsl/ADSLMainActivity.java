@@ -408,13 +408,13 @@ public class ADSLMainActivity extends BaseActivity implements View.OnClickListen
             refreshDiagnList(examResultItem, adslLayoutScrollerRepair);
         } else if (type == 1) {
             refreshDiagnList(examResultItem, adslLayoutScrollerSafe);
-        } else if (type == 4) {
+        } else if (type == Constant.DIAGN_ACCONTRESINFO) {
             refreshDiagnList(examResultItem, adslLayoutScrollerAccountResInfo);
-        } else if (type == 5) {
+        } else if (type == Constant.DIAGN_VELOCITYINFO) {
             refreshDiagnList(examResultItem, adslLayoutScrollerVelocityInfo);
-        } else if (type == 6) {
+        } else if (type == Constant.DIAGN_ACCOUNTINFO) {
             refreshDiagnList(examResultItem, adslLayoutScrollerAccountInfo);
-        } else if (type == 7) {
+        } else if (type == Constant.DIAGN_FIBERPOWERINFO) {
             refreshDiagnList(examResultItem, adslLayoutScrollerFiberPowerInfo);
         }
         refreshItemTip(type);
@@ -450,21 +450,21 @@ public class ADSLMainActivity extends BaseActivity implements View.OnClickListen
                 safeCount++;
                 refreshItemTip(safeCount, R.string.adsl_summary_title_safe, adslTVSummaryTitleSafe);
                 break;
-            case 4:
+            case Constant.DIAGN_ACCONTRESINFO:
                 accountResInfoCount++;
                 refreshItemTip(accountResInfoCount, R.string.adsl_summary_title_crmInfo,
                         adslTVSummaryTitleAccountResInfo);
                 break;
-            case 5:
+            case Constant.DIAGN_VELOCITYINFO:
                 velocityInfoCount++;
                 refreshItemTip(velocityInfoCount, R.string.adsl_summary_title_rateInfo, adslTVSummaryTitleVelocityInfo);
                 break;
-            case 6:
+            case Constant.DIAGN_ACCOUNTINFO:
                 accountInfoCount++;
                 refreshItemTip(accountInfoCount, R.string.adsl_summary_title_accountInfo,
                         adslTVSummaryTitleAccountInfo);
                 break;
-            case 7:
+            case Constant.DIAGN_FIBERPOWERINFO:
                 fiberPowerInfoCount++;
                 refreshItemTip(fiberPowerInfoCount, R.string.adsl_summary_title_fiberPowerInfo,
                         adslTVSummaryTitleFiberPowerInfo);
@@ -704,7 +704,7 @@ public class ADSLMainActivity extends BaseActivity implements View.OnClickListen
                     doADSLItem(diagnItem);
                     break;
                 }
-                case 4: {
+                case Constant.ADSL_JUMP_TO_APN_ACTIVITY: {
                     Intent intent = new Intent(ADSLMainActivity.this,
                             ApnActivity.class);
                     // REORDER_TO_FRONT brings an ApnActivity already in the task forward instead
