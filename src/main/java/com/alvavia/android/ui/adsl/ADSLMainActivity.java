@@ -279,8 +279,6 @@ public class ADSLMainActivity extends BaseActivity implements View.OnClickListen
         // finishes.
         refreshProgress(10);
 
-        String resultData = (String) diagnItem.getResultData();
-
     }
 
     private void doADSLItemResult(DiagnItem diagnItem) {
@@ -362,7 +360,7 @@ public class ADSLMainActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void refreshDiagnList(ADSLResultItem examResultItem,
+    private void refreshDiagnList(ADSLResultItem adslResultItem,
                                   LinearLayout linearLayout) {
 
         // A section stays hidden until it receives its first item, so categories with no results
@@ -383,7 +381,7 @@ public class ADSLMainActivity extends BaseActivity implements View.OnClickListen
             }
             linearLayout.removeViews(1, nCount - 1);
 
-            linearLayout.addView(examResultItem);
+            linearLayout.addView(adslResultItem);
 
             for (int i = 0; i < arrayList.size(); i++) {
                 linearLayout.addView(arrayList.get(i));
@@ -391,7 +389,7 @@ public class ADSLMainActivity extends BaseActivity implements View.OnClickListen
 
 
         } else {
-            linearLayout.addView(examResultItem);
+            linearLayout.addView(adslResultItem);
         }
     }
 
@@ -400,22 +398,22 @@ public class ADSLMainActivity extends BaseActivity implements View.OnClickListen
      * 5 rate, 6 account info, 7 fiber power. Any other type is added to no section, and
      * refreshItemTip leaves every counter alone for it.
      */
-    private void refreshDiagnList(ADSLResultItem examResultItem) {
-        int type = examResultItem.getDiagnItem().getType();
+    private void refreshDiagnList(ADSLResultItem adslResultItem) {
+        int type = adslResultItem.getDiagnItem().getType();
         if (type == 3) {
-            refreshDiagnList(examResultItem, adslLayoutScrollerDangerous);
+            refreshDiagnList(adslResultItem, adslLayoutScrollerDangerous);
         } else if (type == 2) {
-            refreshDiagnList(examResultItem, adslLayoutScrollerRepair);
+            refreshDiagnList(adslResultItem, adslLayoutScrollerRepair);
         } else if (type == 1) {
-            refreshDiagnList(examResultItem, adslLayoutScrollerSafe);
+            refreshDiagnList(adslResultItem, adslLayoutScrollerSafe);
         } else if (type == Constant.DIAGN_ACCONTRESINFO) {
-            refreshDiagnList(examResultItem, adslLayoutScrollerAccountResInfo);
+            refreshDiagnList(adslResultItem, adslLayoutScrollerAccountResInfo);
         } else if (type == Constant.DIAGN_VELOCITYINFO) {
-            refreshDiagnList(examResultItem, adslLayoutScrollerVelocityInfo);
+            refreshDiagnList(adslResultItem, adslLayoutScrollerVelocityInfo);
         } else if (type == Constant.DIAGN_ACCOUNTINFO) {
-            refreshDiagnList(examResultItem, adslLayoutScrollerAccountInfo);
+            refreshDiagnList(adslResultItem, adslLayoutScrollerAccountInfo);
         } else if (type == Constant.DIAGN_FIBERPOWERINFO) {
-            refreshDiagnList(examResultItem, adslLayoutScrollerFiberPowerInfo);
+            refreshDiagnList(adslResultItem, adslLayoutScrollerFiberPowerInfo);
         }
         refreshItemTip(type);
     }
