@@ -235,7 +235,6 @@ public class ADSLAuthActivity extends BaseActivity implements View.OnClickListen
                 // The account is read again after saveAuthConfig, which empties it when bind-only
                 // is checked, so an empty account is passed in that case.
                 intent.putExtra("adsl_auth_account", accountTextView.getText().toString());
-                String city = citySpinner.getSelectedItem().toString();
                 intent.putExtra("adsl_auth_city", citySpinner.getSelectedItem().toString());
                 startActivity(intent);
                 break;
