@@ -27,7 +27,7 @@ import java.net.URL;
 public class UpdateDialog extends BaseActivity implements View.OnClickListener
 {
 
-	private final static String saveFileName = Constant.UPDATE_SAVED_PATH+ "3G-10000.apk";
+	private final static String saveFileName = Constant.UPDATE_SAVED_PATH+ Constant.SOFTWARE_NAME;
 
 	private String urlPath;
 	private String apkSize;
@@ -139,9 +139,8 @@ public class UpdateDialog extends BaseActivity implements View.OnClickListener
 				File dir = new File(Constant.UPDATE_SAVED_PATH);
 				if (dir.exists() || dir.mkdirs())
 				{
-					String apkFile = saveFileName;
-					File ApkFile = new File(apkFile);
-					fos = new FileOutputStream(ApkFile);
+					File apkFile = new File(saveFileName);
+					fos = new FileOutputStream(apkFile);
 
 					int count = 0;
 					byte[] buf = new byte[1024];
