@@ -274,7 +274,7 @@ public class SpeedDownloadActivity extends BaseActivity implements
 			intent1.setType("image/png");
 			intent1.putExtra(Intent.EXTRA_SUBJECT, "网络下载测速");  
 			intent1.putExtra(Intent.EXTRA_TEXT,content);    
-			String picPath = Constant.SCREEN_SHOT_PATH+"SpeedDownloadScreenShot.png";
+			String picPath = Constant.SCREEN_SHOT_PATH+Constant.SCREEN_SHOT_SPEED_DOWNLOAD_NAME;
 			intent1.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///"+picPath));
 			startActivity(Intent.createChooser(intent1, "分享微博"));
 			break;

@@ -103,7 +103,7 @@ public class SpeedManageActivity extends ActivityGroup implements
 	@Override
 	public void finish() {
 		// 在关闭speed界面时，删除截屏时的生成的图片.
-		File file = new File(Constant.SCREEN_SHOT_PATH + "SpeedDownloadScreenShot.png");
+		File file = new File(Constant.SCREEN_SHOT_PATH + Constant.SCREEN_SHOT_SPEED_DOWNLOAD_NAME);
 		if (file.exists()) {
 			file.delete();
 		}
