@@ -144,7 +144,7 @@ public class SpeedDownloadActivity extends BaseActivity implements
 		
         // Integer division gives 6, so 16 samples reach 96%. setUIAfterRunning forces 100% at the
         // end.
-        progressBarInterval = 100/nTimes;
+        progressBarInterval = progressBarMax/nTimes;
         
         speedMeterView = (SpeedMeterView)this.findViewById(R.id.speedMeterView);
         speedMeterView.start();
@@ -322,7 +322,7 @@ public class SpeedDownloadActivity extends BaseActivity implements
 		this.maxSpeedText.setText("");
 		this.minSpeedText.setText("");
 
-		this.progressBarInterval = 100 / nTimes;
+		this.progressBarInterval = progressBarMax / nTimes;
 
 		// Resetting to zero lets the first sample of the next run set both the max and the min.
 		this.maxSpeed = 0.0f;
@@ -341,7 +341,7 @@ public class SpeedDownloadActivity extends BaseActivity implements
 		this.runPageExplain.setVisibility(View.GONE);
 		this.scanAniView.stop();
 
-		this.progressbarEx.setProgress(100);
+		this.progressbarEx.setProgress(progressBarMax);
 		this.rateText.setText("100%");
 	}
 	
