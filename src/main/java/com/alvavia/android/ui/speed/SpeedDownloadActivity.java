@@ -72,8 +72,7 @@ public class SpeedDownloadActivity extends BaseActivity implements
 	private Handler handler = new Handler() {
 		public void dispatchMessage(Message msg) {
 			super.dispatchMessage(msg);
-			int what = msg.what;
-			switch (what) {
+			switch (msg.what) {
 			// 更新进度条，显示当前速度
 			case 1:
 				// The unboxing cast throws if obj is null or not a Float.
@@ -270,13 +269,13 @@ public class SpeedDownloadActivity extends BaseActivity implements
 			String content = String.format("我刚刚使用10000管家安卓版测速，平均速度为:%s 最大速度为:%s，快来试试吧！",
 							this.averageSpeedText.getText().toString(),
 							this.maxSpeedText.getText().toString());
-			Intent intent1=new Intent(Intent.ACTION_SEND);    
-			intent1.setType("image/png");
-			intent1.putExtra(Intent.EXTRA_SUBJECT, "网络下载测速");  
-			intent1.putExtra(Intent.EXTRA_TEXT,content);    
+			Intent shareIntent=new Intent(Intent.ACTION_SEND);    
+			shareIntent.setType("image/png");
+			shareIntent.putExtra(Intent.EXTRA_SUBJECT, "网络下载测速");  
+			shareIntent.putExtra(Intent.EXTRA_TEXT,content);    
 			String picPath = Constant.SCREEN_SHOT_PATH+Constant.SCREEN_SHOT_SPEED_DOWNLOAD_NAME;
-			intent1.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///"+picPath));
-			startActivity(Intent.createChooser(intent1, "分享微博"));
+			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///"+picPath));
+			startActivity(Intent.createChooser(shareIntent, "分享微博"));
 			break;
 		}
 	}
