@@ -152,7 +152,7 @@ public class SpeedWebActivity extends BaseActivity implements
 		Arrays.fill(Constant.SPEED_WEB_URL, Constant.SPEED_WEB_DESIGNATED_URL, Constant.SPEED_WEB_URL.length, "");
 		// 生成动态数组，加入数据
 		speedWebInfoList = new ArrayList<SpeedWebInfo>();
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < Constant.SPEED_WEB_DESIGNATED_URL; i++) {
 			SpeedWebInfo speedWebInfo = new SpeedWebInfo();
 			speedWebInfo.setUrl(Constant.SPEED_WEB_URL[i]);
 			speedWebInfo.setTotalDelay(0);
@@ -169,7 +169,7 @@ public class SpeedWebActivity extends BaseActivity implements
 		// Integer division happens before the float assignment, so 100 / 6 gives 16 and six steps
 		// reach only 96. updateComplete then sets the bar to 100. With four added sites the step
 		// is 100 / 10 = 10.
-		progressBarInterval = progressBarMax / (addWebSite + 6);
+		progressBarInterval = progressBarMax / (addWebSite + Constant.SPEED_WEB_DESIGNATED_URL);
 
 		scanAniView = (ScanAniView) findViewById(R.id.speed_web_ScanView);
 	}
@@ -204,7 +204,7 @@ public class SpeedWebActivity extends BaseActivity implements
 
 		// After the last row (6 built-in plus the added sites), the buttons are re-enabled and the
 		// counter is reset for the next run.
-		if (nIndex == (addWebSite + 6)) {
+		if (nIndex == (addWebSite + Constant.SPEED_WEB_DESIGNATED_URL)) {
 			speedWebStart.setEnabled(true);
 			speedWebAdd.setEnabled(true);
 			nIndex = 0;
@@ -379,7 +379,7 @@ public class SpeedWebActivity extends BaseActivity implements
 
 		// The shared static array keeps the same order as the list. Slots 6 to 9 hold the added
 		// sites, so the fourth added site goes into slot 9.
-		Constant.SPEED_WEB_URL[addWebSite + 6] = strWebSite;
+		Constant.SPEED_WEB_URL[addWebSite + Constant.SPEED_WEB_DESIGNATED_URL] = strWebSite;
 
 		// 生成动态数组，加入数据
 		SpeedWebInfo speedWebInfo = new SpeedWebInfo();
@@ -390,7 +390,7 @@ public class SpeedWebActivity extends BaseActivity implements
 		speedWebAdapter.notifyDataSetChanged();
 
 		addWebSite++;
-		progressBarInterval = progressBarMax / (addWebSite + 6);
+		progressBarInterval = progressBarMax / (addWebSite + Constant.SPEED_WEB_DESIGNATED_URL);
 		return 1;
 	}
 
@@ -402,18 +402,18 @@ public class SpeedWebActivity extends BaseActivity implements
 	 */
 	private int deleteListItem(int position) {
 		// The first six rows are built-in and cannot be deleted. Only added sites can be removed.
-		if (position < 6 || addWebSite < 1)
+		if (position < Constant.SPEED_WEB_DESIGNATED_URL || addWebSite < 1)
 			return 0;
 		// 从Constant的列表中移除
-		for (int i = position; i < addWebSite + 6 - 1; i++) {
+		for (int i = position; i < addWebSite + Constant.SPEED_WEB_DESIGNATED_URL - 1; i++) {
 			Constant.SPEED_WEB_URL[i] = Constant.SPEED_WEB_URL[i + 1];
 		}
-		Constant.SPEED_WEB_URL[addWebSite + 6 - 1] = "";
+		Constant.SPEED_WEB_URL[addWebSite + Constant.SPEED_WEB_DESIGNATED_URL - 1] = "";
 
 		speedWebInfoList.remove(position);
 		speedWebAdapter.notifyDataSetChanged();
 		addWebSite--;
-		progressBarInterval = progressBarMax / (addWebSite + 6);
+		progressBarInterval = progressBarMax / (addWebSite + Constant.SPEED_WEB_DESIGNATED_URL);
 		return 1;
 	}
 
