@@ -219,7 +219,7 @@ public class SpeedWebActivity extends BaseActivity implements
 	 */
 	private void updateComplete(SpeedWebResult speedWebResult) {
 		scanAniView.stop();
-		progressbarEx.setProgress(100);
+		progressbarEx.setProgress(progressBarMax);
 		setReportSpeedWebVO();
 		speed_web_prob_textview.setText("网页测速完成！");
 
