@@ -118,8 +118,8 @@ public class SpeedWebActivity extends BaseActivity implements
 		// The overall result is 1 if any site did not report "无法连接". It stays 0 when every site
 		// failed or the detail list is empty.
 		for (int i = 0; i < reportSpeedWebVO.getDetailList().size(); i++) {
-			if (!((ReportSpeedWebDetailVO) reportSpeedWebVO.getDetailList()
-					.get(i)).getWebResultInfo().equalsIgnoreCase("无法连接")) {
+			if (!reportSpeedWebVO.getDetailList()
+					.get(i).getWebResultInfo().equalsIgnoreCase("无法连接")) {
 				reportSpeedWebVO.setSpeedresult(1);
 			}
 		}
@@ -321,8 +321,7 @@ public class SpeedWebActivity extends BaseActivity implements
 			SpeedWebInfo model = getItem(position);
 			wrapper.getWebSite().setText(model.getUrl());
 			// A delay of 0 is shown as "0ms".
-			String TotalDelay = String.valueOf(model.getTotalDelay()) + "ms";
-			wrapper.getResponseTime().setText(TotalDelay);
+			wrapper.getResponseTime().setText(String.valueOf(model.getTotalDelay()) + "ms");
 			wrapper.getResult().setText(model.getAccessSpeed());
 
 			return row;
@@ -454,9 +453,8 @@ public class SpeedWebActivity extends BaseActivity implements
 			}
 			runAccount++;
 		}
-		String locationAddress = Util.extractCity(appApplication
+		return Util.extractCity(appApplication
 				.getBdLocation().getAddrStr());
-		return locationAddress;
 	}
 
 }
