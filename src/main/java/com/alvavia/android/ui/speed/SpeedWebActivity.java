@@ -266,8 +266,8 @@ public class SpeedWebActivity extends BaseActivity implements
 	 * @return void 返回类型
 	 */
 	private void addWebSite() {
-		String WebSite = speed_web_editText.getText().toString();
-		if (addListItem(WebSite) == 1) {
+		String webSite = speed_web_editText.getText().toString();
+		if (addListItem(webSite) == 1) {
 			Util.showMsg(this, "添加成功，长按添加项可删除！");
 		}
 		// This message appears on every add attempt once four sites exist, including the attempt
@@ -440,18 +440,18 @@ public class SpeedWebActivity extends BaseActivity implements
 		// 定位接口
 		AppApplication appApplication = ((AppApplication) this
 				.getApplicationContext());
-		int runAccount = 1;// 执行次数
+		int runCount = 1;// 执行次数
 		// Reached from the handler through updateComplete, on the main thread, where the fix is
 		// also delivered: the location is asked for without waiting, and the address known now
 		// is used ("" when none).
 		while (appApplication.getBdLocation().getAddrStr() == null
-				&& runAccount < 4) {
+				&& runCount < 4) {
 			if (!appApplication.getLocationClient().isStarted()) {
 				appApplication.getLocationClient().start();
 			} else {
 				appApplication.getLocationClient().requestLocation();
 			}
-			runAccount++;
+			runCount++;
 		}
 		return Util.extractCity(appApplication
 				.getBdLocation().getAddrStr());
