@@ -21,6 +21,7 @@ import com.alvavia.android.apn.IAPN;
 import com.alvavia.android.apn.mobile.MobileAPN;
 import com.alvavia.android.apn.telecom.TelecomAPN;
 import com.alvavia.android.apn.unicom.UnicomAPN;
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.GsonHelper;
 import com.alvavia.android.common.Util;
 import com.alvavia.android.net.MobileControl;
@@ -341,7 +342,7 @@ public class ApnActivity extends BaseActivity implements View.OnClickListener {
 	private List<APNInfo> getRepairApn() {
 		// content is compared directly, so it must not be null. Empty content returns null, which
 		// repairDialog treats like an empty list.
-		String content = Util.readFile("ApnBackup.json");
+		String content = Util.readFile(Constant.APN_BAK_FILE);
 		if (!content.equals("")) {
 			return GsonHelper.Gson2Object(content);
 		}
