@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
@@ -141,7 +142,7 @@ public class ApnActivity extends BaseActivity implements View.OnClickListener {
     private void initNetChanged(){
     	netChangedReceiver = new NetChangedReceiver();
     	IntentFilter netChangedFilter = new IntentFilter();
-    	netChangedFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+    	netChangedFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         this.registerReceiver(netChangedReceiver, netChangedFilter);
     }
 
@@ -393,14 +394,14 @@ public class ApnActivity extends BaseActivity implements View.OnClickListener {
 			Bundle bundle = intent.getExtras();
 			// "networkInfo" and "otherNetwork" are the connectivity extras for the affected and
 			// the fallback network. The fallback is read only when the first is absent.
-			NetworkInfo networkInfo = (NetworkInfo) bundle.getParcelable("networkInfo");
+			NetworkInfo networkInfo = (NetworkInfo) bundle.getParcelable(ConnectivityManager.EXTRA_NETWORK_INFO);
 			String type = "";
         	NetworkInfo.State state = null;
         	if(networkInfo != null) { 
         		type = networkInfo.getTypeName();
         		state = networkInfo.getState();
         	}else {
-        		NetworkInfo otherNetworkInfo = (NetworkInfo) bundle.getParcelable("otherNetwork");
+        		NetworkInfo otherNetworkInfo = (NetworkInfo) bundle.getParcelable(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
         		if(otherNetworkInfo != null) {
         			type = otherNetworkInfo.getTypeName();
         			state = otherNetworkInfo.getState();
