@@ -175,13 +175,13 @@ public class ApnActivity extends BaseActivity implements View.OnClickListener {
 			SettingApnInfo("");
 			break;
 		case R.id.apn_setting_one_setdns_btn: // DNS设置
-			Intent localIntent = new Intent();
+			Intent radioInfoIntent = new Intent();
 			// An explicit component of the system settings app; startActivity throws
 			// ActivityNotFoundException where the device lacks it.
-			ComponentName localComponentName = new ComponentName(
+			ComponentName radioInfoComponent = new ComponentName(
 					"com.android.settings", "com.android.settings.RadioInfo");
-			localIntent.setComponent(localComponentName);
-			startActivity(localIntent);
+			radioInfoIntent.setComponent(radioInfoComponent);
+			startActivity(radioInfoIntent);
 			break;
 		case R.id.apn_setting_one_backup_btn: // 备份
 			backUpApnDialog();
@@ -194,8 +194,8 @@ public class ApnActivity extends BaseActivity implements View.OnClickListener {
 			repairDialog();
 			break;
 		case R.id.apn_setting_query_apn_btn: // APN查询
-			Intent intent2 = new Intent(this, ApnDetailActivity.class);
-			startActivity(intent2);
+			Intent detailIntent = new Intent(this, ApnDetailActivity.class);
+			startActivity(detailIntent);
 			break;
 		case R.id.apn_setting_manual_setinfo_btn: // 手动设置
 			if(!write_apn_enable){
