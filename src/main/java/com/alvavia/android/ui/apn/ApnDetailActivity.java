@@ -104,7 +104,7 @@ public class ApnDetailActivity extends BaseActivity implements View.OnClickListe
 				wrapper = (ViewWrapper) row.getTag();
 			}
 
-			APNInfo model = (APNInfo) this.getItem(position);
+			APNInfo model = this.getItem(position);
 			// The logo depends on the operator derived from the numeric field.
 			String operatorName = Util.transferNumeric2OperateName(model.getNumeric());
 			if("中国移动".equals(operatorName)){
