@@ -72,9 +72,9 @@ public class ADSLAuthActivity extends BaseActivity implements View.OnClickListen
         }
         // 政企客户，读取客户地址城市信息，城市锁定，无需选择
         if (Config.getEMPLogin(this).equalsIgnoreCase(Constant.EMP_LOGIN_SUCCESS)) {
-            // The cast yields null when the key is absent; equals(null) is then false, no city
+            // get yields null when the key is absent; equals(null) is then false, no city
             // matches, and the spinner keeps its current selection and enabled state.
-            String nativenetName = (String) Config.getEMPAuthInfo(this).get("emp_login_nativeNetName");
+            String nativenetName = Config.getEMPAuthInfo(this).get("emp_login_nativeNetName");
             String[] citys = getResources().getStringArray(R.array.city_array);
             if (citys != null) {
                 for (int i = 0; i < citys.length; i++) {
