@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -27,7 +26,7 @@ public class ScanAniView  extends FrameLayout {
 	public ScanAniView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater inflater = LayoutInflater.from(context);
-		FrameLayout mainView = (FrameLayout)inflater.inflate(R.layout.scan_ani_view, (ViewGroup)this, true);
+		FrameLayout mainView = (FrameLayout)inflater.inflate(R.layout.scan_ani_view, this, true);
 		imageBackgroud = (ImageView)mainView.findViewById(R.id.scan_ani_background);
 		imagePointer = ((ImageView)mainView.findViewById(R.id.scan_ani_pointer));
 	}

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -27,7 +26,7 @@ public class SpeedMeterView extends FrameLayout {
 	public SpeedMeterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater inflater = LayoutInflater.from(context);
-		FrameLayout mainView = (FrameLayout)inflater.inflate(R.layout.speed_download_meter_view, (ViewGroup)this, true);
+		FrameLayout mainView = (FrameLayout)inflater.inflate(R.layout.speed_download_meter_view, this, true);
 		imageBackgroud = (ImageView)mainView.findViewById(R.id.speed_download_bg);
 		imagePointer = ((ImageView)mainView.findViewById(R.id.speed_download_pointer));
 	}
