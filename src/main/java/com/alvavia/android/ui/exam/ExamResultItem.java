@@ -28,8 +28,7 @@ public class ExamResultItem extends LinearLayout
 	{
 		super(context);
 		
-		String infService = Context.LAYOUT_INFLATER_SERVICE;
-		LayoutInflater li = (LayoutInflater) context.getSystemService(infService);
+		LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The layout is inflated into this view itself, so the findViewById calls below search its
 		// children.
 		li.inflate(R.layout.exam_details_detail_item, this);
