@@ -43,7 +43,7 @@ public class ExamMainActivity extends BaseActivity implements View.OnClickListen
 	private ScanAniView examScanView;
 	private TextView textViewTitleScore,textViewTitleScoreUnit,textViewDescription;
 	private TextView dangerousTextView, repairTextView,safeTextView;
-	private int curDegrees=0;
+	private int examinedCount=0;
 	/**
 	 * Starts at 100 and drops by each item's score. startDiagnFlow resets it for every new pass.
 	 */
@@ -193,10 +193,10 @@ public class ExamMainActivity extends BaseActivity implements View.OnClickListen
 	private void stopDiagnFlow()
 	{
 		diagnFlow.stopDiagnosis(new Object());
-		// Forces the bar to full, whatever number of items arrived. curDegrees is reset so the
+		// Forces the bar to full, whatever number of items arrived. examinedCount is reset so the
 		// next pass counts from zero.
 		refreshProgress(100);
-		curDegrees =0;
+		examinedCount =0;
 		examScanView.stop();
 		showButton(false);
 		textViewDescription.setText("手机终端体检完成");
@@ -292,7 +292,7 @@ public class ExamMainActivity extends BaseActivity implements View.OnClickListen
 		examResultItem.getButton().setTag(examResultItem);
 		refreshDiagnList(examResultItem);
 		// Each item adds 10 to the progress. For example, the third item sets 30.
-		refreshProgress(++curDegrees*10);
+		refreshProgress(++examinedCount*10);
 		refreshScore(diagnItem.getType(),diagnItem.getScore());
 	}
 	private void doExamItemResult()
