@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvavia.android.R;
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.Util;
 import com.alvavia.android.diagn.flow.DiagnCode;
 import com.alvavia.android.diagn.flow.DiagnFlow;
@@ -361,7 +362,7 @@ public class ExamMainActivity extends BaseActivity implements View.OnClickListen
 					
 					// Only items of type 2 or 3 with bRepairType 1 are offered to one-repair. If
 					// none qualify, the button stays hidden as showButton(true) left it.
-					if (diagnItem.getbRepairType() == 1)
+					if (diagnItem.getbRepairType() == Constant.DIAGN_ITEM_AUTO_REPAIR)
 					{
 						needAutoRepairList.add(diagnItem);
 					}
