@@ -233,22 +233,22 @@ public class ProcessManageActivity extends BaseActivity implements AdapterView.O
 			// Every process in the list is examined, also those scrolled off screen; only the ones
 			// the user unchecked stay.
 			int nCount = processInfoList.size();
-			List<ProcessInfo> deleteViews = new ArrayList<ProcessInfo>();
+			List<ProcessInfo> deletedList = new ArrayList<ProcessInfo>();
 			for (int i = 0; i < nCount; i++) {
 				ProcessInfo processInfo = processInfoList.get(i);
 				if (!uncheckedList.contains(processInfo)) {
 					RuningProcess.deleteProcess(this, processInfo.getName(), processInfo.getPid());
-					deleteViews.add(processInfo);
+					deletedList.add(processInfo);
 				}
 			}
 
 			// 从列表中移除
-			for (ProcessInfo cleanView : deleteViews) {
+			for (ProcessInfo deleted : deletedList) {
 				// The break is required: removing while iterating with for-each would otherwise
 				// throw ConcurrentModificationException.
-				for (ProcessInfo view : processInfoList) {
-					if (view.getName().equals(cleanView.getName())) {
-						processInfoList.remove(view);
+				for (ProcessInfo processInfo : processInfoList) {
+					if (processInfo.getName().equals(deleted.getName())) {
+						processInfoList.remove(processInfo);
 						break;
 					}
 				}
