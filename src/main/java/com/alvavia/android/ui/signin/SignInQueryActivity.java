@@ -104,25 +104,25 @@ public class SignInQueryActivity extends BaseActivity implements
 	 * the result is never built from a null date.
 	 */
 	private String getMaxTime() {
-		Date temp = null;
+		Date maxTime = null;
 		for (QuerySiginInResultVO vo : siginInResultVOList) {
-			Date aa = null;
+			Date time = null;
 			try {
-				aa = Util.string2Date(vo.getTime());
+				time = Util.string2Date(vo.getTime());
 			} catch (Exception e) {
 				// A time that cannot be parsed counts as now, so that row becomes the maximum and
 				// pulls the refresh anchor up to the current time.
-				aa = new Date();
+				time = new Date();
 			}
-			if (temp != null) {
-				if (aa.after(temp)) {
-					temp = aa;
+			if (maxTime != null) {
+				if (time.after(maxTime)) {
+					maxTime = time;
 				}
 			} else {
-				temp = aa;
+				maxTime = time;
 			}
 		}
-		return Util.getDateString(temp, "yyyy-MM-dd HH:mm:ss");
+		return Util.getDateString(maxTime, "yyyy-MM-dd HH:mm:ss");
 	}
 
 	private void doQuery() {
