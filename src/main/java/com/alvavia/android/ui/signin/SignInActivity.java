@@ -566,7 +566,7 @@ public class SignInActivity extends MapActivity implements View.OnClickListener 
 	private class OverItemLay extends ItemizedOverlay<OverlayItem> {
 		private Context mContext;
 
-		private List<OverlayItem> GeoList = new ArrayList<OverlayItem>();
+		private List<OverlayItem> geoList = new ArrayList<OverlayItem>();
 
 		public OverItemLay(Drawable marker, Context context, List<QuerySiginInResultVO> list) {
 			// boundCenterBottom anchors each marker's bottom center on its point.
@@ -574,8 +574,8 @@ public class SignInActivity extends MapActivity implements View.OnClickListener 
 			this.mContext = context;
 			for (QuerySiginInResultVO item : list) {
 				// 用给定的经纬度构造GeoPoint，单位是微度 (度 * 1E6)
-				GeoPoint p1 = new GeoPoint((int) (item.getLatitude() * 1E6), (int) (item.getLongitude() * 1E6));
-				// 构建overlay的item集合，一个overlay有多个item：所以 GeoList变量为集合
+				GeoPoint point = new GeoPoint((int) (item.getLatitude() * 1E6), (int) (item.getLongitude() * 1E6));
+				// 构建overlay的item集合，一个overlay有多个item：所以 geoList变量为集合
 				StringBuilder sb = new StringBuilder();
 				// The snippet shown on tap lists address, signal, name only when non-empty, rating
 				// and description, with a null description shown as empty.
@@ -586,9 +586,9 @@ public class SignInActivity extends MapActivity implements View.OnClickListener 
 				}
 				sb.append("评价:").append(item.getRate()).append("颗星\r\n");
 				sb.append("描述:").append(item.getDesc() == null ? "" : item.getDesc());
-				GeoList.add(new OverlayItem(p1, item.getAddress(), sb.toString()));
+				geoList.add(new OverlayItem(point, item.getAddress(), sb.toString()));
 			}
-			// populate must run after GeoList is filled and before the overlay is used, since it
+			// populate must run after geoList is filled and before the overlay is used, since it
 			// pulls items through size() and createItem().
 			populate(); // createItem(int)方法构造item，一旦有了数据，在调用其它方法前，首先调用这个方法
 		}
@@ -596,26 +596,26 @@ public class SignInActivity extends MapActivity implements View.OnClickListener 
 		@Override
 		protected OverlayItem createItem(int i) {
 			// 返回索引的Items
-			return GeoList.get(i);
+			return geoList.get(i);
 		}
 
 		/**
 		 * Empties only the list; onPostResume then removes the overlay from the map.
 		 */
 		public void clear() {
-			GeoList.clear();
+			geoList.clear();
 		}
 
 		@Override
 		public int size() {
-			return GeoList.size();
+			return geoList.size();
 		}
 
 		@Override
 		protected boolean onTap(int i) // 覆写 事件处理方法
 		{
-			// Tap index i follows GeoList order, so the snippet belongs to the tapped marker.
-			Util.showMsg(mContext, GeoList.get(i).getSnippet());
+			// Tap index i follows geoList order, so the snippet belongs to the tapped marker.
+			Util.showMsg(mContext, geoList.get(i).getSnippet());
 			return true;
 		}
 
