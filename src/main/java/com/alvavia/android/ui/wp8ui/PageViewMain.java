@@ -70,10 +70,10 @@ public class PageViewMain extends LinearLayout implements View.OnClickListener {
 			case 1:
 				break;
 			case 2:
-				String params = (String) msg.obj;
+				String bitmapName = (String) msg.obj;
 				Bitmap bitmap = null;
 				try {
-					bitmap = readBiamap(Constant.UPDATE_SAVED_PATH + params);
+					bitmap = readBiamap(Constant.UPDATE_SAVED_PATH + bitmapName);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -85,7 +85,7 @@ public class PageViewMain extends LinearLayout implements View.OnClickListener {
 						int index = pushBarInfo.getUrl().lastIndexOf("/");
 						String bitName = pushBarInfo.getUrl().substring(
 								index + 1, pushBarInfo.getUrl().length());
-						if (params.equals(bitName)) {
+						if (bitmapName.equals(bitName)) {
 							showingUrl = pushBarInfo.getWebUrl();
 						}
 					}
