@@ -75,8 +75,7 @@ public class EMPAuthDialog extends BaseActivity implements OnClickListener {
 					Intent intent = new Intent();
 					intent.putExtra("emp_login_account", strAccount);
 					intent.putExtra("emp_login_password", strPassword);
-					ENATIVE[] obj = ENATIVE.values();
-					for (ENATIVE cityObj : obj) {
+					for (ENATIVE cityObj : ENATIVE.values()) {
 						if (this.nativeSpinner.getSelectedItem().equals(cityObj.getDescription())) {
 							strNative = cityObj.getCode();
 							break;
