@@ -64,7 +64,7 @@ public class SystemInfoActivity extends BaseActivity implements View.OnClickList
 		
 		systemInfoManage = new SystemInfoManage(this);
 		runSystemInfo = new RunSystemInfo();
-		runSystemInfo.execute(new SystemInfoManage[]{systemInfoManage});
+		runSystemInfo.execute(systemInfoManage);
 	}
 	
 	@Override
