@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alvavia.android.R;
 import com.alvavia.android.common.Config;
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.Util;
 import com.alvavia.android.ui.BaseActivity;
 import com.alvavia.android.ui.setting.BaseSettingActivity;
@@ -70,10 +71,10 @@ public class ADSLAuthActivity extends BaseActivity implements View.OnClickListen
             authRememberCheckBox.setChecked(true);
         }
         // 政企客户，读取客户地址城市信息，城市锁定，无需选择
-        if (Config.getEMPLogin(this).equalsIgnoreCase("1")) {
-            // The cast yields null when the key is absent; equals(null) is then false, no city
+        if (Config.getEMPLogin(this).equalsIgnoreCase(Constant.EMP_LOGIN_SUCCESS)) {
+            // get yields null when the key is absent; equals(null) is then false, no city
             // matches, and the spinner keeps its current selection and enabled state.
-            String nativenetName = (String) Config.getEMPAuthInfo(this).get("emp_login_nativeNetName");
+            String nativenetName = Config.getEMPAuthInfo(this).get("emp_login_nativeNetName");
             String[] citys = getResources().getStringArray(R.array.city_array);
             if (citys != null) {
                 for (int i = 0; i < citys.length; i++) {
@@ -234,7 +235,6 @@ public class ADSLAuthActivity extends BaseActivity implements View.OnClickListen
                 // The account is read again after saveAuthConfig, which empties it when bind-only
                 // is checked, so an empty account is passed in that case.
                 intent.putExtra("adsl_auth_account", accountTextView.getText().toString());
-                String city = citySpinner.getSelectedItem().toString();
                 intent.putExtra("adsl_auth_city", citySpinner.getSelectedItem().toString());
                 startActivity(intent);
                 break;

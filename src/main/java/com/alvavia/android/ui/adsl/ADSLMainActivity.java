@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alvavia.android.R;
 import com.alvavia.android.common.Config;
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.Util;
 import com.alvavia.android.diagn.adsl.ADSLFlow;
 import com.alvavia.android.diagn.adsl.ADSLHelper;
@@ -232,7 +233,7 @@ public class ADSLMainActivity extends BaseActivity implements View.OnClickListen
         scanAniView.start();
         String isLogin = Config.getEMPLogin(this);
         if (isLogin == null) {
-            adslFlow = new ADSLFlow(this, handler, "0");
+            adslFlow = new ADSLFlow(this, handler, Constant.EMP_LOGIN_FAILED);
         } else {
             adslFlow = new ADSLFlow(this, handler, isLogin);
         }
@@ -277,8 +278,6 @@ public class ADSLMainActivity extends BaseActivity implements View.OnClickListen
         // setProgress takes an absolute value, so every item leaves the bar at 10 until the run
         // finishes.
         refreshProgress(10);
-
-        String resultData = (String) diagnItem.getResultData();
 
     }
 
@@ -338,7 +337,7 @@ public class ADSLMainActivity extends BaseActivity implements View.OnClickListen
         String isLogin = Config.getEMPLogin(this);
         // FMI is offered only when the EMP login flag is "1" and the repair button is already
         // showing.
-        if (isLogin != null && ("1").equals(isLogin)) {
+        if (isLogin != null && Constant.EMP_LOGIN_SUCCESS.equals(isLogin)) {
             if (adsl_btn_repair.getVisibility() == Button.VISIBLE) {
                 adsl_btn_fmi.setVisibility(Button.VISIBLE);
             } else {
@@ -361,7 +360,7 @@ public class ADSLMainActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void refreshDiagnList(ADSLResultItem examResultItem,
+    private void refreshDiagnList(ADSLResultItem adslResultItem,
                                   LinearLayout linearLayout) {
 
         // A section stays hidden until it receives its first item, so categories with no results
@@ -382,7 +381,7 @@ public class ADSLMainActivity extends BaseActivity implements View.OnClickListen
             }
             linearLayout.removeViews(1, nCount - 1);
 
-            linearLayout.addView(examResultItem);
+            linearLayout.addView(adslResultItem);
 
             for (int i = 0; i < arrayList.size(); i++) {
                 linearLayout.addView(arrayList.get(i));
@@ -390,7 +389,7 @@ public class ADSLMainActivity extends BaseActivity implements View.OnClickListen
 
 
         } else {
-            linearLayout.addView(examResultItem);
+            linearLayout.addView(adslResultItem);
         }
     }
 
@@ -399,22 +398,22 @@ public class ADSLMainActivity extends BaseActivity implements View.OnClickListen
      * 5 rate, 6 account info, 7 fiber power. Any other type is added to no section, and
      * refreshItemTip leaves every counter alone for it.
      */
-    private void refreshDiagnList(ADSLResultItem examResultItem) {
-        int type = examResultItem.getDiagnItem().getType();
+    private void refreshDiagnList(ADSLResultItem adslResultItem) {
+        int type = adslResultItem.getDiagnItem().getType();
         if (type == 3) {
-            refreshDiagnList(examResultItem, adslLayoutScrollerDangerous);
+            refreshDiagnList(adslResultItem, adslLayoutScrollerDangerous);
         } else if (type == 2) {
-            refreshDiagnList(examResultItem, adslLayoutScrollerRepair);
+            refreshDiagnList(adslResultItem, adslLayoutScrollerRepair);
         } else if (type == 1) {
-            refreshDiagnList(examResultItem, adslLayoutScrollerSafe);
-        } else if (type == 4) {
-            refreshDiagnList(examResultItem, adslLayoutScrollerAccountResInfo);
-        } else if (type == 5) {
-            refreshDiagnList(examResultItem, adslLayoutScrollerVelocityInfo);
-        } else if (type == 6) {
-            refreshDiagnList(examResultItem, adslLayoutScrollerAccountInfo);
-        } else if (type == 7) {
-            refreshDiagnList(examResultItem, adslLayoutScrollerFiberPowerInfo);
+            refreshDiagnList(adslResultItem, adslLayoutScrollerSafe);
+        } else if (type == Constant.DIAGN_ACCONTRESINFO) {
+            refreshDiagnList(adslResultItem, adslLayoutScrollerAccountResInfo);
+        } else if (type == Constant.DIAGN_VELOCITYINFO) {
+            refreshDiagnList(adslResultItem, adslLayoutScrollerVelocityInfo);
+        } else if (type == Constant.DIAGN_ACCOUNTINFO) {
+            refreshDiagnList(adslResultItem, adslLayoutScrollerAccountInfo);
+        } else if (type == Constant.DIAGN_FIBERPOWERINFO) {
+            refreshDiagnList(adslResultItem, adslLayoutScrollerFiberPowerInfo);
         }
         refreshItemTip(type);
     }
@@ -449,21 +448,21 @@ public class ADSLMainActivity extends BaseActivity implements View.OnClickListen
                 safeCount++;
                 refreshItemTip(safeCount, R.string.adsl_summary_title_safe, adslTVSummaryTitleSafe);
                 break;
-            case 4:
+            case Constant.DIAGN_ACCONTRESINFO:
                 accountResInfoCount++;
                 refreshItemTip(accountResInfoCount, R.string.adsl_summary_title_crmInfo,
                         adslTVSummaryTitleAccountResInfo);
                 break;
-            case 5:
+            case Constant.DIAGN_VELOCITYINFO:
                 velocityInfoCount++;
                 refreshItemTip(velocityInfoCount, R.string.adsl_summary_title_rateInfo, adslTVSummaryTitleVelocityInfo);
                 break;
-            case 6:
+            case Constant.DIAGN_ACCOUNTINFO:
                 accountInfoCount++;
                 refreshItemTip(accountInfoCount, R.string.adsl_summary_title_accountInfo,
                         adslTVSummaryTitleAccountInfo);
                 break;
-            case 7:
+            case Constant.DIAGN_FIBERPOWERINFO:
                 fiberPowerInfoCount++;
                 refreshItemTip(fiberPowerInfoCount, R.string.adsl_summary_title_fiberPowerInfo,
                         adslTVSummaryTitleFiberPowerInfo);
@@ -703,7 +702,7 @@ public class ADSLMainActivity extends BaseActivity implements View.OnClickListen
                     doADSLItem(diagnItem);
                     break;
                 }
-                case 4: {
+                case Constant.ADSL_JUMP_TO_APN_ACTIVITY: {
                     Intent intent = new Intent(ADSLMainActivity.this,
                             ApnActivity.class);
                     // REORDER_TO_FRONT brings an ApnActivity already in the task forward instead

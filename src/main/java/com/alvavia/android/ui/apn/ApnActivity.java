@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.alvavia.android.apn.IAPN;
 import com.alvavia.android.apn.mobile.MobileAPN;
 import com.alvavia.android.apn.telecom.TelecomAPN;
 import com.alvavia.android.apn.unicom.UnicomAPN;
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.GsonHelper;
 import com.alvavia.android.common.Util;
 import com.alvavia.android.net.MobileControl;
@@ -140,7 +142,7 @@ public class ApnActivity extends BaseActivity implements View.OnClickListener {
     private void initNetChanged(){
     	netChangedReceiver = new NetChangedReceiver();
     	IntentFilter netChangedFilter = new IntentFilter();
-    	netChangedFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+    	netChangedFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         this.registerReceiver(netChangedReceiver, netChangedFilter);
     }
 
@@ -173,13 +175,13 @@ public class ApnActivity extends BaseActivity implements View.OnClickListener {
 			SettingApnInfo("");
 			break;
 		case R.id.apn_setting_one_setdns_btn: // DNS设置
-			Intent localIntent = new Intent();
+			Intent radioInfoIntent = new Intent();
 			// An explicit component of the system settings app; startActivity throws
 			// ActivityNotFoundException where the device lacks it.
-			ComponentName localComponentName = new ComponentName(
+			ComponentName radioInfoComponent = new ComponentName(
 					"com.android.settings", "com.android.settings.RadioInfo");
-			localIntent.setComponent(localComponentName);
-			startActivity(localIntent);
+			radioInfoIntent.setComponent(radioInfoComponent);
+			startActivity(radioInfoIntent);
 			break;
 		case R.id.apn_setting_one_backup_btn: // 备份
 			backUpApnDialog();
@@ -192,8 +194,8 @@ public class ApnActivity extends BaseActivity implements View.OnClickListener {
 			repairDialog();
 			break;
 		case R.id.apn_setting_query_apn_btn: // APN查询
-			Intent intent2 = new Intent(this, ApnDetailActivity.class);
-			startActivity(intent2);
+			Intent detailIntent = new Intent(this, ApnDetailActivity.class);
+			startActivity(detailIntent);
 			break;
 		case R.id.apn_setting_manual_setinfo_btn: // 手动设置
 			if(!write_apn_enable){
@@ -341,7 +343,7 @@ public class ApnActivity extends BaseActivity implements View.OnClickListener {
 	private List<APNInfo> getRepairApn() {
 		// content is compared directly, so it must not be null. Empty content returns null, which
 		// repairDialog treats like an empty list.
-		String content = Util.readFile("ApnBackup.json");
+		String content = Util.readFile(Constant.APN_BAK_FILE);
 		if (!content.equals("")) {
 			return GsonHelper.Gson2Object(content);
 		}
@@ -392,14 +394,14 @@ public class ApnActivity extends BaseActivity implements View.OnClickListener {
 			Bundle bundle = intent.getExtras();
 			// "networkInfo" and "otherNetwork" are the connectivity extras for the affected and
 			// the fallback network. The fallback is read only when the first is absent.
-			NetworkInfo networkInfo = (NetworkInfo) bundle.getParcelable("networkInfo");
+			NetworkInfo networkInfo = (NetworkInfo) bundle.getParcelable(ConnectivityManager.EXTRA_NETWORK_INFO);
 			String type = "";
         	NetworkInfo.State state = null;
         	if(networkInfo != null) { 
         		type = networkInfo.getTypeName();
         		state = networkInfo.getState();
         	}else {
-        		NetworkInfo otherNetworkInfo = (NetworkInfo) bundle.getParcelable("otherNetwork");
+        		NetworkInfo otherNetworkInfo = (NetworkInfo) bundle.getParcelable(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
         		if(otherNetworkInfo != null) {
         			type = otherNetworkInfo.getTypeName();
         			state = otherNetworkInfo.getState();

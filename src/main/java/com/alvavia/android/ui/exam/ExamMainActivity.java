@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvavia.android.R;
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.Util;
 import com.alvavia.android.diagn.flow.DiagnCode;
 import com.alvavia.android.diagn.flow.DiagnFlow;
@@ -43,7 +44,7 @@ public class ExamMainActivity extends BaseActivity implements View.OnClickListen
 	private ScanAniView examScanView;
 	private TextView textViewTitleScore,textViewTitleScoreUnit,textViewDescription;
 	private TextView dangerousTextView, repairTextView,safeTextView;
-	private int curDegrees=0;
+	private int examinedCount=0;
 	/**
 	 * Starts at 100 and drops by each item's score. startDiagnFlow resets it for every new pass.
 	 */
@@ -193,10 +194,10 @@ public class ExamMainActivity extends BaseActivity implements View.OnClickListen
 	private void stopDiagnFlow()
 	{
 		diagnFlow.stopDiagnosis(new Object());
-		// Forces the bar to full, whatever number of items arrived. curDegrees is reset so the
+		// Forces the bar to full, whatever number of items arrived. examinedCount is reset so the
 		// next pass counts from zero.
 		refreshProgress(100);
-		curDegrees =0;
+		examinedCount =0;
 		examScanView.stop();
 		showButton(false);
 		textViewDescription.setText("手机终端体检完成");
@@ -292,7 +293,7 @@ public class ExamMainActivity extends BaseActivity implements View.OnClickListen
 		examResultItem.getButton().setTag(examResultItem);
 		refreshDiagnList(examResultItem);
 		// Each item adds 10 to the progress. For example, the third item sets 30.
-		refreshProgress(++curDegrees*10);
+		refreshProgress(++examinedCount*10);
 		refreshScore(diagnItem.getType(),diagnItem.getScore());
 	}
 	private void doExamItemResult()
@@ -361,7 +362,7 @@ public class ExamMainActivity extends BaseActivity implements View.OnClickListen
 					
 					// Only items of type 2 or 3 with bRepairType 1 are offered to one-repair. If
 					// none qualify, the button stays hidden as showButton(true) left it.
-					if (diagnItem.getbRepairType() == 1)
+					if (diagnItem.getbRepairType() == Constant.DIAGN_ITEM_AUTO_REPAIR)
 					{
 						needAutoRepairList.add(diagnItem);
 					}

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alvavia.android.R;
 import com.alvavia.android.authoritymanage.EMPManager;
 import com.alvavia.android.common.Config;
+import com.alvavia.android.common.Constant;
 import com.alvavia.android.common.Util;
 import com.alvavia.android.serverinterface.model.UpdateVO;
 import com.alvavia.android.serverinterface.model.adsl.LoginIdaSystemResultVO;
@@ -131,7 +132,7 @@ public class BaseSettingActivity extends BaseActivity implements OnClickListener
 		
 		//EMP应用业务登录 相关控件 begin
 		String isLogin=Config.getEMPLogin(this);
-		if(isLogin!=null&&"1".equals(isLogin)){
+		if(isLogin!=null&&Constant.EMP_LOGIN_SUCCESS.equals(isLogin)){
 			setting_base_btn_fmi.setVisibility(View.VISIBLE);
 			setting_base_btn_login.setText("注销");
 		}else{
@@ -162,11 +163,11 @@ public class BaseSettingActivity extends BaseActivity implements OnClickListener
 		//EMP应用业务登录 相关控件 begin
 		case R.id.setting_base_btn_login:
 			String isLogin=Config.getEMPLogin(this);
-			if(isLogin.equalsIgnoreCase("0")||isLogin.equalsIgnoreCase("")){
+			if(isLogin.equalsIgnoreCase(Constant.EMP_LOGIN_FAILED)||isLogin.equalsIgnoreCase("")){
 				intent = new Intent(this, EMPAuthDialog.class);
 				startActivityForResult(intent, 0);
 			}
-			if(isLogin.equalsIgnoreCase("1")){
+			if(isLogin.equalsIgnoreCase(Constant.EMP_LOGIN_SUCCESS)){
 				logoutDialog().show();
 				
 			}
@@ -192,7 +193,7 @@ public class BaseSettingActivity extends BaseActivity implements OnClickListener
 	
 	private void checkUpdate() {
 		UpdateVO updateInfo = MobileService.getInstance()
-				.checkUpdate(String.valueOf(1014));
+				.checkUpdate(String.valueOf(Constant.SOFTWARE_VERSION));
 
 		if (updateInfo == null) {
 			handler.sendMessage(Message.obtain(handler, 3));
@@ -213,15 +214,15 @@ public class BaseSettingActivity extends BaseActivity implements OnClickListener
 		}
 	}
 	
-	private void setUpdateButton(CheckBox checkBox01, CheckBox checkBox02,String str01,String str02){
-		if(checkBox01.isChecked()){
-			checkBox02.setChecked(true);
-			checkBox01.setChecked(false);
-			Config.setUpdateSetting(this, str01);
+	private void setUpdateButton(CheckBox otherBox, CheckBox clickedBox,String clickedSetting,String otherSetting){
+		if(otherBox.isChecked()){
+			clickedBox.setChecked(true);
+			otherBox.setChecked(false);
+			Config.setUpdateSetting(this, clickedSetting);
 		}else{
-			checkBox01.setChecked(true);
-			checkBox02.setChecked(false);
-			Config.setUpdateSetting(this, str02);
+			otherBox.setChecked(true);
+			clickedBox.setChecked(false);
+			Config.setUpdateSetting(this, otherSetting);
 		}
 		
 	}
@@ -303,7 +304,7 @@ public class BaseSettingActivity extends BaseActivity implements OnClickListener
 	}
 	//登录成功返回值
 	private void loginSuccess(LoginIdaSystemResultVO vo){
-		Config.setEMPLogin(this, "1");
+		Config.setEMPLogin(this, Constant.EMP_LOGIN_SUCCESS);
 		Config.setEMPAuthInfo(this, strAccount, strPassword,
 				vo.getNativenetName()==null ? "广州" : vo.getNativenetName());
 		setting_base_btn_fmi.setVisibility(View.VISIBLE);
@@ -313,7 +314,7 @@ public class BaseSettingActivity extends BaseActivity implements OnClickListener
 	
 	//登录失败返回值
 	private void loginFailed(){
-		Config.setEMPLogin(this, "0");
+		Config.setEMPLogin(this, Constant.EMP_LOGIN_FAILED);
 		setting_base_btn_fmi.setVisibility(View.GONE);
 		Util.showMsg(BaseSettingActivity.this, "登录失败");
 	}
@@ -327,7 +328,7 @@ public class BaseSettingActivity extends BaseActivity implements OnClickListener
 		builder.setMessage("确定要注销帐户吗?");
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				if (Config.setEMPLogin(BaseSettingActivity.this, "0")
+				if (Config.setEMPLogin(BaseSettingActivity.this, Constant.EMP_LOGIN_FAILED)
 						) {
 					Util.showMsg(BaseSettingActivity.this, "注销成功");
 					setting_base_btn_fmi.setVisibility(View.GONE);

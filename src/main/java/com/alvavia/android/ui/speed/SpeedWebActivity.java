@@ -118,8 +118,8 @@ public class SpeedWebActivity extends BaseActivity implements
 		// The overall result is 1 if any site did not report "无法连接". It stays 0 when every site
 		// failed or the detail list is empty.
 		for (int i = 0; i < reportSpeedWebVO.getDetailList().size(); i++) {
-			if (!((ReportSpeedWebDetailVO) reportSpeedWebVO.getDetailList()
-					.get(i)).getWebResultInfo().equalsIgnoreCase("无法连接")) {
+			if (!reportSpeedWebVO.getDetailList()
+					.get(i).getWebResultInfo().equalsIgnoreCase("无法连接")) {
 				reportSpeedWebVO.setSpeedresult(1);
 			}
 		}
@@ -152,7 +152,7 @@ public class SpeedWebActivity extends BaseActivity implements
 		Arrays.fill(Constant.SPEED_WEB_URL, Constant.SPEED_WEB_DESIGNATED_URL, Constant.SPEED_WEB_URL.length, "");
 		// 生成动态数组，加入数据
 		speedWebInfoList = new ArrayList<SpeedWebInfo>();
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < Constant.SPEED_WEB_DESIGNATED_URL; i++) {
 			SpeedWebInfo speedWebInfo = new SpeedWebInfo();
 			speedWebInfo.setUrl(Constant.SPEED_WEB_URL[i]);
 			speedWebInfo.setTotalDelay(0);
@@ -169,7 +169,7 @@ public class SpeedWebActivity extends BaseActivity implements
 		// Integer division happens before the float assignment, so 100 / 6 gives 16 and six steps
 		// reach only 96. updateComplete then sets the bar to 100. With four added sites the step
 		// is 100 / 10 = 10.
-		progressBarInterval = progressBarMax / (addWebSite + 6);
+		progressBarInterval = progressBarMax / (addWebSite + Constant.SPEED_WEB_DESIGNATED_URL);
 
 		scanAniView = (ScanAniView) findViewById(R.id.speed_web_ScanView);
 	}
@@ -204,7 +204,7 @@ public class SpeedWebActivity extends BaseActivity implements
 
 		// After the last row (6 built-in plus the added sites), the buttons are re-enabled and the
 		// counter is reset for the next run.
-		if (nIndex == (addWebSite + 6)) {
+		if (nIndex == (addWebSite + Constant.SPEED_WEB_DESIGNATED_URL)) {
 			speedWebStart.setEnabled(true);
 			speedWebAdd.setEnabled(true);
 			nIndex = 0;
@@ -219,7 +219,7 @@ public class SpeedWebActivity extends BaseActivity implements
 	 */
 	private void updateComplete(SpeedWebResult speedWebResult) {
 		scanAniView.stop();
-		progressbarEx.setProgress(100);
+		progressbarEx.setProgress(progressBarMax);
 		setReportSpeedWebVO();
 		speed_web_prob_textview.setText("网页测速完成！");
 
@@ -266,8 +266,8 @@ public class SpeedWebActivity extends BaseActivity implements
 	 * @return void 返回类型
 	 */
 	private void addWebSite() {
-		String WebSite = speed_web_editText.getText().toString();
-		if (addListItem(WebSite) == 1) {
+		String webSite = speed_web_editText.getText().toString();
+		if (addListItem(webSite) == 1) {
 			Util.showMsg(this, "添加成功，长按添加项可删除！");
 		}
 		// This message appears on every add attempt once four sites exist, including the attempt
@@ -321,8 +321,7 @@ public class SpeedWebActivity extends BaseActivity implements
 			SpeedWebInfo model = getItem(position);
 			wrapper.getWebSite().setText(model.getUrl());
 			// A delay of 0 is shown as "0ms".
-			String TotalDelay = String.valueOf(model.getTotalDelay()) + "ms";
-			wrapper.getResponseTime().setText(TotalDelay);
+			wrapper.getResponseTime().setText(String.valueOf(model.getTotalDelay()) + "ms");
 			wrapper.getResult().setText(model.getAccessSpeed());
 
 			return row;
@@ -379,7 +378,7 @@ public class SpeedWebActivity extends BaseActivity implements
 
 		// The shared static array keeps the same order as the list. Slots 6 to 9 hold the added
 		// sites, so the fourth added site goes into slot 9.
-		Constant.SPEED_WEB_URL[addWebSite + 6] = strWebSite;
+		Constant.SPEED_WEB_URL[addWebSite + Constant.SPEED_WEB_DESIGNATED_URL] = strWebSite;
 
 		// 生成动态数组，加入数据
 		SpeedWebInfo speedWebInfo = new SpeedWebInfo();
@@ -390,7 +389,7 @@ public class SpeedWebActivity extends BaseActivity implements
 		speedWebAdapter.notifyDataSetChanged();
 
 		addWebSite++;
-		progressBarInterval = progressBarMax / (addWebSite + 6);
+		progressBarInterval = progressBarMax / (addWebSite + Constant.SPEED_WEB_DESIGNATED_URL);
 		return 1;
 	}
 
@@ -402,18 +401,18 @@ public class SpeedWebActivity extends BaseActivity implements
 	 */
 	private int deleteListItem(int position) {
 		// The first six rows are built-in and cannot be deleted. Only added sites can be removed.
-		if (position < 6 || addWebSite < 1)
+		if (position < Constant.SPEED_WEB_DESIGNATED_URL || addWebSite < 1)
 			return 0;
 		// 从Constant的列表中移除
-		for (int i = position; i < addWebSite + 6 - 1; i++) {
+		for (int i = position; i < addWebSite + Constant.SPEED_WEB_DESIGNATED_URL - 1; i++) {
 			Constant.SPEED_WEB_URL[i] = Constant.SPEED_WEB_URL[i + 1];
 		}
-		Constant.SPEED_WEB_URL[addWebSite + 6 - 1] = "";
+		Constant.SPEED_WEB_URL[addWebSite + Constant.SPEED_WEB_DESIGNATED_URL - 1] = "";
 
 		speedWebInfoList.remove(position);
 		speedWebAdapter.notifyDataSetChanged();
 		addWebSite--;
-		progressBarInterval = progressBarMax / (addWebSite + 6);
+		progressBarInterval = progressBarMax / (addWebSite + Constant.SPEED_WEB_DESIGNATED_URL);
 		return 1;
 	}
 
@@ -441,22 +440,21 @@ public class SpeedWebActivity extends BaseActivity implements
 		// 定位接口
 		AppApplication appApplication = ((AppApplication) this
 				.getApplicationContext());
-		int runAccount = 1;// 执行次数
+		int runCount = 1;// 执行次数
 		// Reached from the handler through updateComplete, on the main thread, where the fix is
 		// also delivered: the location is asked for without waiting, and the address known now
 		// is used ("" when none).
 		while (appApplication.getBdLocation().getAddrStr() == null
-				&& runAccount < 4) {
+				&& runCount < 4) {
 			if (!appApplication.getLocationClient().isStarted()) {
 				appApplication.getLocationClient().start();
 			} else {
 				appApplication.getLocationClient().requestLocation();
 			}
-			runAccount++;
+			runCount++;
 		}
-		String locationAddress = Util.extractCity(appApplication
+		return Util.extractCity(appApplication
 				.getBdLocation().getAddrStr());
-		return locationAddress;
 	}
 
 }
